@@ -1,0 +1,72 @@
+package xyz.gl.animevsub.ads.adflywrapper
+
+import android.content.Context
+import unnamed.AdError
+import unnamed.AppLog
+import unnamed.BaseAd
+import unnamed.InterstitialAd
+import unnamed.InterstitialAdListener
+import unnamed.RewardedAdWrapper
+
+/**
+ * Adapts an interstitial ad to the rewarded-wrapper contract. Only load, show, close and click
+ * events reach the rewarded listener.
+ */
+class AdflyInterstitialWrapper(context: Context, rewardedListener: RewardedAdWrapper.Listener, adUnitId: String) : RewardedAdWrapper(context, rewardedListener) {
+
+    override fun destroy2() {
+        ad.destroy()
+    }
+
+    override fun isReady2(): Boolean {
+        return (ad.isReady)
+    }
+
+    override fun load() {
+        // The base-class load step runs before the ad request starts.
+        super.load()
+        ad.loadAd()
+    }
+
+    override fun show2() {
+        ad.show()
+    }
+
+
+    /**
+     * The ad and its listener are created on first access to `ad`, so constructing the wrapper
+     * makes no ad request.
+     */
+    private val adLazy = lazy {
+        InterstitialAd.newInstance(adUnitId).also { ad ->
+            ad.setAdListener(object : InterstitialAdListener {
+                override fun onAdLoadSuccess(ad: BaseAd?) {
+                    AppLog.debug("AdflyInterstitialWrapper", "onAdLoadSuccess")
+                    rewardedListener.onAdLoaded()
+                }
+
+                override fun onAdLoadFailure(p0: BaseAd?, error: AdError?) {
+                    AppLog.debug("AdflyInterstitialWrapper", "onAdLoadFailure ${error?.message}")
+                    rewardedListener.onAdLoadFailed()
+                }
+
+                override fun onAdShowed(p0: BaseAd?) {
+                    rewardedListener.onAdShowed()
+                }
+
+                override fun onAdShowError(p0: BaseAd?, p1: AdError?) {}
+
+                override fun onAdClosed(ad: BaseAd?) {
+                    rewardedListener.onAdClosed()
+                }
+
+                override fun onAdClick(p0: BaseAd?) {
+                    rewardedListener.onAdClicked()
+                }
+
+            })
+        }
+    }
+
+    val ad by adLazy
+}

@@ -1,0 +1,13 @@
+package xyz.gl.animevsub.ads.inhouse
+
+import unnamed.AppLog
+
+internal object InhouseAdsLoadErrorCallback : (Throwable) -> Unit {
+
+    /**
+     * Errors are only logged. The banner's listener is never notified.
+     */
+    override fun invoke(error: Throwable) {
+        AppLog.error(Exception(error))
+    }
+}

@@ -1,0 +1,65 @@
+package xyz.gl.animevsub.ads.startappwrapper
+
+import android.content.Context
+import com.startapp.android.publish.adsCommon.Ad
+import com.startapp.android.publish.adsCommon.StartAppAd
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener
+import unnamed.BaseAdWrapper
+import unnamed.BaseAdWrapper.AdWrapperListener
+
+/**
+ * Forwards the load and display callbacks to listener. adNotDisplayed is not forwarded, so a
+ * failed show reports nothing.
+ */
+class StartappInterstitialWrapper(
+  context: Context,
+  xyzRewardedListener: AdWrapperListener
+) : BaseAdWrapper(context, xyzRewardedListener), AdEventListener, AdDisplayListener {
+  val startAppAd: StartAppAd by lazy {
+    StartAppAd(context)
+  }
+
+  override fun closeAd() {
+    startAppAd.close()
+  }
+
+  override fun adClicked(ad: Ad) {
+    listener.onAdClicked()
+  }
+
+  override fun adDisplayed(ad: Ad) {
+    listener.onAdDisplayed()
+  }
+
+  override fun adHidden(ad: Ad) {
+    listener.onAdHidden()
+  }
+
+  override fun adNotDisplayed(ad: Ad) {
+
+  }
+
+  override fun isAdReady(): Boolean {
+    return startAppAd.isReady
+  }
+
+  override fun loadAd() {
+    startAppAd.loadAd(this)
+  }
+
+  override fun onFailedToReceiveAd(ad: Ad) {
+    listener.onAdFailedToLoad()
+  }
+
+  override fun onReceiveAd(ad: Ad) {
+    listener.onAdLoaded()
+  }
+
+  /**
+   * Shows without checking isAdReady; this wrapper is passed as the display listener.
+   */
+  override fun showAd() {
+    startAppAd.showAd(this)
+  }
+}

@@ -1,0 +1,119 @@
+package xyz.gl.animevsub.api.providers
+
+import java.io.UnsupportedEncodingException
+import java.net.URLDecoder
+import okhttp3.logging.HttpLoggingInterceptor
+import unnamed.CookieInterceptor
+import unnamed.CookieStore
+import unnamed.HeaderInterceptor
+import unnamed.LinksCallback
+import unnamed.Logger
+import unnamed.ac2
+import unnamed.at1
+import unnamed.au1
+import unnamed.c92
+import unnamed.d42
+import unnamed.da2
+import unnamed.dm
+import unnamed.extract
+import unnamed.ht1
+import unnamed.ko0
+import unnamed.o82
+import unnamed.v5
+import xyz.gl.animevsub.model.LinkPlay
+
+object GoogleDocs {
+    private var api: Api? = null
+
+    private fun fetchVideos(link: String,
+                            label: String,
+                            subtitle: String,
+                            emitter: ht1<List<LinkPlay>>) {
+        try {
+            // The id comes from a /file/d/<id>/ path, or otherwise from an id= parameter. For
+            // example, .../file/d/abc123/view gives abc123.
+            var videoId = link.extract("file\\/d\\/([^\\/]+)", 1)
+            if (videoId.isEmpty()) {
+                videoId = link.extract("id=([^&]+)", 1)
+            }
+            val list = mutableListOf<LinkPlay>()
+            val response = getApi().getVideoInfo(videoId).execute().a()!!
+            val videos = extractStreamMap(response.string())
+            // Entries are separated by commas and each has the form itag|url. For example,
+            // "18|u1,22|u2" gives qualities 360 and 720. An empty map makes toInt throw, so
+            // nothing is emitted.
+            for (e in videos.split(",")) {
+                val itag = e.split("|")
+                val quality = when (itag[0].toInt()) {
+                    22 -> 720
+                    18 -> 360
+                    else -> 480
+                }
+                val url = itag[1]
+                val play = LinkPlay(url,
+                    label,
+                    quality,
+                    referer = link)
+                // Each link keeps the docs.google.com cookie and uses the original link as its
+                // referer.
+                play.cookie = CookieStore.getCookie("https://docs.google.com")
+                play.subtitle = subtitle
+                list.add(play)
+            }
+            emitter.onNext(list)
+        } catch (e: Exception) {
+            // Failures only print a stack trace, and completion is still signalled below.
+            e.printStackTrace()
+        }
+        emitter.onComplete()
+    }
+
+    @Throws(UnsupportedEncodingException::class)
+    fun extractStreamMap(response: String): String {
+        response.split("&").forEach {
+            if (it.startsWith("fmt_stream_map=")) {
+                return URLDecoder.decode(it.replace("fmt_stream_map=", ""), "UTF-8")
+            }
+        }
+        return ""
+    }
+
+    fun parseVideos(link: String,
+                    label: String,
+                    subtitle: String,
+                    callback: LinksCallback) {
+        at1.d<List<LinkPlay>> { emitter ->
+            fetchVideos(link, label, subtitle, emitter)
+        }
+            .J(ac2.d())
+            .w(v5.a())
+            .F({
+                callback.onLinks(it)
+            }, {
+                Logger.logException(Exception(it))
+            })
+    }
+
+
+    /**
+     * Synchronized so that concurrent first calls build only one client.
+     */
+    @Synchronized
+    fun getApi(): Api {
+        if (api == null) {
+            val builder = au1.a()
+            builder.a(HeaderInterceptor("https://docs.google.com"))
+            builder.a(CookieInterceptor("https://docs.google.com"))
+            val logger = HttpLoggingInterceptor()
+            logger.level = HttpLoggingInterceptor.Level.NONE
+            builder.a(logger)
+            api = c92.b().d("https://docs.google.com").a(da2.d()).g(builder.b()).e().b(Api::class.java)
+        }
+        return api!!
+    }
+
+    interface Api {
+        @ko0("/get_video_info")
+        fun getVideoInfo(@d42("docid") id: String): dm<o82?>
+    }
+}

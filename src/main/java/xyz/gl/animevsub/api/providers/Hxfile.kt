@@ -1,0 +1,111 @@
+package xyz.gl.animevsub.api.providers
+
+import okhttp3.logging.HttpLoggingInterceptor
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.ApiFactory
+import unnamed.BackgroundSchedulers
+import unnamed.CallAdapterFactory
+import unnamed.Calls
+import unnamed.Emitter
+import unnamed.HeadersInterceptor
+import unnamed.HostInterceptor
+import unnamed.HttpCall
+import unnamed.HttpClient
+import unnamed.HttpGet
+import unnamed.JsUnpacker
+import unnamed.LinkCallback
+import unnamed.Logger
+import unnamed.MainSchedulers
+import unnamed.RequestHeader
+import unnamed.RequestUrl
+import unnamed.ResponseContent
+import unnamed.ResponseConverterFactory
+import unnamed.RxObservable
+import unnamed.TextUtils
+import unnamed.UserAgents
+import xyz.gl.animevsub.model.LinkPlay
+
+/**
+ * Resolves a page whose player setup sits inside a packed eval(function(p,a,c,k,e,d)...) script.
+ */
+object Hxfile {
+    private lateinit var api: Api
+    /**
+     * Generated once and sent with every request from this client.
+     */
+    private val userAgent: String = UserAgents.generate(false)
+
+    fun parseLinks(link: String, label: String, callback: LinkCallback) {
+        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+            loadLinks(link, label, s)
+        }
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe({ callback.onResult(it) }) { Logger.error(Exception(it)) }
+    }
+
+    /**
+     * Always emits one list and then completes. The list is empty when the page has no packed
+     * script or parsing fails.
+     */
+    fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
+        val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
+        try {
+            val callEval: HttpCall<ResponseContent> = getApi().getPage(link, link)
+            val call: String = Calls.bodyString(callEval)
+            // The match runs to the end of the line, so the packed call must sit on a single line.
+            val eval: String = TextUtils.find(call, "eval\\(function\\(p,a,c,k,e,d\\).+")
+            if (eval.length > 0) {
+                val code = JsUnpacker(eval)
+                val dataUnpack: String = code.unpack()
+                // The pattern stops at the first ']', so only a sources array without nested
+                // brackets is read whole.
+                val sources: String = TextUtils.findGroup(dataUnpack, "sources:(\\[[^\\]]+\\])", 1)
+                val jsonArray = JSONArray(sources)
+                var i = 0
+                val size: Int = jsonArray.length()
+                while (i < size) {
+                    val json: JSONObject = jsonArray.getJSONObject(i)
+                    val file: String = json.getString("file")
+                    // A missing file field throws, keeping only the links added before it. The
+                    // page URL is kept as the playback referer.
+                    list.add(LinkPlay(file, label, referer = link))
+                    i++
+                }
+            }
+        } catch (t: Exception) {
+            Logger.error(t)
+        }
+        e.onNext(list)
+
+        e.onComplete()
+    }
+
+    /**
+     * Synchronized so concurrent first calls build the client only once.
+     */
+    @Synchronized
+    fun getApi(): Api {
+        if (!::api.isInitialized) {
+            val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+            clientBuilder.addInterceptor(HeadersInterceptor("https://hxfile.co", userAgent))
+            clientBuilder.addInterceptor(HostInterceptor("https://hxfile.co"))
+            val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+            clientBuilder.addInterceptor(loggingInterceptor)
+            val builder: ApiFactory.Builder = ApiFactory.Builder()
+                    .baseUrl("https://hxfile.co")
+                    .addConverterFactory(ResponseConverterFactory.create())
+            builder.addCallAdapterFactory(CallAdapterFactory.create())
+            builder.client(clientBuilder.build())
+            api = builder.build().create(Api::class.java)
+        }
+        return api
+    }
+
+    interface Api {
+        @HttpGet
+        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+    }
+}

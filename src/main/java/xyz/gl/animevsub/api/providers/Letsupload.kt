@@ -1,0 +1,93 @@
+package xyz.gl.animevsub.api.providers
+
+import okhttp3.logging.HttpLoggingInterceptor
+import unnamed.ApiFactory
+import unnamed.BackgroundSchedulers
+import unnamed.Emitter
+import unnamed.HeadersInterceptor
+import unnamed.HostInterceptor
+import unnamed.HttpCall
+import unnamed.HttpClient
+import unnamed.HttpGet
+import unnamed.LinkCallback
+import unnamed.ListUtils
+import unnamed.Logger
+import unnamed.MainSchedulers
+import unnamed.RequestHeader
+import unnamed.RequestUrl
+import unnamed.ResponseContent
+import unnamed.ResponseConverterFactory
+import unnamed.RxObservable
+import unnamed.TextUtils
+import xyz.gl.animevsub.model.LinkPlay
+
+/**
+ * Resolves in two hops: the page yields an intermediate link, and that link's page yields the
+ * file.
+ */
+object Letsupload {
+    private lateinit var api: Api
+
+    fun links(link: String, label: String, callback: LinkCallback) {
+        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+            loadLinks(link, label, s)
+        }
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe({ callback.onResult(it) }) { Logger.error(Exception(it)) }
+    }
+
+    /**
+     * Emits at most one list and then completes. On any miss or failure only completion is
+     * signalled, so the callback receives nothing.
+     */
+    fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
+        try {
+            val call: HttpCall<ResponseContent> = getApi().getPage(link, link)
+            val body: ResponseContent = call.execute().body()!!
+            val response: String = body.string()
+            // Picks the first http(s) URL in single quotes that carries a pt= parameter.
+            val videoLink: String = TextUtils.find(response, "https?[^']+pt=[^']+")
+            if (videoLink.length > 0) {
+                // The second request sends the original page as the Referer.
+                val pageBody: ResponseContent = getApi().getPage(videoLink, link).execute().body()!!
+                val page: String = pageBody.string()
+                val finalLink: String = TextUtils.findGroup(page, "file[^\"<]+\"(https?[^\"]+)", 1)
+                if (finalLink.length > 0) {
+                    // The intermediate link, not the original page, becomes the playback referer.
+                    e.onNext(ListUtils.listOf(LinkPlay(finalLink, label, referer = videoLink)))
+
+                }
+            }
+        } catch (t: Exception) {
+            Logger.error(t)
+        }
+        e.onComplete()
+    }
+
+    /**
+     * Synchronized so concurrent first calls build the client only once.
+     */
+    @Synchronized
+    fun getApi(): Api {
+        if (!::api.isInitialized) {
+            val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+            clientBuilder.addInterceptor(HeadersInterceptor("https://letsupload.co"))
+            clientBuilder.addInterceptor(HostInterceptor("https://letsupload.co"))
+            val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+            clientBuilder.addInterceptor(loggingInterceptor)
+            val builder: ApiFactory.Builder = ApiFactory.Builder()
+                    .baseUrl("https://letsupload.co")
+                    .addConverterFactory(ResponseConverterFactory.create())
+            builder.client(clientBuilder.build())
+            api = builder.build().create(Api::class.java)
+        }
+        return api
+    }
+
+    interface Api {
+        @HttpGet
+        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+    }
+}

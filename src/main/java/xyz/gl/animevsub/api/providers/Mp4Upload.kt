@@ -1,0 +1,99 @@
+package xyz.gl.animevsub.api.providers
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.logging.HttpLoggingInterceptor
+
+import org.json.JSONObject
+
+import unnamed.AndroidSchedulers
+import unnamed.BaseUrlInterceptor
+import unnamed.Call
+import unnamed.CallUtils
+import unnamed.GET
+import unnamed.LinksCallback
+import unnamed.Logger
+import unnamed.Observable
+import unnamed.ObservableEmitter
+import unnamed.OkHttpClient
+import unnamed.ResponseBody
+import unnamed.Retrofit
+import unnamed.Schedulers
+import unnamed.SiteInterceptor
+import unnamed.TextUtils
+import unnamed.Url
+import unnamed.da2
+
+import xyz.gl.animevsub.model.LinkPlay
+
+object Mp4Upload {
+    private var api: Api? = null
+    fun parseLink(url: String, name: String, speed: Int, callback: LinksCallback) {
+        Observable.create<List<LinkPlay>>({ ht ->
+            extractLinks(url, name, speed, ht)
+        }).e(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
+            callback.onLinks(links)
+        }) { throwable ->
+            Logger.log(Exception(throwable))
+        }
+    }
+
+    private fun extractLinks(url: String, name: String, speed: Int, ht: ObservableEmitter<List<LinkPlay>>) {
+        val list: MutableList<LinkPlay> = mutableListOf()
+        try {
+            // A URL already ending in "html" is fetched as given. Otherwise the capture after the
+            // first slash followed by five or more non-dot characters is rebuilt into an embed
+            // page URL.
+            val tmpUrl = if (url.endsWith("html")) url else
+                "https://www.mp4upload.com/embed-" + TextUtils.findGroup(
+                    url,
+                    "\\/([^\\.]{5,})",
+                    1
+                ) + ".html"
+
+            val page = CallUtils.bodyString(getApi().fetchPage(tmpUrl))
+            // This captures the object literal passed to src(...), which may span newlines. Only
+            // its type and src keys get quoted below, so any other unquoted key would make
+            // JSONObject throw, and that failure is only logged.
+            var json = TextUtils.findGroup(page, "src\\((\\{([^\\}]|\\n)+\\})", 1)
+            // Quote the keys so the player source object parses as JSON
+            json = json.replace("type:", "\"type\":")
+            json = json.replace("src:", "\"src\":")
+            val videoUrl = JSONObject(json).getString("src")
+            list.add(LinkPlay(videoUrl, name, speed, 0, url))
+        } catch (e: Exception) {
+            Logger.log(e)
+        }
+        // Any failure still emits a list, so the subscriber receives an empty list instead of an
+        // error.
+        ht.onNext(list)
+        ht.onComplete()
+    }
+
+    @Synchronized
+    fun getApi(): Api {
+        // The client is built once on first use and then reused. @Synchronized keeps concurrent
+        // callers from building two.
+        if (api == null) {
+            val client =
+                OkHttpClient.Builder()
+            client.addInterceptor(BaseUrlInterceptor("https://www.mp4upload.com"))
+            client.addInterceptor(SiteInterceptor("https://www.mp4upload.com"))
+            val loggingInterceptor =
+                HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+            client.addInterceptor(loggingInterceptor)
+            val retrofit = Retrofit.Builder().baseUrl("https://www.mp4upload.com")
+                .a(da2.d())
+                .client(client.build())
+                .build()
+            api = retrofit.create(Api::class.java)
+        }
+        return api!!
+    }
+
+    interface Api {
+        @GET
+        fun fetchPage(@Url url: String?): Call<ResponseBody?>
+    }
+}

@@ -1,0 +1,132 @@
+package xyz.gl.animevsub.api.providers
+
+import okhttp3.logging.HttpLoggingInterceptor
+
+import org.json.JSONObject
+
+import unnamed.AndroidSchedulers
+import unnamed.BaseUrlInterceptor
+import unnamed.Call
+import unnamed.GET
+import unnamed.Header
+import unnamed.HtmlParser
+import unnamed.LinkParser
+import unnamed.LinksCallback
+import unnamed.Logger
+import unnamed.Observable
+import unnamed.ObservableEmitter
+import unnamed.OkHttpClient
+import unnamed.ResponseBody
+import unnamed.Retrofit
+import unnamed.Schedulers
+import unnamed.SiteData
+import unnamed.SiteInterceptor
+import unnamed.TextUtils
+import unnamed.Url
+import unnamed.da2
+
+import xyz.gl.animevsub.model.LinkPlay
+
+object Myplayersku {
+    private var api: Api? = null
+    /**
+     * extractLinks takes ref before name, so the arguments are passed in a different order from
+     * this signature.
+     */
+    fun parseLinks(url: String, name: String, ref: String, callback: LinksCallback) {
+        Observable.create<List<LinkPlay>>({ ht ->
+            extractLinks(url, ref, name, ht)
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
+            callback.onLinks(links)
+        }) { throwable ->
+            Logger.log(Exception(throwable))
+        }
+    }
+
+    private fun extractLinks(url: String, ref: String, name: String, ht: ObservableEmitter<List<LinkPlay>>) {
+        val list: MutableList<LinkPlay> = mutableListOf()
+        try {
+            // The caller's ref is sent as the Referer header on this request only.
+            val srcRs = getApi().fetchPageWithReferer(url, ref).execute()
+            val body = srcRs.body()
+            val page = body!!.string()
+            // Pages take one of three shapes. JuicyCodes-packed players go to LinkParser, pages
+            // without the mynimeku container are read as download pages, and the rest carry a
+            // player setup call.
+            if (page.contains("JuicyCodes.Run")) {
+                list.addAll(LinkParser.parse(url, name, page))
+            } else if (!page.contains("mynimeku-container")) {
+                val extra = SiteData.forUrl("https://mynimekus3.myplayersku.com")
+                val fix = HtmlParser.parse(page)
+                val download =
+                    fix.X0("div.download_links").select("a")
+                for (it in download) {
+                    val srcLink = it.h("href")
+                    // Speed is the first run of digits in the link text, so "720p HD" gives 720.
+                    // Text with no digits falls back to 480.
+                    val speed = Integer.parseInt(
+                        TextUtils.findOrDefault(
+                            it.text(),
+                            "\\d+",
+                            "480"
+                        )
+                    )
+                    // Anchors with an empty href are skipped.
+                    if (srcLink.length > 0) {
+                        list.add(
+                            LinkPlay(
+                                srcLink, name, speed, 0, url,
+                                extra
+                            )
+                        )
+                    }
+                }
+            } else {
+                // This captures from the first brace after setup( to the last closing brace. An
+                // empty capture adds nothing, and links from this branch get speed 0.
+                val json = TextUtils.findGroup(page, "setup\\([^\\{]+(\\{.+\\})", 1)
+                if (json.length > 0) {
+                    val videoUrl = JSONObject(json).getString("file")
+                    list.add(
+                        LinkPlay(
+                            videoUrl, name, 0,
+                            0, url
+                        )
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            Logger.log(e)
+        }
+        // An empty list is emitted when nothing matched or any step threw.
+        ht.onNext(list)
+        ht.onComplete()
+    }
+
+    @Synchronized
+    fun getApi(): Api {
+        // The client is built lazily once and shared. @Synchronized guards this null check.
+        if (api == null) {
+            val client: OkHttpClient.Builder =
+                OkHttpClient.Builder()
+            client.addInterceptor(BaseUrlInterceptor("https://mynimekus3.myplayersku.com"))
+            client.addInterceptor(SiteInterceptor("https://mynimekus3.myplayersku.com"))
+            val loggingInterceptor =
+                HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+            client.addInterceptor(loggingInterceptor)
+            val retrofit: Retrofit =
+                Retrofit.Builder().baseUrl("https://mynimekus3.myplayersku.com")
+                    .a(da2.d())
+                    .client(client.build())
+                    .build()
+            api = retrofit.create(Api::class.java)
+        }
+        return api!!
+    }
+
+    interface Api {
+        @GET
+        fun fetchPageWithReferer(@Url url: String?, @Header("Referer") ref: String?): Call<ResponseBody?>
+    }
+}

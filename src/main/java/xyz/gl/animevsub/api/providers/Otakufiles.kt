@@ -1,0 +1,93 @@
+package xyz.gl.animevsub.api.providers
+
+import okhttp3.logging.HttpLoggingInterceptor
+
+import unnamed.AndroidSchedulers
+import unnamed.BaseUrlInterceptor
+import unnamed.Body
+import unnamed.Call
+import unnamed.Header
+import unnamed.LinksCallback
+import unnamed.Logger
+import unnamed.Observable
+import unnamed.ObservableEmitter
+import unnamed.OkHttpClient
+import unnamed.POST
+import unnamed.RequestBody
+import unnamed.ResponseBody
+import unnamed.Retrofit
+import unnamed.Schedulers
+import unnamed.SiteInterceptor
+import unnamed.TextUtils
+import unnamed.Url
+import unnamed.da2
+
+import xyz.gl.animevsub.model.LinkPlay
+
+object Otakufiles {
+    private var api: Api? = null
+    fun parseLinks(url: String, name: String, speed: Int, callback: LinksCallback) {
+        Observable.create<List<LinkPlay>>({ ht ->
+            extractLinks(url, name, speed, ht)
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
+            callback.onLinks(links)
+        }) { throwable ->
+            Logger.log(Exception(throwable))
+        }
+    }
+
+    private fun extractLinks(url: String, name: String, speed: Int, ht: ObservableEmitter<List<LinkPlay>>) {
+        val list: MutableList<LinkPlay> = mutableListOf()
+        try {
+            // The id is the second-to-last path segment, so ".../abc123/video.mp4" gives "abc123".
+            // The remaining form fields are sent empty.
+            val body = TextUtils.toRequestBody(
+                "op=download2&id=" +
+                        TextUtils.findGroup(url, "\\/([^\\/\\?&]+)\\/[^\\/]+$", 1) +
+                        "&rand=&referer=&method_free=&method_premium="
+            )
+            // The link is the URL of the last request after following the download form
+            val page = getApi().postDownload(url, body, url).execute()
+                .raw().request.url.toUrl().toString()
+            // The stored speed is the caller's value. The original url is kept alongside the
+            // resolved one.
+            list.add(LinkPlay(page, name, speed, 0, url))
+        } catch (e: Exception) {
+            Logger.log(e)
+        }
+        // Any failure still emits a list, so the subscriber gets an empty list.
+        ht.onNext(list)
+        ht.onComplete()
+    }
+
+    @Synchronized
+    fun getApi(): Api {
+        // The client is built lazily once and shared. @Synchronized guards this null check.
+        if (api == null) {
+            val client =
+                OkHttpClient.Builder()
+            client.addInterceptor(BaseUrlInterceptor("https://otakufiles.net"))
+            client.addInterceptor(SiteInterceptor("https://otakufiles.net"))
+            val loggingInterceptor =
+                HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+            client.addInterceptor(loggingInterceptor)
+            val retrofit: Retrofit =
+                Retrofit.Builder().baseUrl("https://otakufiles.net")
+                    .a(da2.d())
+                    .client(client.build())
+                    .build()
+            api = retrofit.create(Api::class.java)
+        }
+        return api!!
+    }
+
+    interface Api {
+        @POST
+        fun postDownload(
+            @Url url: String?,
+            @Body formBody: RequestBody?,
+            @Header("Referer") ref: String?
+        ): Call<ResponseBody?>
+    }
+}

@@ -1,0 +1,142 @@
+package xyz.gl.animevsub.api.providers
+
+import android.annotation.SuppressLint
+
+import java.util.regex.Pattern
+
+import okhttp3.logging.HttpLoggingInterceptor
+
+import org.json.JSONObject
+
+import unnamed.CallUtils
+import unnamed.HeaderInterceptor
+import unnamed.LinksCallback
+import unnamed.Logger
+import unnamed.TextUtils
+import unnamed.UrlInterceptor
+import unnamed.UserAgents
+import unnamed.ac2
+import unnamed.at1
+import unnamed.au1
+import unnamed.c92
+import unnamed.da2
+import unnamed.dm
+import unnamed.ht1
+import unnamed.iz2
+import unnamed.ko0
+import unnamed.ks0
+import unnamed.o82
+import unnamed.os0
+import unnamed.v5
+import unnamed.xs0
+import unnamed.yt
+
+import xyz.gl.animevsub.model.LinkPlay
+import xyz.gl.animevsub.utils.AppConfig
+
+object Streamsb {
+    private lateinit var api: Api
+
+    interface Api {
+        @ko0
+        @os0("watchsb: sbstream")
+        fun fetchWithReferer(
+            @iz2 url: String,
+            @ks0("Referer") ref: String
+        ): dm<o82>
+    }
+
+    @Synchronized
+    fun getApi(): Api
+    {
+        if (!::api.isInitialized) {
+            val client = au1.a()
+            val referer = "https://streamsb.net"
+            client.a(HeaderInterceptor(referer, sourceName))
+            client.a(UrlInterceptor(referer))
+            val level = HttpLoggingInterceptor.Level.NONE
+            HttpLoggingInterceptor().apply { b(level) }.also(client::a)
+
+            api = c92.b()
+                .d(referer)
+                .a(da2.d())
+                .g(client.b())
+                .e()
+                .b(Api::class.java)
+        }
+        return api
+    }
+
+    /**
+     * Set when the object is initialised, so it is already set before getApi first passes it to
+     * HeaderInterceptor.
+     */
+    val sourceName = UserAgents.get(false)
+
+    @SuppressLint("CheckResult")
+    fun parseLinks(
+        link: String, label: String, callback: LinksCallback
+    ) {
+        at1.d<List<LinkPlay>> { loadStreamLinks(link, label, it) }
+            .J(ac2.d())
+            .w(v5.a())
+            .F(yt { callback.onLoaded(it); }, { Logger.log(Exception(it)); })
+    }
+
+    private fun loadStreamLinks(link: String, label: String, emitter: ht1<List<LinkPlay>>) {
+        val streams = ArrayList<LinkPlay>()
+        try {
+            // Group 2 is the id after "embed-" or "/e/", up to the next '?', '.' or '-'; e.g.
+            // ".../e/abc123.html" gives "abc123".
+            val id = TextUtils.findGroup(link, "(embed-|\\/e\\/)([^\\?\\.-]+)", 2)
+
+            // the configured path carries a "-id-" placeholder for the hex-encoded video id
+            val postUrl = AppConfig.getString("streamsb", "/375664356a494546326c4b797c7c6e756577776778623171737/6d6144797752744a454267617c7c-id-7c7c4e61755a56456f34385243727c7c73747265616d7362")
+                .replace("-id-", xs0.a(id.toByteArray()))
+
+            val fetchUrl = TextUtils.getBaseUrl(link) + postUrl
+
+            // The embed link is sent as Referer on both the JSON request and the playlist request.
+            val json = CallUtils.readBody(getApi().fetchWithReferer(fetchUrl, link))
+            val jsonObject = JSONObject(json)
+            val m3u8Link = jsonObject.getJSONObject("stream_data").getString("file")
+
+            // Group 1 is the height from RESOLUTION and group 2 is the next line, the variant URI;
+            // e.g. RESOLUTION=1280x720 gives 720.
+            Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
+                .matcher(CallUtils.readBody(getApi().fetchWithReferer(m3u8Link, link)))
+                .also { pattern ->
+                    while (pattern.find()) {
+                        val label2 = pattern.group(2)
+                        val height = pattern.group(1).toInt()
+                        // Variant URIs may be absolute, relative to the playlist's directory, or
+                        // rooted at its host.
+                        val s = if (label2.startsWith("http")) {
+                            label2
+                        } else {
+                            if (!label2.startsWith("/")) {
+                                val path = TextUtils.find(m3u8Link, "http.+\\/")
+                                path + label2
+                            } else {
+                                val domain = TextUtils.getBaseUrl(m3u8Link)
+                                domain + label2
+                            }
+                        }
+
+                        LinkPlay(
+                            link = s, label = label,
+                            height = height, src = link, source = sourceName
+                        ).also {
+                            streams.add(it)
+                        }
+                    }
+                }
+        } catch (e: Exception) {
+            Logger.log(e)
+        }
+        // Variants parsed before a failure are still emitted; if nothing parsed, an empty list is
+        // emitted.
+        emitter.onNext(streams)
+        emitter.onComplete()
+    }
+}

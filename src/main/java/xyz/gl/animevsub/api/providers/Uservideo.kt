@@ -1,0 +1,119 @@
+package xyz.gl.animevsub.api.providers
+
+import okhttp3.logging.HttpLoggingInterceptor
+import org.json.JSONArray
+import unnamed.AsyncSource
+import unnamed.BackgroundSchedulers
+import unnamed.BodyConverterFactory
+import unnamed.HtmlParser
+import unnamed.HttpCall
+import unnamed.HttpClient
+import unnamed.HttpGet
+import unnamed.HttpResponseBody
+import unnamed.LinkCallback
+import unnamed.Logger
+import unnamed.MainSchedulers
+import unnamed.RequestUrl
+import unnamed.RestAdapter
+import unnamed.SiteInterceptor
+import unnamed.TextUtils
+import unnamed.UrlInterceptor
+import xyz.gl.animevsub.model.LinkPlay
+
+object Uservideo {
+    lateinit var api: UservideoApi
+
+    /**
+     * Extraction runs on an IO thread and the result arrives on the main thread. The error handler
+     * does nothing because extractLinks catches its own failures.
+     */
+    fun parseVideos(serverURL: String, label: String, cb: LinkCallback) {
+        AsyncSource.create<List<LinkPlay>> {
+            it.onNext(extractLinks(serverURL, label))
+            it.onComplete()
+        }
+            .subscribeOn(BackgroundSchedulers.io())
+            .observeOn(MainSchedulers.mainThread())
+            .subscribe({ cb.onLinks(it) }, {})
+    }
+
+    /**
+     * This is a blocking call, so run it off the main thread. Any failure is logged and returns
+     * the links gathered so far, which may be none.
+     */
+    fun extractLinks(serverURL: String, label: String): List<LinkPlay> {
+        val links = ArrayList<LinkPlay>()
+        try {
+            val html = buildApi().fetchPage(serverURL).execute().body()!!.string()
+            Logger.debug("USERVIDEO", html)
+            // A page with a sources array in script is read as JSON. Otherwise the first source
+            // tag is used.
+            if (TextUtils.matchGroup(html, """sources:\s(\[.+\])""", 1).isNotEmpty()) {
+                // The sources array is a JavaScript literal; quote its keys and strip trailing commas so it parses as JSON
+                val json = TextUtils.matchGroup(html, """sources:\s(\[.+\])""", 1)
+                    .replace("src:", "\"src\":")
+                    .replace("type:", "\"type\":")
+                    .replace("res:", "\"res\":")
+                    .replace("label:", "\"label\":")
+                    .replace("default:", "\"default\":")
+                    .replace("'", "\"")
+                    .replace(",}", "}")
+                    .replace(",]", "]")
+
+                val array = JSONArray(json)
+                Logger.debug("USERVIDEO", array.toString())
+                (0 until array.length()).forEach {
+                    val item = array.getJSONObject(it)
+                    val src = item.getString("src")
+                    val labelLocal = item.getString("label")
+                    // Quality is the first run of digits in the item label, so "720p" gives 720. A
+                    // label with no digits falls back to 480.
+                    val quality = TextUtils.matchOrDefault(labelLocal, """\d+""", "480").toInt()
+                    // Every item keeps the caller's label. The item's own label only sets quality.
+                    links += LinkPlay(src, label, quality)
+                }
+            } else {
+                val document = HtmlParser.parse(html)
+                val src = document.selectFirst("source")
+                val source = src.attr("src")
+                val quality = TextUtils.matchOrDefault(src.attr("res"), """\d+""", "480").toInt()
+                links += LinkPlay(source, label, quality, pageUrl = serverURL)
+            }
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
+        return links
+    }
+
+    /**
+     * This is synchronized so concurrent first calls build the client only once. Later calls
+     * return the cached instance.
+     */
+    @Synchronized
+    fun buildApi(): UservideoApi {
+        if (!::api.isInitialized) {
+            val logging = HttpLoggingInterceptor()
+            logging.b(HttpLoggingInterceptor.Level.NONE)
+            val client = HttpClient.Builder()
+                .addInterceptor(UrlInterceptor("https://uservideo.xyz"))
+                .addInterceptor(SiteInterceptor("https://uservideo.xyz"))
+                .addInterceptor(logging)
+                .build()
+            val retrofit = RestAdapter.Builder()
+                .baseUrl("https://uservideo.xyz")
+                .addConverterFactory(BodyConverterFactory.create())
+                .client(client)
+                .build()
+            api = retrofit.create(UservideoApi::class.java)
+        }
+        return api
+    }
+
+    interface UservideoApi {
+        @HttpGet
+        fun fetchPage(
+            @RequestUrl
+            url: String
+        ): HttpCall<HttpResponseBody>
+    }
+}

@@ -1,0 +1,36 @@
+@file:JvmName("AnimeSourceKt")
+
+package xyz.gl.animevsub.model
+
+import androidx.fragment.app.Fragment
+
+import unnamed.c23
+import unnamed.e14
+import unnamed.ea
+
+/**
+ * valueOf is case-sensitive and throws IllegalArgumentException for a name that matches no
+ * constant.
+ */
+fun getAnimeSource(nameSource: String): AnimeSource {
+    return AnimeSource.valueOf(nameSource)
+}
+
+/**
+ * The index follows declaration order, so reordering AnimeSource constants changes it.
+ */
+val indexCurrentSourceAnime: Int
+    get() {
+        return AnimeSource.values().indexOf(e14.c())
+    }
+
+val animeSourceHaveUI: List<AnimeSource>
+    get() = listOf(AnimeSource.MYANIMELIST)
+
+val defaultSourceSearch: List<AnimeSource>
+    get() = mutableListOf(AnimeSource.MYANIMELIST)
+
+val homeFragment: Fragment
+    get() {
+        return if (e14.c() == AnimeSource.MYANIMELIST) c23() else ea()
+    }

@@ -1,0 +1,35 @@
+package xyz.gl.animevsub.view
+
+import android.view.Surface
+
+import com.devbrackets.android.exomedia.ui.widget.VideoView
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+
+import unnamed.BaseAnalyticsListener
+
+class AnimePlayerEventListener(@JvmField var activity: AnimePlayer) : BaseAnalyticsListener() {
+    override external fun onPlayerError(eventTime: AnalyticsListener.EventTime?, error: ExoPlaybackException?): Unit
+    /**
+     * playbackState is one of Player.STATE_IDLE, STATE_BUFFERING, STATE_READY or STATE_ENDED.
+     * playWhenReady can be true while still buffering.
+     */
+    override external fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime?, playWhenReady: Boolean, playbackState: Int): Unit
+    /**
+     * The displayed aspect ratio is width * pixelWidthHeightRatio / height. For example, 720x480
+     * with a ratio of 1.185 gives about 853x480, which is 16:9. unappliedRotationDegrees is
+     * rotation the renderer left for the view to apply.
+     */
+    override external fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime?, width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float): Unit
+    override external fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime?, surface: Surface?): Unit
+
+    companion object {
+        // Encoded constant data.
+        private val encodedStrings = shortArrayOf(2246, 2247, 2254, 2243, 2267, 2282, 2243, 2252, 2246, 2254, 2247, 2256)
+
+        @JvmStatic external fun `_۟ۢۦۤۧ`(receiver: Any?): VideoView
+        @JvmStatic external fun `_۟ۢۨۨ۟`(receiver: Any?): Long
+        @JvmStatic external fun `_۟ۦۢۡۡ`(): ShortArray
+        @JvmStatic external fun `ۦۢۡۧ`(receiver: Any?): Unit
+    }
+}
