@@ -1,6 +1,6 @@
 package xyz.gl.animevsub.model
 
-import unnamed.ye
+import xyz.gl.animevsub.utils.AppConfig
 
 /**
  * Category writes constants by name and reads them back with valueOf, so renaming a constant
@@ -122,12 +122,12 @@ enum class AnimeSource {
     // Value stored under the lowercase source name, falling back to baseUrl when empty
     val url: String
         get() =
-            ye.G(name.lowercase()).ifEmpty { baseUrl }
+            AppConfig.getString(name.lowercase()).ifEmpty { baseUrl }
 
     /**
      * Splitting an empty string gives a one-element list holding "", not an empty list. Entries
      * are not trimmed, so spaces after commas stay in each entry.
      */
     open val subUrls: List<String>
-        get() = ye.G("sub_${name.lowercase()}").split(",")
+        get() = AppConfig.getString("sub_${name.lowercase()}").split(",")
 }

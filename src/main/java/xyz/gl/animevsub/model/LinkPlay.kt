@@ -5,8 +5,7 @@ import android.os.Parcelable
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
-import unnamed.vj2
-import unnamed.yz
+import unnamed.Logger
 
 /**
  * Parcelable carrier for one playable source. A Parcel stores values without names, so
@@ -28,7 +27,7 @@ data class LinkPlay(
     var type: String = "mp4",
     var customHeaders: HashMap<String, String>? = null,
     var multiPart: Boolean = false,
-    var parts: List<String> = yz.m()
+    var parts: List<String> = emptyList()
 ) : Parcelable {
     // Sends a HEAD request and returns the reported content length
     private fun requestFileSize(): Int {
@@ -77,7 +76,7 @@ data class LinkPlay(
                     // stored in megabytes
                     size > 0 -> fileSize = size / (1024 * 1024)
                 }
-                vj2.b("fileSize", label)
+                Logger.log("fileSize", label)
             }
         }
     }

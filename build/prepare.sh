@@ -1,0 +1,30 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aar (classes into target/classes, res/ kept),
+# then has Debian's aapt make R and the resource package from src/main/res and the libraries'
+# res/, and writes the test config that Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p $T/classes $T/aar-x $T/generated-sources/r $T/test-config/com/android/tools
+res_args=(); pkgs=()
+for aar in $T/aar/*.aar; do
+  [ -e "$aar" ] || continue
+  d=$T/aar-x/$(basename "$aar" .aar)
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*.kotlin_module' 'module-info.class'
+    for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
+  fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
+  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} \
+  -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$(pwd)/$T/resources.ap_
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_custom_package=xyz.gl.animevsub
+PROPS

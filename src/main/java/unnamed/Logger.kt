@@ -1,0 +1,18 @@
+package unnamed
+
+import android.util.Log
+
+/** The app's one logger: every tag, message and caught error goes to logcat. */
+object Logger {
+    private const val TAG = "AnimeVsub"
+
+    @JvmStatic
+    fun log(tag: String, message: String?) {
+        Log.d(tag, message.toString())
+    }
+
+    @JvmStatic
+    fun log(error: Throwable) {
+        Log.e(TAG, error.message, error)
+    }
+}
