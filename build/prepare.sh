@@ -13,6 +13,12 @@ for aar in $T/aar/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*.kotlin_module' 'module-info.class'
+    # Kotlin finds a library's top-level functions through its module file: kept under the library's name.
+    if [ -f "$d/classes.jar" ]; then
+      for m in $(unzip -Z1 "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true); do
+        mkdir -p $T/classes/META-INF; unzip -p "$d/classes.jar" "$m" > "$T/classes/META-INF/$(basename "$d").kotlin_module"
+      done
+    fi
     for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi

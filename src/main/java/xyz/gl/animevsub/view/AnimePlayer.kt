@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
+import android.util.Rational
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -22,9 +24,14 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.customListAdapter
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.devbrackets.android.exomedia.ui.widget.VideoView
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -38,26 +45,34 @@ import java.lang.ref.WeakReference
 
 import kotlin.jvm.internal.Ref
 
+import org.greenrobot.eventbus.EventBus
+
 import unnamed.AdsController
 import unnamed.AdsListener
-import unnamed.AsyncSource
+import unnamed.DataManager
+import io.reactivex.Observable as AsyncSource
 import unnamed.EpisodeItem
 import unnamed.ItemListAdapter
+import unnamed.LinkCallback
 import unnamed.ListItem
-import unnamed.LoadTask
-import unnamed.PlaybackListener
+import io.reactivex.disposables.Disposable as LoadTask
+import com.devbrackets.android.exomedia.listener.OnCompletionListener as PlaybackListener
 import unnamed.PlayerController
-import unnamed.PlayerListener
-import unnamed.ResultCallback
+import com.devbrackets.android.exomedia.listener.OnPreparedListener as PlayerListener
+import kotlin.jvm.functions.Function1 as ResultCallback
 import unnamed.SettingsAdapter
-import unnamed.SubscriptionHandle
-import unnamed.UnitResult
+import io.reactivex.disposables.Disposable as SubscriptionHandle
+import kotlin.Unit
+import kotlin.Unit as UnitResult
 import unnamed.VideoListener
-import unnamed.WorkScheduler
+import io.reactivex.Scheduler as WorkScheduler
 
-import unnamed.VipBannerInfo
+import kotlin.Lazy as VipBannerInfo
 
+import xyz.gl.animevsub.R
 import xyz.gl.animevsub.ads.XyzBanner
+import xyz.gl.animevsub.api.Loader
+import xyz.gl.animevsub.bus.BusEvent
 import xyz.gl.animevsub.model.Anime
 import xyz.gl.animevsub.model.Episode
 import xyz.gl.animevsub.model.LinkPlay
@@ -65,8 +80,8 @@ import xyz.gl.animevsub.view.widget.HandleGesturePlayer
 import xyz.gl.animevsub.view.widget.SquareButton
 
 /**
- * Every method body in this class is `external`, so it is bound through JNI at run time. A call
- * made before the native library providing it is loaded throws UnsatisfiedLinkError.
+ * The methods the app reaches have bodies here; the rest are still `external`, bound through JNI at
+ * run time, and throw UnsatisfiedLinkError when called.
  */
 class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListener, HandleGesturePlayer.GestureListener, ItemListAdapter.Listener, AdsListener {
     /**
@@ -145,7 +160,15 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         private val companionStrings = shortArrayOf(1800, 1796, 1797, 1823, 1806, 1811, 1823, 2615, 2616, 2623, 2619,
                 2611, 1292, 1299, 1295, 1301, 1288, 1301, 1299, 1298, 1315, 1305, 1292, 1301, 1295, 1299, 1304, 1305)
 
-        external fun a(context: Context, anime: Anime, index: Int): Unit
+        private const val KEY_SEEK_MS = 10_000L
+
+        /** Plays episode `index` of `anime`. */
+        fun a(context: Context, anime: Anime, index: Int) {
+            context.startActivity(Intent(context, AnimePlayer::class.java).apply {
+                putExtra("anime", anime)
+                putExtra("index", index)
+            })
+        }
 
         external fun `_۟۟۠ۨ`(): ShortArray
         external fun `_۟ۢۥۥۨ`(receiver: Any?, value: Any?): Unit
@@ -163,14 +186,18 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun E0(activity: AnimePlayer): Unit
         @JvmStatic external fun E2(activity: AnimePlayer, dialog: MaterialDialog): UnitResult
         @JvmStatic external fun F(activity: AnimePlayer): Button
-        @JvmStatic external fun F0(activity: AnimePlayer, time: Long): Unit
+        /** Seeks by `time` ms from where the video is. */
+        @JvmStatic fun F0(activity: AnimePlayer, time: Long) {
+            activity.B1().seekTo((activity.x1() + time).coerceAtLeast(0))
+            activity.r2()
+        }
         @JvmStatic external fun F2(activity: AnimePlayer, dialog: MaterialDialog, callbackDialog: MaterialDialog): UnitResult
         @JvmStatic external fun G(activity: AnimePlayer, view: View): Unit
         @JvmStatic external fun G0(activity: AnimePlayer, value: Int): Unit
         @JvmStatic external fun G1(activity: AnimePlayer): TextView
         @JvmStatic external fun H(activity: AnimePlayer): VideoView
         @JvmStatic external fun H0(activity: AnimePlayer, value: Int): Unit
-        @JvmStatic external fun I(callback: ResultCallback, value: Any?): Unit
+        @JvmStatic external fun I(callback: ResultCallback<*, *>, value: Any?): Unit
         @JvmStatic external fun I0(activity: AnimePlayer, value: Int): Unit
         @JvmStatic external fun J(activity: AnimePlayer): ImageButton
         @JvmStatic external fun J0(activity: AnimePlayer): XyzBanner
@@ -193,7 +220,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun O(activity: AnimePlayer): XyzBanner
         @JvmStatic external fun O1(activity: AnimePlayer, view: View): Unit
         @JvmStatic external fun O2(activity: AnimePlayer): TextView
-        @JvmStatic external fun P(callback: ResultCallback, value: Any?): Unit
+        @JvmStatic external fun P(callback: ResultCallback<*, *>, value: Any?): Unit
         @JvmStatic external fun P0(factory: DefaultHttpDataSourceFactory): DataSource
         @JvmStatic external fun P1(activity: AnimePlayer, view: View): Unit
         @JvmStatic external fun P2(activity: AnimePlayer): Toolbar
@@ -212,12 +239,12 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun U(activity: AnimePlayer): TextView
         @JvmStatic external fun U0(activity: AnimePlayer, link: LinkPlay, file: File): UnitResult
         @JvmStatic external fun V(activity: AnimePlayer, link: LinkPlay, file: File): UnitResult
-        @JvmStatic external fun V0(callback: ResultCallback, value: Any?): Unit
+        @JvmStatic external fun V0(callback: ResultCallback<*, *>, value: Any?): Unit
         @JvmStatic external fun W(activity: AnimePlayer): TextView
         @JvmStatic external fun W0(error: Throwable): UnitResult
         @JvmStatic external fun W1(activity: AnimePlayer, view: View, event: MotionEvent): Boolean
-        @JvmStatic external fun X(callback: ResultCallback, value: Any?): Unit
-        @JvmStatic external fun X0(callback: ResultCallback, value: Any?): Unit
+        @JvmStatic external fun X(callback: ResultCallback<*, *>, value: Any?): Unit
+        @JvmStatic external fun X0(callback: ResultCallback<*, *>, value: Any?): Unit
         @JvmStatic external fun Y(activity: AnimePlayer, view: View): Unit
         @JvmStatic external fun Y0(activity: AnimePlayer): DrawerLayout
         @JvmStatic external fun Z(activity: AnimePlayer, items: List<*>): UnitResult
@@ -237,18 +264,18 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun i0(activity: AnimePlayer, dialog: MaterialDialog): UnitResult
         @JvmStatic external fun j0(error: Throwable): UnitResult
         @JvmStatic external fun j2(activity: AnimePlayer): FrameLayout
-        @JvmStatic external fun k0(callback: ResultCallback, value: Any?): Unit
+        @JvmStatic external fun k0(callback: ResultCallback<*, *>, value: Any?): Unit
         @JvmStatic external fun k2(activity: AnimePlayer): ImageButton
         @JvmStatic external fun l0(activity: AnimePlayer): LinearLayout
         @JvmStatic external fun m0(activity: AnimePlayer): TextView
         @JvmStatic external fun n0(activity: AnimePlayer): ImageButton
         @JvmStatic external fun n2(activity: AnimePlayer, items: List<*>): UnitResult
         @JvmStatic external fun o0(activity: AnimePlayer): UnitResult
-        @JvmStatic external fun o2(callback: ResultCallback, value: Any?): Unit
+        @JvmStatic external fun o2(callback: ResultCallback<*, *>, value: Any?): Unit
         @JvmStatic external fun p0(activity: AnimePlayer): SettingsAdapter
         @JvmStatic external fun p2(error: Throwable): UnitResult
         @JvmStatic external fun q0(activity: AnimePlayer, view: View): Unit
-        @JvmStatic external fun q2(callback: ResultCallback, value: Any?): Unit
+        @JvmStatic external fun q2(callback: ResultCallback<*, *>, value: Any?): Unit
         @JvmStatic external fun r0(activity: AnimePlayer): ImageButton
         @JvmStatic external fun s0(factory: DefaultHttpDataSourceFactory): DataSource
         @JvmStatic external fun s2(activity: AnimePlayer): ImageButton
@@ -286,7 +313,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun `_۟ۢۨۨۤ`(receiver: Any?, flag: Boolean): MaterialDialog
         @JvmStatic external fun `_ۣ۟ۢ۟ۤ`(receiver: Any?): Float
         @JvmStatic external fun `_۟ۤ۟ۦۢ_2`(receiver: Any?, amount: Float): UnitResult
-        @JvmStatic external fun `_۟ۤ۠ۤ۠`(receiver: Any?, value: Any?): AsyncSource
+        @JvmStatic external fun `_۟ۤ۠ۤ۠`(receiver: Any?, value: Any?): AsyncSource<*>
         @JvmStatic external fun `_۟ۤۢۥۧ`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `_۟ۤۨۡۢ`(receiver: Any?): VideoView
         @JvmStatic external fun `_۟ۥۣ۠ۨ`(receiver: Any?): Boolean
@@ -311,7 +338,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun `_۠ۨۤ۟`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `_ۡ۟ۤۢ`(receiver: Any?): Toolbar
         @JvmStatic external fun `_ۣۡۡ۟`(receiver: Any?): UnitResult
-        @JvmStatic external fun `_ۣۣۡ`(receiver: Any?, value: Any?): AsyncSource
+        @JvmStatic external fun `_ۣۣۡ`(receiver: Any?, value: Any?): AsyncSource<*>
         @JvmStatic external fun `_ۢ۟ۢۥ`(receiver: Any?): Long
         @JvmStatic external fun `_ۣۢ۟ۦ`(receiver: Any?, value: Any?, extra: Any?): UnitResult
         @JvmStatic external fun `_ۢۡ۟`(receiver: Any?, value: Any?): HlsMediaSource
@@ -324,7 +351,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun `_ۣۧ۟۟`(): UnitResult
         @JvmStatic external fun `_ۤ۟ۡ۠`(receiver: Any?): Unit
         @JvmStatic external fun `_ۤ۠ۦۢ`(receiver: Any?): UnitResult
-        @JvmStatic external fun `_ۤۢۤ`(receiver: Any?): AsyncSource
+        @JvmStatic external fun `_ۤۢۤ`(receiver: Any?): AsyncSource<*>
         @JvmStatic external fun `_ۣۤۤ۠`(): Unit
         @JvmStatic external fun `ۥ۠ۡ`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `ۥۤۨ۟`(receiver: Any?, value: Any?): MediaSource
@@ -340,7 +367,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun `_ۧ۟ۥ`(receiver: Any?): Unit
         @JvmStatic external fun `_ۧۦۨۡ`(receiver: Any?): Unit
         @JvmStatic external fun `_ۧۨۨۨ`(receiver: Any?, value: Any?, extra: Any?, mask: Int, marker: Any?): MaterialDialog
-        @JvmStatic external fun `_ۨ۟ۨۦ`(receiver: Any?): VipBannerInfo
+        @JvmStatic external fun `_ۨ۟ۨۦ`(receiver: Any?): VipBannerInfo<*>
         @JvmStatic external fun `_ۨۡۢ`(receiver: Any?, value: Any?): UnitResult
         @JvmStatic external fun `_ۣۨۢۢ`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `_ۨۢۧۦ`(receiver: Any?, value: Any?): Unit
@@ -356,62 +383,261 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
     lateinit var controller: PlayerController
     lateinit var gesturePlayer: HandleGesturePlayer
 
-    override external fun i(items: List<Any>): Unit
+    private val episodeAdapter = ItemListAdapter(this)
+
+    /**
+     * A batch of links for the episode: each url is kept once, best quality first. The first batch
+     * starts playing, at the quality chosen last where there is one.
+     */
+    override fun i(items: List<Any>) {
+        val links = items.filterIsInstance<LinkPlay>().filter { link -> linkList.none { it.link == link.link } }
+        if (links.isEmpty()) return
+        val playing = linkList.getOrNull(currentIndex)
+        linkList.addAll(links.distinctBy { it.link })
+        linkList.sortWith(QualityComparator())
+        if (playing != null) {
+            currentIndex = linkList.indexOf(playing)
+            return
+        }
+        currentIndex = linkList.indexOfFirst { it.quality == quality }.coerceAtLeast(0)
+        T0(linkList[currentIndex])
+    }
     /**
      * With a singleTop or singleTask launch, a repeat launch is delivered here instead of creating
      * a new instance. getIntent() keeps returning the old intent until setIntent is called.
      */
-    override external fun onNewIntent(intent: Intent?): Unit
-    override external fun onCompletion(): Unit
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        readIntent()
+        C1()
+    }
+
+    /** At the end of an episode the next one follows. */
+    override fun onCompletion() {
+        isPlaying = false
+        playerHandler.removeMessages(0)
+        j1().setImageResource(R.drawable.ic_player_play)
+        if (M0()) onNext(null) else controller.show()
+    }
     override external fun a(value: Int): Unit
-    override external fun b(time: Long, value: Int): Unit
-    override external fun j(value: Int): Unit
+    /** Shows where a sideways drag will seek to. */
+    override fun b(time: Long, value: Int) {
+        y1().visibility = View.VISIBLE
+        y1().text = (if (time < 0) "-" else "+") + l1(Math.abs(time))
+    }
+
+    /** The drag ended: seek by its offset. */
+    override fun j(value: Int) {
+        y1().visibility = View.GONE
+        B1().seekTo((x1() + value * HandleGesturePlayer.SEEK_RANGE_MS / 100).coerceAtLeast(0))
+        r2()
+    }
     override external fun h(value: Int): Unit
-    override external fun d(): Unit
-    override external fun e(): Unit
-    override external fun f(value: Int): Unit
-    override external fun finish(): Unit
+    /** A tap shows or hides the controls. */
+    override fun d() {
+        controller.toggle()
+    }
+
+    /** Play or pause. */
+    override fun e() {
+        if (B1().isPlaying) {
+            B1().pause()
+            isPlaying = false
+            j1().setImageResource(R.drawable.ic_player_play)
+        } else {
+            B1().start()
+            isPlaying = B1().isPlaying
+            if (isPlaying) j1().setImageResource(R.drawable.ic_player_pause)
+            r2()
+        }
+    }
+
+    /** An episode picked in the drawer. */
+    override fun f(value: Int) {
+        h1().closeDrawer(GravityCompat.END)
+        if (value == episodeIndex || value !in episodes.indices) return
+        episodeIndex = value
+        C1()
+    }
+
+    override fun finish() {
+        B1().stopPlayback()
+        super.finish()
+    }
     /**
      * The framework calls this two-argument form only from API 26 onward.
      */
-    override external fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration?): Unit
-    override external fun onResume(): Unit
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration?) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        if (isInPictureInPictureMode) controller.hide() else controller.show()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isPlaying && !B1().isPlaying) B1().start()
+        r2()
+    }
     /**
      * The menu is shown only if this returns true.
      */
-    override external fun onCreateOptionsMenu(menu: Menu?): Boolean
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_player, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
     /**
      * Runs before each display of the menu; returning false keeps the menu from showing.
      */
-    override external fun onPrepareOptionsMenu(menu: Menu?): Boolean
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu!!.findItem(R.id.episodes).isVisible = !anime.isSingleAnime()
+        return super.onPrepareOptionsMenu(menu)
+    }
     /**
      * Returning true consumes the key; returning false passes it on to the next handler.
      */
-    override external fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        when (keyCode) {
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_DPAD_CENTER -> e()
+            KeyEvent.KEYCODE_MEDIA_NEXT -> onNext(null)
+            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> onPrevious(null)
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> F0(this, KEY_SEEK_MS)
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_MEDIA_REWIND -> F0(this, -KEY_SEEK_MS)
+            else -> return super.onKeyDown(keyCode, event)
+        }
+        return true
+    }
     /**
      * Same consume rule as onKeyDown, for a burst of repeated keys.
      */
-    override external fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent?): Boolean
+    override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent?): Boolean {
+        return onKeyDown(keyCode, event)
+    }
     /**
      * Returning true marks the item as handled and stops further dispatch.
      */
-    override external fun onOptionsItemSelected(item: MenuItem?): Boolean
-    override external fun onBackPressed(): Unit
-    override external fun onPrepared(): Unit
-    override external fun onStart(): Unit
-    override external fun onStop(): Unit
-    override external fun onDestroy(): Unit
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item!!.itemId) {
+            android.R.id.home -> onBackPressed()
+            R.id.episodes -> h1().openDrawer(GravityCompat.END)
+            R.id.settings -> h2()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /** Back closes the drawer first. */
+    override fun onBackPressed() {
+        if (h1().isDrawerOpen(GravityCompat.END)) {
+            h1().closeDrawer(GravityCompat.END)
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onPrepared() {
+        r1().visibility = View.GONE
+        duration = B1().duration
+        v1().max = duration.toInt()
+        g1().text = l1(duration)
+        if (lastPosition > 0) B1().seekTo(lastPosition)
+        lastPosition = 0
+        B1().start()
+        isPlaying = true
+        j1().setImageResource(R.drawable.ic_player_pause)
+        r2()
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    /** Leaving the screen pauses, except in picture-in-picture. */
+    override fun onStop() {
+        super.onStop()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode) return
+        B1().pause()
+        playerHandler.removeMessages(0)
+    }
+
+    override fun onDestroy() {
+        if (::mediaSource.isInitialized) mediaSource.dispose()
+        playerHandler.removeCallbacksAndMessages(null)
+        B1().release()
+        super.onDestroy()
+    }
     /**
      * Overrides of onCreate, onStart, onResume, onStop and onDestroy must call through to the
      * superclass, or the framework throws SuperNotCalledException.
      */
-    override external fun onCreate(savedInstanceState: Bundle?): Unit
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_player)
+        setSupportActionBar(z1())
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        linkList = ArrayList()
+        playerHandler = PlayerHandler(WeakReference(this))
+        controller = PlayerController(z1(), e1())
+        gesturePlayer = HandleGesturePlayer(this, this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            pipParamsBuilder = PictureInPictureParams.Builder().setAspectRatio(Rational(16, 9))
+        }
+
+        B1().setOnPreparedListener(this)
+        B1().setOnCompletionListener(this)
+        B1().setAnalyticsListener(AnimePlayerEventListener(this))
+        m1().setOnTouchListener { view, event -> gesturePlayer.onTouch(view, event) }
+        v1().setOnSeekBarChangeListener(AnimePlayerSeekListener(this))
+        h1().addDrawerListener(AnimePlayerDrawerListener(this))
+        findViewById<RecyclerView>(R.id.episodeList).apply {
+            layoutManager = LinearLayoutManager(this@AnimePlayer)
+            adapter = episodeAdapter
+        }
+        j1().setOnClickListener { e() }
+        n1().setOnClickListener(::onPrevious)
+        o1().setOnClickListener(::onNext)
+        p1().setOnClickListener { i1() }
+        t1().setOnClickListener { X1() }
+
+        readIntent()
+        C1()
+    }
+
+    private fun readIntent() {
+        anime = intent.getParcelableExtra("anime")!!
+        episodes = ArrayList(anime.episodes)
+        episodeIndex = intent.getIntExtra("index", 0)
+    }
     private external fun c2(): Unit
-    private external fun z1(): Toolbar
-    external fun A1(): TextView
-    external fun B1(): VideoView
+    private fun z1(): Toolbar = findViewById(R.id.toolbar)
+    fun A1(): TextView = findViewById(R.id.position)
+    fun B1(): VideoView = findViewById(R.id.videoView)
     external fun B2(): Unit
-    external fun C1(): Unit
+    /**
+     * Loads the links of episode `episodeIndex`, marks it played and tells the episode screens.
+     */
+    fun C1() {
+        episode = episodes[episodeIndex]
+        if (::mediaSource.isInitialized) mediaSource.dispose()
+        B1().stopPlayback()
+        playerHandler.removeMessages(0)
+        linkList.clear()
+        currentIndex = 0
+        retryCount = 0
+        lastPosition = 0
+        isPlaying = false
+        z1().title = anime.title
+        z1().subtitle = "${getString(R.string.episode)} ${episode.title}"
+        p1().text = ""
+        w1().visibility = View.GONE
+        r1().visibility = View.VISIBLE
+        n1().isEnabled = N0()
+        o1().isEnabled = M0()
+        episodeAdapter.items = episodes.indices.map { f1(it) }
+        DataManager.getInstance(this).savePlayed(anime, episode.id)
+        EventBus.getDefault().post(BusEvent.UPDATE_PROGRESS_PLAY_EPISODES)
+        mediaSource = Loader.loadLinks(this, anime, episodeIndex, object : LinkCallback {
+            override fun onLinks(links: List<LinkPlay>) = i(links)
+        })
+    }
     external fun C2(): Unit
     external fun D1(): Unit
     external fun D2(): Unit
@@ -426,15 +652,50 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
     external fun J2(): Unit
     external fun K1(): Unit
     external fun K2(): Unit
-    external fun M0(): Boolean
-    external fun N0(): Boolean
-    external fun O0(link: LinkPlay): MediaSource
+    /** Whether a next episode exists. */
+    fun M0(): Boolean = episodeIndex < episodes.size - 1
+
+    /** Whether a previous episode exists. */
+    fun N0(): Boolean = episodeIndex > 0
+
+    /** The media source of a link, its requests carrying the link's headers. */
+    fun O0(link: LinkPlay): MediaSource {
+        val factory = DefaultHttpDataSourceFactory(link.useragent.ifEmpty { getString(R.string.app_name) })
+        val headers = factory.defaultRequestProperties
+        if (link.referer.isNotEmpty()) headers.set("Referer", link.referer)
+        if (link.cookie.isNotEmpty()) headers.set("Cookie", link.cookie)
+        if (link.origin.isNotEmpty()) headers.set("Origin", link.origin)
+        link.customHeaders?.forEach { (name, value) -> headers.set(name, value) }
+        val uri = Uri.parse(link.link)
+        if (link.link.contains(".m3u8")) return HlsMediaSource.Factory(factory).createMediaSource(uri)
+        return ExtractorMediaSource.Factory(factory).createMediaSource(uri)
+    }
     external fun R2(): Unit
-    external fun S0(): Unit
-    external fun T0(link: LinkPlay): Unit
+    /** The link playing failed: the next one is tried; when all have failed, that is shown. */
+    fun S0() {
+        retryCount++
+        if (retryCount < linkList.size) {
+            currentIndex = (currentIndex + 1) % linkList.size
+            T0(linkList[currentIndex])
+            return
+        }
+        r1().visibility = View.GONE
+        w1().setText(R.string.player_error)
+        w1().visibility = View.VISIBLE
+    }
+
+    fun T0(link: LinkPlay) {
+        w1().visibility = View.GONE
+        r1().visibility = View.VISIBLE
+        p1().text = link.quality.toString()
+        B1().setVideoURI(Uri.parse(link.link), O0(link))
+    }
     external fun U1(): Unit
     external fun V1(): Unit
-    external fun X1(): Unit
+    /** Picture-in-picture, where the system has it. */
+    fun X1() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) enterPictureInPictureMode(pipParamsBuilder.build())
+    }
     external fun Y1(): Unit
     external fun Z0(): Int
     external fun Z1(): Unit
@@ -444,41 +705,95 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
     external fun c1(): XyzBanner
     external fun d1(): SettingsAdapter
     external fun d2(): Unit
-    external fun e1(): LinearLayout
+    fun e1(): LinearLayout = findViewById(R.id.controls)
     external fun e2(): Boolean
-    external fun f1(position: Int): EpisodeItem
+    fun f1(position: Int): EpisodeItem =
+        EpisodeItem("${getString(R.string.episode)} ${episodes[position].title}", position == episodeIndex)
     external fun f2(): Boolean
-    external fun g1(): TextView
+    fun g1(): TextView = findViewById(R.id.duration)
     external fun g2(): Boolean
-    external fun h1(): DrawerLayout
-    external fun h2(): Unit
-    external fun i1(): Unit
+    fun h1(): DrawerLayout = findViewById(R.id.drawer)
+
+    /** The settings: the quality and the episode, each opening its own choice. */
+    fun h2() {
+        val items = listOf(
+            ListItem(0, getString(R.string.player_quality), linkList.getOrNull(currentIndex)?.quality?.toString() ?: ""),
+            ListItem(1, getString(R.string.episode), episode.title)
+        )
+        MaterialDialog(this).show {
+            title(R.string.player_settings)
+            customListAdapter(SettingsAdapter(items) { item, _ ->
+                dismiss()
+                if (item.id == 0) i1() else h1().openDrawer(GravityCompat.END)
+            })
+        }
+    }
+
+    /** The quality choice: the chosen link plays on from where the video is. */
+    fun i1() {
+        if (linkList.isEmpty()) return
+        val selection = Ref.IntRef().apply { element = currentIndex }
+        MaterialDialog(this).show {
+            title(R.string.player_quality)
+            listItemsSingleChoice(items = linkList.map { "${it.quality}p - ${it.label}" }, initialSelection = selection.element) { _, index, _ ->
+                selection.element = index
+                currentIndex = index
+                retryCount = 0
+                quality = linkList[index].quality
+                lastPosition = x1()
+                T0(linkList[index])
+            }
+        }
+    }
     external fun i2(): Unit
-    external fun j1(): ImageButton
+    fun j1(): ImageButton = findViewById(R.id.playPause)
     external fun k1(): TextView
-    external fun l1(time: Long): String
+    /** A time in ms as m:ss, or h:mm:ss from an hour on. */
+    fun l1(time: Long): String {
+        val seconds = time / 1000
+        if (seconds >= 3600) return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+        return String.format("%d:%02d", seconds / 60, seconds % 60)
+    }
     external fun l2(item: EpisodeItem): Unit
-    external fun m1(): FrameLayout
+    fun m1(): FrameLayout = findViewById(R.id.videoContainer)
     external fun m2(file: File, flag: Boolean): Unit
-    external fun n1(): ImageButton
-    external fun o1(): ImageButton
+    fun n1(): ImageButton = findViewById(R.id.previous)
+    fun o1(): ImageButton = findViewById(R.id.next)
     /**
      * The public (View) signature is the form android:onClick looks up by reflection. If a layout
      * names this method, a rename only fails when the view is clicked.
      */
-    external fun onNext(view: View?): Unit
-    external fun onPrevious(view: View?): Unit
-    external fun p1(): SquareButton
+    fun onNext(view: View?) {
+        if (!M0()) return
+        episodeIndex++
+        C1()
+    }
+
+    fun onPrevious(view: View?) {
+        if (!N0()) return
+        episodeIndex--
+        C1()
+    }
+
+    fun p1(): SquareButton = findViewById(R.id.quality)
     external fun q1(): ImageButton
-    external fun r1(): ProgressBar
-    external fun r2(): Unit
+    fun r1(): ProgressBar = findViewById(R.id.progressBar)
+
+    /** Shows the position, again each second while playing. */
+    fun r2() {
+        val position = x1()
+        v1().progress = position.toInt()
+        A1().text = l1(position)
+        playerHandler.removeMessages(0)
+        if (B1().isPlaying) playerHandler.sendEmptyMessageDelayed(0, 1000)
+    }
     external fun s1(): Button
-    external fun t1(): ImageButton
+    fun t1(): ImageButton = findViewById(R.id.pip)
     external fun u1(): ImageButton
-    external fun v1(): SeekBar
-    external fun w1(): TextView
-    external fun x1(): Long
-    external fun y1(): TextView
+    fun v1(): SeekBar = findViewById(R.id.seekBar)
+    fun w1(): TextView = findViewById(R.id.message)
+    fun x1(): Long = B1().currentPosition
+    fun y1(): TextView = findViewById(R.id.seekText)
     external fun y2(): Unit
 
     /**
@@ -492,7 +807,9 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
          * activityRef.get() can return null once the activity has been collected, so each message
          * must tolerate a missing activity.
          */
-        override external fun handleMessage(msg: Message?): Unit
+        override fun handleMessage(msg: Message?) {
+            activityRef.get()?.r2()
+        }
 
         companion object {
             // Encoded constant data.
@@ -509,26 +826,26 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         }
     }
 
-    lateinit var lazyViewA: VipBannerInfo
-    lateinit var lazyViewB: VipBannerInfo
-    lateinit var lazyViewC: VipBannerInfo
-    lateinit var lazyViewD: VipBannerInfo
-    lateinit var lazyViewE: VipBannerInfo
-    lateinit var lazyViewF: VipBannerInfo
-    lateinit var lazyViewG: VipBannerInfo
-    lateinit var lazyViewH: VipBannerInfo
-    lateinit var lazyViewI: VipBannerInfo
-    lateinit var lazyViewJ: VipBannerInfo
-    lateinit var lazyViewK: VipBannerInfo
-    lateinit var lazyViewL: VipBannerInfo
-    lateinit var lazyViewM: VipBannerInfo
-    lateinit var lazyViewN: VipBannerInfo
-    lateinit var lazyViewO: VipBannerInfo
-    lateinit var lazyViewP: VipBannerInfo
-    lateinit var lazyViewQ: VipBannerInfo
-    lateinit var lazyViewR: VipBannerInfo
-    lateinit var lazyViewS: VipBannerInfo
-    lateinit var lazyViewX: VipBannerInfo
-    lateinit var lazyViewY: VipBannerInfo
-    lateinit var lazyViewZ: VipBannerInfo
+    lateinit var lazyViewA: VipBannerInfo<*>
+    lateinit var lazyViewB: VipBannerInfo<*>
+    lateinit var lazyViewC: VipBannerInfo<*>
+    lateinit var lazyViewD: VipBannerInfo<*>
+    lateinit var lazyViewE: VipBannerInfo<*>
+    lateinit var lazyViewF: VipBannerInfo<*>
+    lateinit var lazyViewG: VipBannerInfo<*>
+    lateinit var lazyViewH: VipBannerInfo<*>
+    lateinit var lazyViewI: VipBannerInfo<*>
+    lateinit var lazyViewJ: VipBannerInfo<*>
+    lateinit var lazyViewK: VipBannerInfo<*>
+    lateinit var lazyViewL: VipBannerInfo<*>
+    lateinit var lazyViewM: VipBannerInfo<*>
+    lateinit var lazyViewN: VipBannerInfo<*>
+    lateinit var lazyViewO: VipBannerInfo<*>
+    lateinit var lazyViewP: VipBannerInfo<*>
+    lateinit var lazyViewQ: VipBannerInfo<*>
+    lateinit var lazyViewR: VipBannerInfo<*>
+    lateinit var lazyViewS: VipBannerInfo<*>
+    lateinit var lazyViewX: VipBannerInfo<*>
+    lateinit var lazyViewY: VipBannerInfo<*>
+    lateinit var lazyViewZ: VipBannerInfo<*>
 }

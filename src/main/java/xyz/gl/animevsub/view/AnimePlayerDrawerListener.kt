@@ -3,6 +3,9 @@ package xyz.gl.animevsub.view
 import android.view.View
 
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import xyz.gl.animevsub.R
 
 /**
  * Callbacks arrive on the UI thread. Reading this listener's activity field keeps the activity
@@ -12,13 +15,22 @@ class AnimePlayerDrawerListener(@JvmField var activity: AnimePlayer) : DrawerLay
     /**
      * slideOffset runs from 0 (fully closed) to 1 (fully open).
      */
-    override external fun onDrawerSlide(drawerView: View, slideOffset: Float): Unit
-    override external fun onDrawerOpened(drawerView: View): Unit
-    override external fun onDrawerClosed(drawerView: View): Unit
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
+    }
+
+    /** The open drawer shows the episode playing. */
+    override fun onDrawerOpened(drawerView: View) {
+        activity.controller.hide()
+        drawerView.findViewById<RecyclerView>(R.id.episodeList).scrollToPosition(activity.episodeIndex)
+    }
+
+    override fun onDrawerClosed(drawerView: View) {
+    }
     /**
      * newState is DrawerLayout.STATE_IDLE, STATE_DRAGGING or STATE_SETTLING.
      */
-    override external fun onDrawerStateChanged(newState: Int): Unit
+    override fun onDrawerStateChanged(newState: Int) {
+    }
 
     companion object {
         // Encoded constant data.

@@ -1,20 +1,26 @@
 package xyz.gl.animevsub.view
 
 import android.view.Surface
+import android.view.View
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 
-import unnamed.BaseAnalyticsListener
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsListener as BaseAnalyticsListener
 
 class AnimePlayerEventListener(@JvmField var activity: AnimePlayer) : BaseAnalyticsListener() {
-    override external fun onPlayerError(eventTime: AnalyticsListener.EventTime?, error: ExoPlaybackException?): Unit
+    override fun onPlayerError(eventTime: AnalyticsListener.EventTime?, error: ExoPlaybackException?) {
+        activity.S0()
+    }
     /**
      * playbackState is one of Player.STATE_IDLE, STATE_BUFFERING, STATE_READY or STATE_ENDED.
      * playWhenReady can be true while still buffering.
      */
-    override external fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime?, playWhenReady: Boolean, playbackState: Int): Unit
+    override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime?, playWhenReady: Boolean, playbackState: Int) {
+        activity.r1().visibility = if (playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
+    }
     /**
      * The displayed aspect ratio is width * pixelWidthHeightRatio / height. For example, 720x480
      * with a ratio of 1.185 gives about 853x480, which is 16:9. unappliedRotationDegrees is

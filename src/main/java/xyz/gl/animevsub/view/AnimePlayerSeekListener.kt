@@ -9,12 +9,20 @@ class AnimePlayerSeekListener(@JvmField var activity: AnimePlayer) : SeekBar.OnS
      * fromUser is false for programmatic setProgress calls, which separates drags from progress
      * updates driven by the player.
      */
-    override external fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean): Unit
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        if (fromUser) activity.A1().text = activity.l1(progress.toLong())
+    }
     /**
      * This call and onStopTrackingTouch bracket one user drag of the thumb.
      */
-    override external fun onStartTrackingTouch(seekBar: SeekBar?): Unit
-    override external fun onStopTrackingTouch(seekBar: SeekBar?): Unit
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+        activity.playerHandler.removeMessages(0)
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        activity.B1().seekTo(seekBar!!.progress.toLong())
+        activity.r2()
+    }
 
     companion object {
         // Encoded constant data.

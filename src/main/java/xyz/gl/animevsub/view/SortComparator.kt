@@ -7,7 +7,9 @@ import java.util.Comparator
  * TimSort can throw IllegalArgumentException while sorting.
  */
 class SortComparator : Comparator<Any?> {
-    override external fun compare(o1: Any?, o2: Any?): Int
+    // Natural order of Comparable values; null sorts first.
+    @Suppress("UNCHECKED_CAST")
+    override fun compare(o1: Any?, o2: Any?): Int = compareValues(o1 as Comparable<Any>?, o2 as Comparable<Any>?)
 
     companion object {
         @JvmStatic external fun `_ۣ۟ۧۡ`(receiver: Any?, value: Any?): Int

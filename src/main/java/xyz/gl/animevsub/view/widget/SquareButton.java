@@ -15,7 +15,10 @@ public final class SquareButton extends Button {
      * w and h are MeasureSpecs; Android requires the override to call setMeasuredDimension.
      */
     @Override
-    public native void onMeasure(int w, int h);
+    public void onMeasure(int w, int h) {
+        // The height follows the width.
+        super.onMeasure(w, w);
+    }
 
     public static native short[] _۟ۧۧۡۥ();
 
