@@ -5,7 +5,7 @@ package xyz.gl.animevsub.model
 import androidx.fragment.app.Fragment
 
 import unnamed.c23
-import unnamed.e14
+import unnamed.AppPreferences
 import unnamed.ea
 
 /**
@@ -21,7 +21,7 @@ fun getAnimeSource(nameSource: String): AnimeSource {
  */
 val indexCurrentSourceAnime: Int
     get() {
-        return AnimeSource.values().indexOf(e14.c())
+        return AnimeSource.values().indexOf(AppPreferences.getCurrentSource())
     }
 
 val animeSourceHaveUI: List<AnimeSource>
@@ -32,5 +32,5 @@ val defaultSourceSearch: List<AnimeSource>
 
 val homeFragment: Fragment
     get() {
-        return if (e14.c() == AnimeSource.MYANIMELIST) c23() else ea()
+        return if (AppPreferences.getCurrentSource() == AnimeSource.MYANIMELIST) c23() else ea()
     }
