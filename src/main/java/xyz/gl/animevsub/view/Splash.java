@@ -1,33 +1,41 @@
 package xyz.gl.animevsub.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.paperdb.Book;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.ac3;
+import io.reactivex.Observable;
 import unnamed.b02;
-import unnamed.ec3;
-import unnamed.em1;
+import io.reactivex.ObservableEmitter;
+import kotlin.jvm.functions.Function1;
 import unnamed.f22;
-import unnamed.fl0;
-import unnamed.kz3;
-import unnamed.lq4;
-import unnamed.n30;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Scheduler;
+import kotlin.Unit;
+import io.reactivex.disposables.CompositeDisposable;
 
+import unnamed.AppPreferences;
+
+import xyz.gl.animevsub.R;
 import xyz.gl.animevsub.model.AnimeSource;
+import xyz.gl.animevsub.view.home.MainActivity;
 
 /**
- * Splash screen activity. Every method here is native, so the Java side holds only state and
- * signatures. Change a signature only together with the native code that binds to it.
+ * Splash screen activity: keeps the current source, then opens MainActivity after a short delay.
+ * The methods that nothing reaches are still native.
  */
 public final class Splash extends BaseActivity {
+    private static final long SPLASH_DELAY = 1000;
     // Encoded string data.
     private static final short[] encodedStrings = {962, 991, 3138, 3166, 3166, 3162, 3161, 3088, 3077, 3077, 3162, 3142, 3147,
             3155, 3076, 3149, 3141, 3141, 3149, 3142, 3151, 3076, 3145, 3141, 3143, 3077, 3161, 3166, 3141, 3160, 3151,
@@ -74,7 +82,7 @@ public final class Splash extends BaseActivity {
      * The constructor never sets this, so it is null until assigned. Code reading it must handle
      * null.
      */
-    public n30 sessionJob;
+    public CompositeDisposable sessionJob;
 
     /**
      * Android creates activities by reflection and needs this public no-argument constructor.
@@ -84,42 +92,42 @@ public final class Splash extends BaseActivity {
     }
 
     /**
-     * A, H, W and s0 share one shape: they take a Throwable and return lq4. Keep them consistent
+     * A, H, W and s0 share one shape: they take a Throwable and return Unit. Keep them consistent
      * when changing error handling.
      */
-    public static native lq4 A(Throwable error);
+    public static native Unit A(Throwable error);
 
     /**
      * Several pairs share a parameter list: B and q0 take an AnimeSource, C and U an Integer, D,
      * z, a0 and b0 a MaterialDialog. Check the matching ones when one of them changes.
      */
-    public static native lq4 B(Splash splash, AnimeSource source);
+    public static native Unit B(Splash splash, AnimeSource source);
 
-    public static native lq4 C(Splash splash, Integer value);
+    public static native Unit C(Splash splash, Integer value);
 
-    public static native lq4 D(Splash splash, MaterialDialog dialog);
+    public static native Unit D(Splash splash, MaterialDialog dialog);
 
     /**
-     * E, J, T and p0 all take a Splash with an ec3. F, G, I, K, V, X, r0 and t0 all take an em1
+     * E, J, T and p0 all take a Splash with an ObservableEmitter. F, G, I, K, V, X, r0 and t0 all take an Function1
      * with an Object.
      */
-    public static native void E(Splash splash, ec3 value);
+    public static native void E(Splash splash, ObservableEmitter value);
 
-    public static native void F(em1 function, Object value);
+    public static native void F(Function1 function, Object value);
 
-    public static native void G(em1 function, Object value);
+    public static native void G(Function1 function, Object value);
 
-    public static native lq4 H(Throwable error);
+    public static native Unit H(Throwable error);
 
-    public static native void I(em1 function, Object value);
+    public static native void I(Function1 function, Object value);
 
-    public static native void J(Splash splash, ec3 value);
+    public static native void J(Splash splash, ObservableEmitter value);
 
-    public static native void K(em1 function, Object value);
+    public static native void K(Function1 function, Object value);
 
     public static native void L(Splash splash);
 
-    public static native lq4 M();
+    public static native Unit M();
 
     public static final native void N(Splash splash);
 
@@ -129,37 +137,37 @@ public final class Splash extends BaseActivity {
 
     public static final native void Q(Splash splash);
 
-    public static final native void T(Splash splash, ec3 value);
+    public static final native void T(Splash splash, ObservableEmitter value);
 
-    public static final native lq4 U(Splash splash, Integer value);
+    public static final native Unit U(Splash splash, Integer value);
 
-    public static final native void V(em1 function, Object value);
+    public static final native void V(Function1 function, Object value);
 
-    public static final native lq4 W(Throwable error);
+    public static final native Unit W(Throwable error);
 
-    public static final native void X(em1 function, Object value);
+    public static final native void X(Function1 function, Object value);
 
-    public static final native lq4 a0(Splash splash, MaterialDialog dialog);
+    public static final native Unit a0(Splash splash, MaterialDialog dialog);
 
-    public static final native lq4 b0(Splash splash, MaterialDialog dialog);
+    public static final native Unit b0(Splash splash, MaterialDialog dialog);
 
     public static final native void g0(Splash splash);
 
-    public static final native lq4 j0();
+    public static final native Unit j0();
 
-    public static final native void p0(Splash splash, ec3 value);
+    public static final native void p0(Splash splash, ObservableEmitter value);
 
-    public static final native lq4 q0(Splash splash, AnimeSource source);
+    public static final native Unit q0(Splash splash, AnimeSource source);
 
-    public static final native void r0(em1 function, Object value);
+    public static final native void r0(Function1 function, Object value);
 
-    public static final native lq4 s0(Throwable error);
+    public static final native Unit s0(Throwable error);
 
-    public static final native void t0(em1 function, Object value);
+    public static final native void t0(Function1 function, Object value);
 
-    public static native lq4 z(Splash splash, MaterialDialog dialog);
+    public static native Unit z(Splash splash, MaterialDialog dialog);
 
-    public static native lq4 _ۣ۟۟ۢۨ(Object target);
+    public static native Unit _ۣ۟۟ۢۨ(Object target);
 
     public static native boolean _۟۟ۦۧ(Object target, Object value);
 
@@ -173,7 +181,7 @@ public final class Splash extends BaseActivity {
 
     public static native void _ۣ۟ۡۢۤ(Object target, Object value, Object extra);
 
-    public static native kz3 _ۣۣ۟ۡ۟();
+    public static native Scheduler _ۣۣ۟ۡ۟();
 
     public static native void _ۣ۟ۨ۠ۤ(Object target, Object value);
 
@@ -183,7 +191,7 @@ public final class Splash extends BaseActivity {
 
     public static native MaterialDialog _۟ۤۤۧۢ(Object target, boolean value);
 
-    public static native lq4 _۟ۦۤ۠۠(Object target, Object value);
+    public static native Unit _۟ۦۤ۠۠(Object target, Object value);
 
     public static native void _۟ۦۥ۠ۨ(Object target, Object value);
 
@@ -191,15 +199,15 @@ public final class Splash extends BaseActivity {
 
     public static native void _۟ۧ۠ۥۣ(Object target, Object value);
 
-    public static native lq4 _۟ۧۧ۟(Object target, Object value);
+    public static native Unit _۟ۧۧ۟(Object target, Object value);
 
-    public static native ac3 _۟ۨۦۧ(Object target);
+    public static native Observable _۟ۨۦۧ(Object target);
 
     public static native void _۠ۨۥۥ(Object target);
 
     public static native MaterialDialog _ۡۥ۟(Object target, Object value, Object extra, Object other, int mask, Object marker);
 
-    public static native lq4 _ۡۥۡۦ(Object target, Object value);
+    public static native Unit _ۡۥۡۦ(Object target, Object value);
 
     /**
      * Returns short[], the same type as encodedStrings.
@@ -208,21 +216,21 @@ public final class Splash extends BaseActivity {
 
     public static native void _ۡۥۧۤ(Object target);
 
-    public static native lq4 _ۣۢۡ۟();
+    public static native Unit _ۣۢۡ۟();
 
-    public static native kz3 _ۢۧۤۡ();
+    public static native Scheduler _ۢۧۤۡ();
 
-    public static native ac3 _ۣ۟ۨۡ(Object target, Object value);
+    public static native Observable _ۣ۟ۨۡ(Object target, Object value);
 
     public static native MaterialDialog _ۤ۠ۤ۠(Object target, Object value, Object extra, Object other, int mask, Object marker);
 
     public static native void _ۤۥۧۤ(Object target, Object value);
 
-    public static native lq4 ۥۣ۟ۥ(Object target, Object value);
+    public static native Unit ۥۣ۟ۥ(Object target, Object value);
 
     public static native void ۥۣۡۦ(Object target, Object value);
 
-    public static native ac3 ۥۢ۠ۨ(Object target, Object value);
+    public static native Observable ۥۢ۠ۨ(Object target, Object value);
 
     public static native List ۥۢۨۤ(Object target);
 
@@ -234,15 +242,15 @@ public final class Splash extends BaseActivity {
 
     public static native void ۦۣ۠۟(Object target);
 
-    public static native lq4 ۦۣۥ();
+    public static native Unit ۦۣۥ();
 
     public static native void ۦۥۥۨ(Object target, Object value);
 
     public static native void _ۧ۟ۢۧ(Object target, Object value, Object extra);
 
-    public static native lq4 _ۧۢ۟ۤ(Object target);
+    public static native Unit _ۧۢ۟ۤ(Object target);
 
-    public static native fl0 _ۧۢۡۥ(Object target, Object value, Object extra);
+    public static native Disposable _ۧۢۡۥ(Object target, Object value, Object extra);
 
     public static native void _ۧۦۥ۠(Object target, Object value);
 
@@ -263,7 +271,10 @@ public final class Splash extends BaseActivity {
     /**
      * Takes a whole List and returns a single AnimeSource.
      */
-    public final native AnimeSource Y(List sources);
+    public final AnimeSource Y(List sources) {
+        AnimeSource current = AppPreferences.getCurrentSource();
+        return sources.contains(current) ? current : (AnimeSource) sources.get(0);
+    }
 
     public final native void Z();
 
@@ -294,19 +305,37 @@ public final class Splash extends BaseActivity {
      * Android throws SuperNotCalledException.
      */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        sessionJob = new CompositeDisposable();
+        AppPreferences.setCurrentSource(Y(Arrays.asList(AnimeSource.values())));
+        splashHandler = new Handler(Looper.getMainLooper());
+        delayedTask = this::x;
+        splashHandler.postDelayed(delayedTask, SPLASH_DELAY);
+    }
 
     /**
      * Same rule as onCreate: the superclass onDestroy must be called.
      */
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        if (splashHandler != null) splashHandler.removeCallbacks(delayedTask);
+        if (sessionJob != null) sessionJob.dispose();
+        super.onDestroy();
+    }
 
     /**
-     * Overrides BaseActivity's w, so the int returned here is what BaseActivity receives.
+     * Overrides BaseActivity's getStatusBarColor, so the splash colour fills the status bar.
      */
     @Override
-    public native int w();
+    public int getStatusBarColor() {
+        return getResources().getColor(R.color.colorPrimary);
+    }
 
-    public final native void x();
+    /** Opens MainActivity and closes the splash. */
+    public final void x() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Return type of one of Splash's unreached natives; no caller uses a member. */
+class b02
