@@ -2,6 +2,7 @@ package xyz.gl.animevsub.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -14,39 +15,53 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import java.util.List;
 
-import unnamed.ac3;
-import unnamed.em1;
-import unnamed.fl0;
-import unnamed.kz3;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.AppPrefs;
+import unnamed.DataManager;
+import unnamed.EpisodeAdapter;
+import unnamed.Logger;
+import unnamed.OnDataChanged;
 import unnamed.l3;
 import unnamed.AnimeLoader;
-import unnamed.lq4;
-import unnamed.n30;
-import unnamed.ne0;
-import unnamed.yf4;
 import unnamed.z9;
-import unnamed.zg2;
 
+import xyz.gl.animevsub.R;
 import xyz.gl.animevsub.ads.XyzBanner;
 import xyz.gl.animevsub.ads.XyzNativeAds;
 import xyz.gl.animevsub.bus.BusEvent;
 import xyz.gl.animevsub.model.Anime;
 import xyz.gl.animevsub.model.Category;
+import xyz.gl.animevsub.model.Episode;
 import xyz.gl.animevsub.view.widget.ImageViewRatio;
 
 /**
- * Screen for a single Anime. Every method body lives in native code, so the Java side only
- * declares fields and signatures. The class is final, so no subclass can override them.
+ * Screen for a single Anime. The methods that Android, EventBus and other classes reach have Java
+ * bodies; the rest are still declared native. The class is final, so no subclass can override them.
  */
 public final class DetailAnimeActivity extends BaseActivity {
     // Encoded string data
@@ -492,12 +507,12 @@ public final class DetailAnimeActivity extends BaseActivity {
             741
     };
     /**
-     * Created once when the class is initialised. Passing null is fine because the Companion(ne0)
+     * Created once when the class is initialised. Passing null is fine because the Companion(DefaultConstructorMarker)
      * constructor ignores its argument.
      */
     public static final Companion navigator = new Companion(null);
     /**
-     * No field has an initializer and the constructor is empty. So until native code assigns them,
+     * No field has an initializer and the constructor is empty. So until onCreate assigns them,
      * presenter, anime, binding and adapter are null, isLoading and isFavorite are false, and
      * currentPage is 0.
      */
@@ -507,38 +522,38 @@ public final class DetailAnimeActivity extends BaseActivity {
     public Anime anime;
     public int currentPage;
     public z9 binding;
-    public n30 adapter;
+    public CompositeDisposable adapter;
     /**
-     * Each widget has its own zg2 field, and all of them stay null after construction. Anything
+     * Each widget has its own Lazy field, and all of them stay null after construction. Anything
      * that reads one before it is assigned gets null.
      */
-    public zg2 firstImageButtonDelegate;
-    public zg2 firstBannerDelegate;
-    public zg2 secondBannerDelegate;
-    public zg2 componentDelegate;
-    public zg2 firstTextViewDelegate;
-    public zg2 secondImageButtonDelegate;
-    public zg2 expandableTextViewDelegate;
-    public zg2 thirdImageButtonDelegate;
-    public zg2 secondTextViewDelegate;
-    public zg2 thirdTextViewDelegate;
-    public zg2 firstLinearLayoutDelegate;
-    public zg2 firstRecyclerViewDelegate;
-    public zg2 nativeAdsDelegate;
-    public zg2 fourthImageButtonDelegate;
-    public zg2 fifthImageButtonDelegate;
-    public zg2 imageViewRatioDelegate;
-    public zg2 fourthTextViewDelegate;
-    public zg2 frameLayoutDelegate;
-    public zg2 scrollViewDelegate;
-    public zg2 secondLinearLayoutDelegate;
-    public zg2 secondRecyclerViewDelegate;
-    public zg2 thirdRecyclerViewDelegate;
-    public zg2 thirdLinearLayoutDelegate;
-    public zg2 swipeRefreshLayoutDelegate;
-    public zg2 fifthTextViewDelegate;
-    public zg2 toolbarDelegate;
-    public zg2 sixthTextViewDelegate;
+    public Lazy firstImageButtonDelegate;
+    public Lazy firstBannerDelegate;
+    public Lazy secondBannerDelegate;
+    public Lazy componentDelegate;
+    public Lazy firstTextViewDelegate;
+    public Lazy secondImageButtonDelegate;
+    public Lazy expandableTextViewDelegate;
+    public Lazy thirdImageButtonDelegate;
+    public Lazy secondTextViewDelegate;
+    public Lazy thirdTextViewDelegate;
+    public Lazy firstLinearLayoutDelegate;
+    public Lazy firstRecyclerViewDelegate;
+    public Lazy nativeAdsDelegate;
+    public Lazy fourthImageButtonDelegate;
+    public Lazy fifthImageButtonDelegate;
+    public Lazy imageViewRatioDelegate;
+    public Lazy fourthTextViewDelegate;
+    public Lazy frameLayoutDelegate;
+    public Lazy scrollViewDelegate;
+    public Lazy secondLinearLayoutDelegate;
+    public Lazy secondRecyclerViewDelegate;
+    public Lazy thirdRecyclerViewDelegate;
+    public Lazy thirdLinearLayoutDelegate;
+    public Lazy swipeRefreshLayoutDelegate;
+    public Lazy fifthTextViewDelegate;
+    public Lazy toolbarDelegate;
+    public Lazy sixthTextViewDelegate;
 
     /**
      * Sets nothing. The state the screen needs has to be put in place from onCreate onward, not
@@ -548,9 +563,8 @@ public final class DetailAnimeActivity extends BaseActivity {
     }
 
     /**
-     * Every method from here on is native, and each is bound by its name plus its parameter and
-     * return types. Renaming one, changing any of those types, or moving it to another class
-     * leaves it unbound. The call then throws UnsatisfiedLinkError the first time it runs.
+     * The methods still declared native are bound by name plus parameter and return types, and
+     * throw UnsatisfiedLinkError the first time one runs.
      */
     public static native LinearLayout A(DetailAnimeActivity activity);
 
@@ -566,7 +580,10 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static final native l3 C0(DetailAnimeActivity activity);
 
-    public static final native void C1(DetailAnimeActivity activity);
+    // Pull to refresh.
+    public static final void C1(DetailAnimeActivity activity) {
+        activity.B1();
+    }
 
     public static native void D(DetailAnimeActivity activity, View view);
 
@@ -582,25 +599,45 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static native void G(DetailAnimeActivity activity, View view);
 
-    public static final native lq4 G0(DetailAnimeActivity activity, MaterialDialog dialog);
+    public static final native Unit G0(DetailAnimeActivity activity, MaterialDialog dialog);
 
-    public static final native lq4 G1(DetailAnimeActivity activity, Anime anime);
+    // The anime loaded from its site.
+    public static final Unit G1(DetailAnimeActivity activity, Anime anime) {
+        activity.isLoading = false;
+        activity.anime = anime;
+        anime.setLoading(false);
+        activity.m1().setRefreshing(false);
+        activity.h1().setVisibility(View.VISIBLE);
+        activity.i1().setVisibility(View.GONE);
+        activity.I0();
+        activity.P1();
+        activity.x1();
+        return Unit.INSTANCE;
+    }
 
     public static native XyzNativeAds H(DetailAnimeActivity activity);
 
-    public static final native lq4 H0(MaterialDialog dialog);
+    public static final native Unit H0(MaterialDialog dialog);
 
-    public static final native void H1(em1 callback, Object value);
+    public static final native void H1(Function1 callback, Object value);
 
     public static native ImageViewRatio I(DetailAnimeActivity activity);
 
-    public static final native lq4 I1(DetailAnimeActivity activity, Throwable error);
+    // Loading failed: the retry view replaces the content.
+    public static final Unit I1(DetailAnimeActivity activity, Throwable error) {
+        Logger.log(error);
+        activity.isLoading = false;
+        activity.anime.setLoading(false);
+        activity.m1().setRefreshing(false);
+        activity.K1();
+        return Unit.INSTANCE;
+    }
 
     public static native LinearLayout J(DetailAnimeActivity activity);
 
     public static final native ExpandableTextView J0(DetailAnimeActivity activity);
 
-    public static final native void J1(em1 callback, Object value);
+    public static final native void J1(Function1 callback, Object value);
 
     public static native TextView K(DetailAnimeActivity activity);
 
@@ -610,47 +647,60 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static final native TextView L0(DetailAnimeActivity activity);
 
-    public static final native lq4 L1(DetailAnimeActivity activity, List items);
+    // Related anime: the section shows only when there are some.
+    public static final Unit L1(DetailAnimeActivity activity, List items) {
+        if (items.isEmpty()) return Unit.INSTANCE;
+        activity.l1().setVisibility(View.VISIBLE);
+        activity.j1().setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        activity.j1().setAdapter(new AnimeGridAdapter(activity, (List<Anime>) items, (anime, view) -> {
+            navigator.a(activity, anime, view);
+            return Unit.INSTANCE;
+        }));
+        return Unit.INSTANCE;
+    }
 
-    public static native lq4 M(DetailAnimeActivity activity, List items);
+    public static native Unit M(DetailAnimeActivity activity, List items);
 
     public static final native TextView M0(DetailAnimeActivity activity);
 
-    public static final native void M1(em1 callback, Object value);
+    public static final native void M1(Function1 callback, Object value);
 
     public static native ImageButton N(DetailAnimeActivity activity);
 
     public static final native LinearLayout N0(DetailAnimeActivity activity);
 
-    public static final native lq4 N1(Throwable error);
+    public static final Unit N1(Throwable error) {
+        Logger.log(error);
+        return Unit.INSTANCE;
+    }
 
     public static native RecyclerView O(DetailAnimeActivity activity);
 
     public static final native RecyclerView O0(DetailAnimeActivity activity);
 
-    public static final native void O1(em1 callback, Object value);
+    public static final native void O1(Function1 callback, Object value);
 
-    public static native lq4 P(DetailAnimeActivity activity, Throwable error);
+    public static native Unit P(DetailAnimeActivity activity, Throwable error);
 
-    public static native void Q(em1 callback, Object value);
+    public static native void Q(Function1 callback, Object value);
 
     private final native XyzBanner Q0();
 
-    public static final native lq4 Q1(DetailAnimeActivity activity, List items);
+    public static final native Unit Q1(DetailAnimeActivity activity, List items);
 
     public static native ImageButton R(DetailAnimeActivity activity);
 
-    public static final native void R1(em1 callback, Object value);
+    public static final native void R1(Function1 callback, Object value);
 
-    public static native void S(em1 callback, Object value);
+    public static native void S(Function1 callback, Object value);
 
-    public static final native lq4 S1(Throwable error);
+    public static final native Unit S1(Throwable error);
 
     public static native TextView T(DetailAnimeActivity activity);
 
-    public static final native void T1(em1 callback, Object value);
+    public static final native void T1(Function1 callback, Object value);
 
-    public static native lq4 U(MaterialDialog dialog);
+    public static native Unit U(MaterialDialog dialog);
 
     public static final native XyzNativeAds U1(DetailAnimeActivity activity);
 
@@ -664,7 +714,7 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static final native ImageButton X1(DetailAnimeActivity activity);
 
-    public static native lq4 Y(DetailAnimeActivity activity, int value);
+    public static native Unit Y(DetailAnimeActivity activity, int value);
 
     public static final native ImageViewRatio Y1(DetailAnimeActivity activity);
 
@@ -680,29 +730,31 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static final native NestedScrollView b2(DetailAnimeActivity activity);
 
-    public static native lq4 c0(DetailAnimeActivity activity, MaterialDialog dialog);
+    public static native Unit c0(DetailAnimeActivity activity, MaterialDialog dialog);
 
     public static final native LinearLayout c2(DetailAnimeActivity activity);
 
-    public static native lq4 d0(Throwable error);
+    public static native Unit d0(Throwable error);
 
-    private final native ImageButton d1();
+    private final ImageButton d1() {
+        return binding.moreEpisodes;
+    }
 
     public static final native RecyclerView d2(DetailAnimeActivity activity);
 
     public static native SwipeRefreshLayout e0(DetailAnimeActivity activity);
 
-    public static native void f0(em1 callback, Object value);
+    public static native void f0(Function1 callback, Object value);
 
     public static native void g0(DetailAnimeActivity activity, NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
 
     public static native TextView h0(DetailAnimeActivity activity);
 
-    public static native void i0(em1 callback, Object value);
+    public static native void i0(Function1 callback, Object value);
 
-    public static native void j0(em1 callback, Object value);
+    public static native void j0(Function1 callback, Object value);
 
-    public static final native lq4 j2(DetailAnimeActivity activity, int value);
+    public static final native Unit j2(DetailAnimeActivity activity, int value);
 
     public static native TextView k0(DetailAnimeActivity activity);
 
@@ -714,9 +766,11 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static final native void n2(DetailAnimeActivity activity);
 
-    public static native lq4 o0(DetailAnimeActivity activity, List items);
+    public static native Unit o0(DetailAnimeActivity activity, List items);
 
-    private final native Toolbar o1();
+    private final Toolbar o1() {
+        return binding.toolbar;
+    }
 
     public static native TextView p0(DetailAnimeActivity activity);
 
@@ -728,31 +782,46 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     private final native void r1();
 
-    public static native void s0(em1 callback, Object value);
+    public static native void s0(Function1 callback, Object value);
 
-    public static final native void s1(DetailAnimeActivity activity, View view);
+    // Favourite button.
+    public static final void s1(DetailAnimeActivity activity, View view) {
+        activity.f2();
+    }
 
     public static native RecyclerView t0(DetailAnimeActivity activity);
 
-    public static final native void t1(DetailAnimeActivity activity, View view);
+    // Play button: the last played episode, else the first.
+    public static final void t1(DetailAnimeActivity activity, View view) {
+        activity.W1(activity.E1() ? activity.currentPage : 0);
+    }
 
     public static final native LinearLayout t2(DetailAnimeActivity activity);
 
-    public static native lq4 u0(Throwable error);
+    public static native Unit u0(Throwable error);
 
-    public static final native void u1(DetailAnimeActivity activity, View view);
+    // Comments button.
+    public static final void u1(DetailAnimeActivity activity, View view) {
+        CommentActivity.Companion.start(activity, activity.anime);
+    }
 
     public static final native RecyclerView u2(DetailAnimeActivity activity);
 
-    public static native lq4 v0(DetailAnimeActivity activity, Anime anime);
+    public static native Unit v0(DetailAnimeActivity activity, Anime anime);
 
-    public static final native void v1(DetailAnimeActivity activity, View view);
+    // Download button.
+    public static final void v1(DetailAnimeActivity activity, View view) {
+        DownloaderActivity.Companion.start(activity, activity.anime);
+    }
 
     public static final native SwipeRefreshLayout v2(DetailAnimeActivity activity);
 
     public static native ImageButton w0(DetailAnimeActivity activity);
 
-    public static final native void w1(DetailAnimeActivity activity, View view);
+    // All episodes button.
+    public static final void w1(DetailAnimeActivity activity, View view) {
+        EpisodesActivity.Companion.start(activity, activity.anime);
+    }
 
     public static final native TextView w2(DetailAnimeActivity activity);
 
@@ -762,7 +831,10 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static final native FrameLayout y0(DetailAnimeActivity activity);
 
-    public static final native void y1(DetailAnimeActivity activity);
+    // Retry button.
+    public static final void y1(DetailAnimeActivity activity) {
+        activity.B1();
+    }
 
     public static native RecyclerView z(DetailAnimeActivity activity);
 
@@ -772,31 +844,31 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static native Toolbar _۟۟۟(Object target);
 
-    public static native ac3 _۟۟۟ۧ۠(Object target, Object argument);
+    public static native Observable _۟۟۟ۧ۠(Object target, Object argument);
 
     public static native void _۟۟ۡۤ۠(Object target);
 
     public static native void _ۣۣ۟۟ۢ(Object target, Object argument);
 
-    public static native lq4 _۟۟ۥ۟ۨ(Object target, Object argument);
+    public static native Unit _۟۟ۥ۟ۨ(Object target, Object argument);
 
     public static native void _۟۟ۥۦ۠(Object target);
 
-    public static native kz3 _۟۠۟ۤۧ();
+    public static native Scheduler _۟۠۟ۤۧ();
 
-    public static native ac3 _۟۠۠۠(Object target, long amount);
+    public static native Observable _۟۠۠۠(Object target, long amount);
 
     public static native ExpandableTextView _۟۠۠ۦۢ(Object target);
 
-    public static native ac3 _۟۠۠ۦۦ(Object target, Object argument);
+    public static native Observable _۟۠۠ۦۦ(Object target, Object argument);
 
     public static native void _۟۠ۡۧۨ(Object target, Object argument);
 
     public static native void _۟۠ۤۡۤ(Object target);
 
-    public static native lq4 _۟۠ۤۧۢ(Object target, Object argument);
+    public static native Unit _۟۠ۤۧۢ(Object target, Object argument);
 
-    public static native kz3 _۟ۡۤۨ۠();
+    public static native Scheduler _۟ۡۤۨ۠();
 
     public static native MaterialDialog _۟ۡۥۥۤ(Object target, Object first, Object second, Object third, int mask, Object marker);
 
@@ -816,9 +888,9 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static native ExpandableTextView _ۣ۟ۤۦۨ(Object target);
 
-    public static native lq4 _۟ۥۣۣۡ(Object target, int value);
+    public static native Unit _۟ۥۣۣۡ(Object target, int value);
 
-    public static native ac3 _۟ۦۤ۠ۦ(Object target, Object argument);
+    public static native Observable _۟ۦۤ۠ۦ(Object target, Object argument);
 
     public static native Object _۟ۧۢۢ۠(Object target, Object argument);
 
@@ -836,131 +908,217 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static native Object _ۢۥۡۦ(Object target);
 
-    public static native ac3 _ۢۦۤ۠(Object target, Object argument);
+    public static native Observable _ۢۦۤ۠(Object target, Object argument);
 
-    public static native lq4 _ۣۤۤ(Object target, Object argument);
+    public static native Unit _ۣۤۤ(Object target, Object argument);
 
     public static native void _ۤۡ۠ۥ(Object target, Object argument);
 
-    public static native lq4 _ۤۥ۟ۤ(Object target);
+    public static native Unit _ۤۥ۟ۤ(Object target);
 
     public static native void _ۤۧۢ۟(Object target);
 
     public static native void ۥۢۢ۟(Object target);
 
-    public static native lq4 ۥۢۥۧ(Object target, Object argument);
+    public static native Unit ۥۢۥۧ(Object target, Object argument);
 
     public static native ImageButton ۥۣۤۦ(Object target);
 
-    public static native kz3 ۥۣۨۥ();
+    public static native Scheduler ۥۣۨۥ();
 
-    public static native lq4 ۥۨۦۡ(Object target);
+    public static native Unit ۥۨۦۡ(Object target);
 
     public static native MaterialDialog ۦۤۢۧ(Object target, Object first, Object second, Object third, int mask, Object marker);
 
     public static native void ۦۣۤۧ(Object target, Object argument);
 
-    public static native fl0 ۦۧۡ۟(Object target, Object first, Object second);
+    public static native Disposable ۦۧۡ۟(Object target, Object first, Object second);
 
-    public static native ac3 ۦۧۦۦ(Object target, Object argument);
+    public static native Observable ۦۧۦۦ(Object target, Object argument);
 
     public static native void _ۧۢۧۧ(Object target, Object argument);
 
     public static native FirebaseAnalytics _ۣۧۦ۠(Object target);
 
-    public static native lq4 _ۧۥ۟ۧ(Object target, Object argument);
+    public static native Unit _ۧۥ۟ۧ(Object target, Object argument);
 
     public static native void _ۧۥۧۡ(Object target, Object argument);
 
-    public static native lq4 _ۧۧۧۦ();
+    public static native Unit _ۧۧۧۦ();
 
     public static native boolean _ۨۥۣۥ(Object target, Object argument);
 
     public static native void _ۨۦ۠۠(Object target, Object argument);
 
-    public static native zg2 _ۨۦۦۤ(Object target);
+    public static native Lazy _ۨۦۦۤ(Object target);
 
-    public static native lq4 _ۨۧۧ۠(Object target);
+    public static native Unit _ۨۧۧ۠(Object target);
 
     public static native XyzBanner _ۣۨۨۢ(Object target);
 
-    public final native void B1();
+    // Loads the anime's details and episodes from its site.
+    public final void B1() {
+        isLoading = true;
+        anime.setLoading(true);
+        m1().setRefreshing(true);
+        adapter.add(presenter.loadAnime().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> G1(this, result), error -> I1(this, error)));
+    }
 
-    public final native boolean E1();
+    // True when an episode of this anime was played: currentPage is then its index.
+    public final boolean E1() {
+        String lastPlayed = AppPrefs.get(this).getLastPlayed(anime.getId());
+        List<Episode> episodes = anime.getEpisodes();
+        for (int i = 0; i < episodes.size(); i++) {
+            if (episodes.get(i).getId().equals(lastPlayed)) {
+                currentPage = i;
+                return true;
+            }
+        }
+        return false;
+    }
 
-    public final native void F0();
+    public final void F0() {
+        setSupportActionBar(o1());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(anime.getTitle());
+    }
 
     public final native void F1();
 
-    public final native void I0();
+    // Shows what is known of the anime.
+    public final void I0() {
+        n1().setText(anime.getTitle());
+        p1().setText(anime.getYear());
+        V0().setText(anime.getDescription());
+        e2();
+        if (!anime.getPosterUrl().isEmpty()) {
+            Glide.with(this).asBitmap().load(anime.getPosterUrl()).into(new ImageLoadTarget(this, e1()));
+        }
+    }
 
-    public final native void K1();
+    public final void K1() {
+        h1().setVisibility(View.GONE);
+        i1().setVisibility(View.VISIBLE);
+    }
 
-    public final native ImageButton P0();
+    public final ImageButton P0() {
+        return binding.favourite;
+    }
 
-    public final native void P1();
+    // The episodes in a row; a tap plays one.
+    public final void P1() {
+        a1().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        if (a1().getItemDecorationCount() == 0) a1().addItemDecoration(new ItemOffsetDecoration(this));
+        a1().setAdapter(new EpisodeAdapter(this, anime.getId(), anime.getEpisodes(), index -> {
+            W1(index);
+            return Unit.INSTANCE;
+        }));
+        if (E1()) a1().scrollToPosition(currentPage);
+    }
 
     public final native XyzBanner R0();
 
     public final native l3 S0();
 
-    public final native TextView T0();
+    public final TextView T0() {
+        return binding.categories;
+    }
 
-    public final native ImageButton U0();
+    public final ImageButton U0() {
+        return binding.play;
+    }
 
-    public final native ExpandableTextView V0();
+    public final ExpandableTextView V0() {
+        return binding.description;
+    }
 
-    public final native ImageButton W0();
+    public final ImageButton W0() {
+        return binding.comment;
+    }
 
-    public final native void W1(int value);
+    // Plays the episode at this index.
+    public final void W1(int value) {
+        if (anime.getEpisodes().isEmpty()) return;
+        AnimePlayer.Companion.a(this, anime, value);
+        FirebaseAnalytics.getInstance(this).logEvent("Play", Bundle.EMPTY);
+    }
 
     public final native TextView X0();
 
     public final native TextView Y0();
 
-    public final native LinearLayout Z0();
+    public final LinearLayout Z0() {
+        return binding.contentLayout;
+    }
 
-    public final native RecyclerView a1();
+    public final RecyclerView a1() {
+        return binding.episodesView;
+    }
 
     public final native XyzNativeAds b1();
 
-    public final native ImageButton c1();
+    public final ImageButton c1() {
+        return binding.download;
+    }
 
-    public final native ImageViewRatio e1();
+    public final ImageViewRatio e1() {
+        return binding.poster;
+    }
 
-    public final native void e2();
+    // The favourite button follows isFavorite.
+    public final void e2() {
+        P0().setImageResource(isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
+    }
 
     public final native TextView f1();
 
-    public final native void f2();
+    // Toggles the favourite in DataManager, the favourites tab's store.
+    public final void f2() {
+        isFavorite = !isFavorite;
+        DataManager.getInstance(this).setFavourite(anime, isFavorite);
+        e2();
+    }
 
     public final native FrameLayout g1();
 
     public final native void g2();
 
-    public final native NestedScrollView h1();
+    public final NestedScrollView h1() {
+        return binding.scrollView;
+    }
 
     public final native void h2();
 
-    public final native LinearLayout i1();
+    public final LinearLayout i1() {
+        return binding.retryLayout;
+    }
 
     public final native void i2();
 
-    public final native RecyclerView j1();
+    public final RecyclerView j1() {
+        return binding.relatedView;
+    }
 
     public final native RecyclerView k1();
 
     public final native void k2();
 
-    public final native LinearLayout l1();
+    public final LinearLayout l1() {
+        return binding.relatedLayout;
+    }
 
     public final native void l2();
 
-    public final native SwipeRefreshLayout m1();
+    public final SwipeRefreshLayout m1() {
+        return binding.swipeRefresh;
+    }
 
     public final native void m2();
 
-    public final native TextView n1();
+    public final TextView n1() {
+        return binding.title;
+    }
 
     public final native void o2();
 
@@ -970,42 +1128,79 @@ public final class DetailAnimeActivity extends BaseActivity {
      * here must handle both cases.
      */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = z9.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        anime = getIntent().getParcelableExtra("anime");
+        presenter = new AnimeLoader(anime);
+        adapter = new CompositeDisposable();
+        isFavorite = DataManager.getInstance(this).isFavourite(anime);
+        F0();
+        q1();
+        I0();
+        P1();
+        B1();
+    }
 
     /**
      * Runs when the options menu is first built. Returning true shows the menu, and returning
      * false hides it.
      */
     @Override
-    public native boolean onCreateOptionsMenu(Menu menu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_detail_anime, menu);
+        return true;
+    }
 
     /**
      * Last lifecycle callback for this instance. Anything this activity registered or started
      * should be released by this point, since the instance is not used again.
      */
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        adapter.dispose();
+        super.onDestroy();
+    }
 
     /**
      * Receives BusEvent instances, and the declared BusEvent parameter is part of the native
-     * binding. Keep the yf4 annotation on this method together with that exact parameter type.
+     * binding. Keep the Subscribe annotation on this method together with that exact parameter type.
      */
-    @yf4
-    public final native void onEvent(BusEvent event);
+    @Subscribe
+    public final void onEvent(BusEvent event) {
+        // Either event changes which episode was played last.
+        if (a1().getAdapter() instanceof OnDataChanged) ((OnDataChanged) a1().getAdapter()).onDataChanged();
+    }
 
     /**
      * Return true once the item has been handled. Returning false lets Android pass the selection
      * on to other handlers, including the default Home/Up handling.
      */
     @Override
-    public native boolean onOptionsItemSelected(MenuItem item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        if (item.getItemId() == R.id.subscribe) {
+            DataManager dataManager = DataManager.getInstance(this);
+            dataManager.setSubscribed(anime, !dataManager.isSubscribed(anime));
+            invalidateOptionsMenu();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     /**
      * Paired with onResume. Anything started in onResume should stop here, because the pair can
      * run many times while the activity stays alive.
      */
     @Override
-    public native void onPause();
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
 
     /**
      * Android calls this before every display of the menu and again after invalidateOptionsMenu.
@@ -1013,18 +1208,35 @@ public final class DetailAnimeActivity extends BaseActivity {
      * onCreateOptionsMenu.
      */
     @Override
-    public native boolean onPrepareOptionsMenu(Menu menu);
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.subscribe).setChecked(DataManager.getInstance(this).isSubscribed(anime));
+        return super.onPrepareOptionsMenu(menu);
+    }
 
     /**
      * Runs every time the activity comes back to the foreground, not only after onCreate. Work
      * done here repeats on each return.
      */
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        onEvent(BusEvent.UPDATE_PROGRESS_PLAY_EPISODES);
+    }
 
-    public final native TextView p1();
+    public final TextView p1() {
+        return binding.year;
+    }
 
-    public final native void q1();
+    public final void q1() {
+        P0().setOnClickListener(v -> s1(this, v));
+        U0().setOnClickListener(v -> t1(this, v));
+        W0().setOnClickListener(v -> u1(this, v));
+        c1().setOnClickListener(v -> v1(this, v));
+        d1().setOnClickListener(v -> w1(this, v));
+        binding.retry.setOnClickListener(v -> y1(this));
+        m1().setOnRefreshListener(() -> C1(this));
+    }
 
     public final native void q2();
 
@@ -1032,7 +1244,11 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public final native void s2();
 
-    public final native void x1();
+    // Related anime, when the source has them.
+    public final void x1() {
+        adapter.add(presenter.loadRelated().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> L1(this, items), error -> N1(error)));
+    }
 
     public final native void y2();
 
@@ -1068,14 +1284,19 @@ public final class DetailAnimeActivity extends BaseActivity {
          * method.
          */
         @Override
-        public native void onClick(View view);
+        public void onClick(View view) {
+            AnimeByCategoryActivity.Companion.start(context, category);
+        }
 
         /**
          * Receives the TextPaint used to draw the span's range. Changes to colour, underline or
          * typeface apply only to that range, not to the rest of the TextView.
          */
         @Override
-        public native void updateDrawState(TextPaint paint);
+        public void updateDrawState(TextPaint paint) {
+            paint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+            paint.setUnderlineText(false);
+        }
     }
 
     /**
@@ -1089,10 +1310,10 @@ public final class DetailAnimeActivity extends BaseActivity {
         }
 
         /**
-         * The ne0 argument is never read and may be null. This constructor only delegates to the
+         * The DefaultConstructorMarker argument is never read and may be null. This constructor only delegates to the
          * no-argument one.
          */
-        public Companion(ne0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -1102,8 +1323,21 @@ public final class DetailAnimeActivity extends BaseActivity {
 
         public static native short[] _ۧۦ۟ۢ();
 
-        public final native void a(Activity activity, Anime anime, View view);
+        /**
+         * Opens the detail with the poster view as the shared element.
+         */
+        public final void a(Activity activity, Anime anime, View view) {
+            Intent intent = new Intent(activity, DetailAnimeActivity.class);
+            intent.putExtra("anime", anime);
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, activity.getString(R.string.transition_poster));
+            activity.startActivity(intent, options.toBundle());
+        }
 
-        public final native void b(Context context, Anime anime);
+        public final void b(Context context, Anime anime) {
+            Intent intent = new Intent(context, DetailAnimeActivity.class);
+            intent.putExtra("anime", anime);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 }

@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.android.synthetic.main.activity_episodes.*
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.AppPrefs
@@ -27,6 +28,8 @@ class EpisodesActivity : BaseActivity() {
     }
 
     private val anime by lazy { intent.getParcelableExtra<Anime>("anime")!! }
+    private val episodesView by lazy { findViewById<RecyclerView>(R.id.episodesView) }
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +75,7 @@ class EpisodesActivity : BaseActivity() {
         episodesView.adapter = EpisodeAdapter(
                 this, anime.id, anime.episodes
         ) {
-            AnimePlayer.start(this, anime, it)
+            AnimePlayer.a(this, anime, it)
             
             FirebaseAnalytics.getInstance(this).logEvent("Play", Bundle.EMPTY)
         }

@@ -2,11 +2,11 @@ package xyz.gl.animevsub.view;
 
 import android.graphics.Bitmap;
 
-import unnamed.vo;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import xyz.gl.animevsub.view.widget.ImageViewRatio;
 
-public final class ImageLoadTarget extends vo {
+public final class ImageLoadTarget extends ImageViewTarget<Bitmap> {
     public DetailAnimeActivity activity;
 
     /**
@@ -18,9 +18,12 @@ public final class ImageLoadTarget extends vo {
         this.activity = activity;
     }
 
+    /**
+     * Shows the poster, then lets a postponed shared-element transition run.
+     */
     @Override
-    public native void p(Object value);
-
-    @Override
-    public native void r(Bitmap bitmap);
+    public void setResource(Bitmap bitmap) {
+        view.setImageBitmap(bitmap);
+        activity.supportStartPostponedEnterTransition();
+    }
 }

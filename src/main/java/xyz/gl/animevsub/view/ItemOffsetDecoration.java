@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import xyz.gl.animevsub.R;
+
 public final class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
     private static final short[] encodedStrings = {1243, 1217, 1216, 1254, 1233, 1239, 1216, 2118, 2137, 2133, 2119, 1768, 1785, 1770, 1789, 1782, 1772, 3078, 3073, 3092, 3073, 3088};
     public DetailAnimeActivity activity;
@@ -27,5 +29,8 @@ public final class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
      * are invalidated.
      */
     @Override
-    public native void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int offset = activity.getResources().getDimensionPixelOffset(R.dimen.item_offset);
+        outRect.set(offset, offset, offset, offset);
+    }
 }

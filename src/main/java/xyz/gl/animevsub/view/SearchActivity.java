@@ -3,8 +3,11 @@ package xyz.gl.animevsub.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,13 +27,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivitySearchBinding;
-import unnamed.CallbackResult;
-import unnamed.LazyValue;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.Unit;
+import unnamed.AppPreferences;
+import unnamed.DataManager;
+import unnamed.Logger;
 import unnamed.PagerHelper;
 import unnamed.ResultItemBinding;
 import unnamed.SearchItemListener;
 
 import xyz.gl.animevsub.ads.XyzBanner;
+import xyz.gl.animevsub.api.Loader;
+import xyz.gl.animevsub.model.Anime;
+import xyz.gl.animevsub.model.AnimeSource;
 import xyz.gl.animevsub.view.widget.ImageButtonSquareByHeight;
 
 public final class SearchActivity extends BaseActivity implements PagerHelper.Listener {
@@ -42,21 +54,21 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
             1840, 1847, 1380, 1382, 1399, 1367, 1382, 1403, 1399, 1323, 1325, 1325, 1325, 1322, 1572, 1571, 1579, 1569,
             1580, 1593, 1576, 1637, 1635, 1635, 1635, 1636, 1207, 1212, 1211, 1201, 1212, 1211, 1202};
     /**
-     * Null until assigned outside the constructor; nothing in the Java code here sets it.
+     * Null until onCreate assigns it.
      */
     public ActivitySearchBinding viewBinding;
     /**
      * These lazy holders are never set by the constructor, so each is null until assigned
      * elsewhere.
      */
-    public LazyValue bannerLazy;
-    public LazyValue backButtonLazy;
-    public LazyValue searchInputLazy;
-    public LazyValue resultListLazy;
-    public LazyValue clearButtonLazy;
-    public LazyValue filterTabsLazy;
-    public LazyValue toolbarLazy;
-    public LazyValue pagerLazy;
+    public Lazy bannerLazy;
+    public Lazy backButtonLazy;
+    public Lazy searchInputLazy;
+    public Lazy resultListLazy;
+    public Lazy clearButtonLazy;
+    public Lazy filterTabsLazy;
+    public Lazy toolbarLazy;
+    public Lazy pagerLazy;
 
     /**
      * Android creates activities by reflection, so this public no-argument constructor must stay;
@@ -67,9 +79,9 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
     /**
      * The static methods that take the activity as their first argument stand in for instance
-     * calls; the bodies are in native code.
+     * calls (listener bodies); those not reached are still native.
      */
-    public static native CallbackResult callOnKeywordSelected(SearchActivity activity, String keyword);
+    public static native Unit callOnKeywordSelected(SearchActivity activity, String keyword);
 
     public static native void callOnBackClicked(SearchActivity activity, View view);
 
@@ -85,7 +97,7 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
     public static native TabLayout callCreateFilterTabs(SearchActivity activity);
 
-    public static native CallbackResult callOnHistoryChanged(SearchActivity activity);
+    public static native Unit callOnHistoryChanged(SearchActivity activity);
 
     public static native ViewPager callCreatePager(SearchActivity activity);
 
@@ -103,25 +115,70 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
     private final native Toolbar findToolbar();
 
-    private final native void setupViews();
+    private final void setupViews() {
+        getResultList().setLayoutManager(new LinearLayoutManager(this));
+        ResultAdapter adapter = new ResultAdapter(this, new ArrayList<>(DataManager.getInstance(this).getKeywords()));
+        adapter.setItemListener(new SearchItemListener() {
+            @Override
+            public void onKeywordSelected(String keyword) {
+                SearchActivity.onKeywordSelected(SearchActivity.this, keyword);
+            }
 
-    public static final native CallbackResult onKeywordSelected(SearchActivity activity, String keyword);
+            @Override
+            public void onHistoryChanged() {
+                SearchActivity.onHistoryChanged(SearchActivity.this);
+            }
+        });
+        getResultList().setAdapter(adapter);
+        getPager().setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
+        getFilterTabs().setupWithViewPager(getPager());
+        PagerHelper.attach(getPager(), this);
+    }
+
+    // A keyword from the history: searched again.
+    public static final Unit onKeywordSelected(SearchActivity activity, String keyword) {
+        activity.getSearchInput().setText(keyword);
+        activity.getSearchInput().setSelection(keyword.length());
+        activity.performSearch(keyword);
+        return Unit.INSTANCE;
+    }
 
     /**
      * After the leading activity, the parameters match
      * TextView.OnEditorActionListener.onEditorAction.
      */
-    public static final native boolean onEditorAction(SearchActivity activity, TextView view, int actionId, KeyEvent event);
+    public static final boolean onEditorAction(SearchActivity activity, TextView view, int actionId, KeyEvent event) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
+        activity.performSearch(view.getText().toString());
+        return true;
+    }
 
-    public static final native void onBackClicked(SearchActivity activity, View view);
+    public static final void onBackClicked(SearchActivity activity, View view) {
+        activity.hideKeyboard();
+        activity.finish();
+    }
 
-    public static final native void onClearClicked(SearchActivity activity, View view);
+    public static final void onClearClicked(SearchActivity activity, View view) {
+        activity.clearSearch();
+    }
 
-    public static final native CallbackResult onHistoryChanged(SearchActivity activity);
+    // The keyword list is read again from DataManager.
+    public static final Unit onHistoryChanged(SearchActivity activity) {
+        ResultAdapter adapter = (ResultAdapter) activity.getResultList().getAdapter();
+        adapter.items.clear();
+        adapter.items.addAll(DataManager.getInstance(activity).getKeywords());
+        adapter.notifyDataSetChanged();
+        return Unit.INSTANCE;
+    }
 
-    private final native void setupToolbar();
+    private final void setupToolbar() {
+        setSupportActionBar(viewBinding.toolbar);
+    }
 
-    public static final native void onSearchClicked(SearchActivity activity, View view);
+    // Tapping the field goes back to the keyword history.
+    public static final void onSearchClicked(SearchActivity activity, View view) {
+        activity.showHistory();
+    }
 
     public static final native EditText createSearchInput(SearchActivity activity);
 
@@ -141,7 +198,7 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
     public static native short[] encodedStrings();
 
-    public static native CallbackResult invokeForResult(Object target);
+    public static native Unit invokeForResult(Object target);
 
     public static native void applyValue(Object target, Object value);
 
@@ -151,7 +208,7 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
     public static native BadgeDrawable obtainBadge(Object target);
 
-    public static native CallbackResult resultInstance();
+    public static native Unit resultInstance();
 
     public static native Object resolveValue(Object target);
 
@@ -165,7 +222,7 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
     public static native void bindTo(Object target, Object value);
 
-    public static native LazyValue createLazy(Object initializer);
+    public static native Lazy createLazy(Object initializer);
 
     public static native void deliverTo(Object target, Object value);
 
@@ -179,45 +236,133 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
     public static native void release(Object target);
 
-    public static native CallbackResult invokeWithArgument(Object target, Object argument);
+    public static native Unit invokeWithArgument(Object target, Object argument);
 
-    public final native ImageButtonSquareByHeight getBackButton();
+    public final ImageButtonSquareByHeight getBackButton() {
+        return viewBinding.backButton;
+    }
 
-    public final native EditText getSearchInput();
+    public final EditText getSearchInput() {
+        return viewBinding.searchInput;
+    }
 
-    public final native RecyclerView getResultList();
+    public final RecyclerView getResultList() {
+        return viewBinding.resultList;
+    }
 
-    public final native ImageButtonSquareByHeight getClearButton();
+    public final ImageButtonSquareByHeight getClearButton() {
+        return viewBinding.clearButton;
+    }
 
-    public final native TabLayout getFilterTabs();
+    public final TabLayout getFilterTabs() {
+        return viewBinding.filterTabs;
+    }
 
-    public final native ViewPager getPager();
+    public final ViewPager getPager() {
+        return viewBinding.pager;
+    }
 
-    public final native void setupListeners();
+    public final void setupListeners() {
+        getBackButton().setOnClickListener(v -> onBackClicked(this, v));
+        getClearButton().setOnClickListener(v -> onClearClicked(this, v));
+        getSearchInput().setOnClickListener(v -> onSearchClicked(this, v));
+        getSearchInput().setOnEditorActionListener((v, actionId, event) -> onEditorAction(this, v, actionId, event));
+    }
 
-    public final native void showHistory();
+    public final void showHistory() {
+        getResultList().setVisibility(View.VISIBLE);
+        getFilterTabs().setVisibility(View.GONE);
+        getPager().setVisibility(View.GONE);
+    }
 
-    public final native void clearSearch();
+    public final void clearSearch() {
+        getSearchInput().setText("");
+        showHistory();
+        showKeyboard();
+    }
 
     @Override
-    public native void onSelected(int position);
+    public void onSelected(int position) {
+        hideKeyboard();
+    }
 
-    public final native void showResults();
+    public final void showResults() {
+        getResultList().setVisibility(View.GONE);
+        getFilterTabs().setVisibility(View.VISIBLE);
+        getPager().setVisibility(View.VISIBLE);
+    }
+
+    // A drag between two pages puts the keyboard away.
+    @Override
+    public void onRangeChanged(int start, int end) {
+        if (start != end) hideKeyboard();
+    }
+
+    public final void hideKeyboard() {
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(getSearchInput().getWindowToken(), 0);
+    }
+
+    /**
+     * Searches the current source and the supported ones; each source that finds anime gets a tab
+     * whose badge counts them. A blank field searches nothing and shows the history.
+     */
+    public final void performSearch(String query) {
+        String keyword = query.trim();
+        if (keyword.isEmpty()) {
+            showHistory();
+            return;
+        }
+        DataManager.getInstance(this).addKeyword(keyword);
+        onHistoryChanged(this);
+        hideKeyboard();
+        TabPagerAdapter pages = (TabPagerAdapter) getPager().getAdapter();
+        pages.pageList.clear();
+        pages.notifyDataSetChanged();
+        showResults();
+        List<AnimeSource> sources = new ArrayList<>();
+        sources.add(AppPreferences.getCurrentSource());
+        for (AnimeSource source : Loader.Companion.getSupportedSources()) {
+            if (!sources.contains(source)) sources.add(source);
+        }
+        for (AnimeSource source : sources) {
+            Loader.Companion.createLoader(source).search(keyword, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(animes -> {
+                        // Results of an older search are dropped.
+                        if (isDestroyed() || animes.isEmpty() || !keyword.equals(getSearchInput().getText().toString().trim())) return;
+                        pages.pageList.add(SearchResultFragment.Companion.newInstance(source, animes));
+                        pages.notifyDataSetChanged();
+                        for (int i = 0; i < pages.pageList.size(); i++) {
+                            BadgeDrawable badge = getFilterTabs().getTabAt(i).getOrCreateBadge();
+                            badge.setNumber(((SearchResultFragment) pages.pageList.get(i)).getAnimes().size());
+                        }
+                    }, Logger::log);
+        }
+    }
+
+    public final void showKeyboard() {
+        getSearchInput().requestFocus();
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(getSearchInput(), InputMethodManager.SHOW_IMPLICIT);
+    }
 
     @Override
-    public native void onRangeChanged(int start, int end);
-
-    public final native void hideKeyboard();
-
-    public final native void performSearch(String query);
-
-    public final native void showKeyboard();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewBinding = ActivitySearchBinding.inflate(getLayoutInflater());
+        setContentView(viewBinding.getRoot());
+        setupToolbar();
+        setupViews();
+        setupListeners();
+        showHistory();
+        showKeyboard();
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        onHistoryChanged(this);
+    }
 
     /**
      * Inner (non-static) class, so every adapter keeps its SearchActivity reachable. An adapter
@@ -250,9 +395,14 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
         public static native void callOnDeleteClicked(ResultAdapter adapter, String item, View view);
 
-        public static final native void onItemClicked(ResultAdapter adapter, String item, View view);
+        public static final void onItemClicked(ResultAdapter adapter, String item, View view) {
+            adapter.itemListener.onKeywordSelected(item);
+        }
 
-        public static final native void onDeleteClicked(ResultAdapter adapter, String item, View view);
+        public static final void onDeleteClicked(ResultAdapter adapter, String item, View view) {
+            DataManager.getInstance(adapter.context).removeKeyword(item);
+            adapter.itemListener.onHistoryChanged();
+        }
 
         public static native short[] encodedStrings();
 
@@ -262,20 +412,35 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
         public static native void attachTo(Object target, Object value);
 
-        public native void bindItem(ResultViewHolder holder, int position);
+        public void bindItem(ResultViewHolder holder, int position) {
+            String item = (String) items.get(position);
+            holder.getTitleText().setText(item);
+            holder.getContainer().setOnClickListener(v -> onItemClicked(this, item, v));
+            holder.getDeleteButton().setOnClickListener(v -> onDeleteClicked(this, item, v));
+        }
 
-        public native ResultViewHolder createHolder(ViewGroup parent, int viewType);
+        public ResultViewHolder createHolder(ViewGroup parent, int viewType) {
+            return new ResultViewHolder(ResultItemBinding.inflate(LayoutInflater.from(context), parent, false));
+        }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return items.size();
+        }
 
-        public final native void setItemListener(SearchItemListener listener);
+        public final void setItemListener(SearchItemListener listener) {
+            itemListener = listener;
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((ResultViewHolder) holder, position);
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
+        }
 
         /**
          * Inner class of ResultAdapter, so each holder reaches both its adapter and, through it,
@@ -309,11 +474,17 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
             public static native void attachTo(Object target, Object value);
 
-            public final native TextView getTitleText();
+            public final TextView getTitleText() {
+                return titleText;
+            }
 
-            public final native ImageButton getDeleteButton();
+            public final ImageButton getDeleteButton() {
+                return deleteButton;
+            }
 
-            public final native View getContainer();
+            public final View getContainer() {
+                return container;
+            }
         }
     }
 
@@ -340,15 +511,24 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
         public static native void applyValue(Object target, Object value);
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return pageList.size();
+        }
 
         @Override
-        public native Fragment getItem(int position);
+        public Fragment getItem(int position) {
+            return (Fragment) pageList.get(position);
+        }
+
+        // Pages are replaced on each search, so none keeps its place.
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
 
         @Override
-        public native int getItemPosition(Object object);
-
-        @Override
-        public native CharSequence getPageTitle(int position);
+        public CharSequence getPageTitle(int position) {
+            return ((SearchResultFragment) pageList.get(position)).getSource().name();
+        }
     }
 }

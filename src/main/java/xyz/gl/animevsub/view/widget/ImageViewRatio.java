@@ -1,9 +1,12 @@
 package xyz.gl.animevsub.view.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import xyz.gl.animevsub.R;
 
 public class ImageViewRatio extends AppCompatImageView {
     public int ratioMode;
@@ -29,7 +32,22 @@ public class ImageViewRatio extends AppCompatImageView {
     }
 
     @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Same rule as CardViewRatio: mode 0 takes the height from the width.
+        if (ratioWidth > 0 && ratioHeight > 0) {
+            int measureWidth, measureHeight;
+            if (ratioMode == 0) {
+                measureWidth = MeasureSpec.getSize(widthMeasureSpec);
+                measureHeight = (int) (measureWidth / ratioWidth * ratioHeight);
+            } else {
+                measureHeight = MeasureSpec.getSize(heightMeasureSpec);
+                measureWidth = (int) (measureHeight / ratioHeight * ratioWidth);
+            }
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(measureWidth, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 
     /**
      * Prefer these setters to writing the public fields, since a direct field write runs none of
@@ -40,5 +58,11 @@ public class ImageViewRatio extends AppCompatImageView {
     public native void setRatioHeight(float ratioHeight);
 
     // Reads the ratio attributes; implemented natively.
-    public final native void a(AttributeSet attrs);
+    public final void a(AttributeSet attrs) {
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
+        ratioWidth = typedArray.getFloat(R.styleable.ImageViewRatio_ratioWidth, -1f);
+        ratioHeight = typedArray.getFloat(R.styleable.ImageViewRatio_ratioHeight, -1f);
+        ratioMode = typedArray.getInt(R.styleable.ImageViewRatio_ratioMode, 0);
+        typedArray.recycle();
+    }
 }
