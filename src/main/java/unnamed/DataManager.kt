@@ -59,6 +59,12 @@ class DataManager private constructor() {
         book.write(KEYWORDS, list)
     }
 
+    fun removeKeyword(keyword: String) {
+        val list = ArrayList(getKeywords())
+        list.remove(keyword)
+        book.write(KEYWORDS, list)
+    }
+
     fun exportFavourites(): String = gson.toJson(animes(FAVOURITES))
 
     fun exportRecentPlay(): String = gson.toJson(animes(RECENT_PLAY))
