@@ -293,7 +293,7 @@ abstract class Loader {
             anime: Anime,
             index: Int,
             callback: LinkCallback
-        ): qs {
+        ): CompositeDisposable {
             // When allowed, the other supported sources are tried too, minus the excluded ones
             val sources = mutableListOf<AnimeSource>()
             // The anime's own source is always tried first. It appears once, so a disabled own
@@ -311,18 +311,18 @@ abstract class Loader {
                     }
                 }
             }
-            val disposable = qs()
+            val disposable = CompositeDisposable()
             sources.forEach {
                 val loader = createLoader(it)
                 // Each source gets its own chain using that loader's getRequestDelay.
                 val link = loader.loadEpisodeLinks(anime, index)
-                    .e(loader.getRequestDelay(), TimeUnit.MILLISECONDS)
-                    .J(ac2.d())
-                    .w(v5.a())
+                    .delay(loader.getRequestDelay(), TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 // Every chain is added to the same returned object. Errors are only logged and
                 // never reach the callback.
-                disposable.a(
-                    link.F({ links ->
+                disposable.add(
+                    link.subscribe({ links ->
                         if (links.isNotEmpty()) {
                             if (hasPlayableLink(links)) {
                                 // When any entry is an embed, only the first entry of the list is
@@ -330,7 +330,7 @@ abstract class Loader {
                                 extractAndPlay(context, links[0], callback)
                             } else {
                                 // Lists with no embed entry go to the callback unchanged.
-                                callback.onLinksLoaded(links)
+                                callback.onLinks(links)
                             }
                         }
                     }, { e ->
@@ -342,8 +342,8 @@ abstract class Loader {
         }
 
         private fun extractAndPlay(context: Context, linkPlay: LinkPlay, callback: LinkCallback) {
-            Logger.log("Loader", linkPlay.url)
-            val url = linkPlay.url
+            Logger.log("Loader", linkPlay.link)
+            val url = linkPlay.link
             // A URL is handed to a provider at most once until clearCache runs. It is recorded
             // after the when even when no branch matched, so unrecognised URLs are not retried
             // either.
@@ -375,7 +375,7 @@ abstract class Loader {
                         Gdriveplayer.parseLinks(url, linkPlay.label, linkPlay.referer, callback)
                     }
                     url.contains("letsupload") -> {
-                        Letsupload.parseLinks(url, linkPlay.label, callback)
+                        Letsupload.links(url, linkPlay.label, callback)
                     }
                     url.contains("solidfiles") -> {
                         Solidfiles.parseLinks(url, linkPlay.label, callback)
@@ -402,7 +402,7 @@ abstract class Loader {
                         GoogleDrive.parseVideos(url, linkPlay.label, callback)
                     }
                     url.contains("megaup") -> {
-                        Megaup.parseLinks(url, linkPlay.label, linkPlay.cookie, callback)
+                        Megaup.parseLinks(url, linkPlay.label, linkPlay.subtitle, callback)
                     }
                     // Every occurrence of "docs.google" is removed from the URL before it is
                     // passed on.
@@ -410,7 +410,7 @@ abstract class Loader {
                         GoogleDocs.parseVideos(
                             url.replace("docs.google", ""),
                             linkPlay.label,
-                            linkPlay.cookie,
+                            linkPlay.subtitle,
                             callback
                         )
                     }

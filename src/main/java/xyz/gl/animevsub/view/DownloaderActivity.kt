@@ -22,14 +22,14 @@ import unnamed.ErrorLogger
 import unnamed.LinkAdapter
 import unnamed.LinkClickListener
 import unnamed.LinkDownloader
-import unnamed.LinkLoader
-import unnamed.LinksLoadedListener
+import unnamed.LinkCallback
 import unnamed.PendingPermissionRequest
 import unnamed.RxAndroidSchedulers
 import unnamed.RxObservable
 import unnamed.RxSchedulers
 
 import xyz.gl.animevsub.R
+import xyz.gl.animevsub.api.Loader
 import xyz.gl.animevsub.model.Anime
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -37,7 +37,7 @@ import xyz.gl.animevsub.model.LinkPlay
  * Lists the downloadable links for one episode of `anime`. The episode drawer sits at the END
  * edge.
  */
-class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, LinkClickListener, LinksLoadedListener {
+class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, LinkClickListener, LinkCallback {
   private lateinit var binding: ActivityDownloaderBinding
 
   private val adapter = LinkAdapter()
@@ -57,7 +57,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
   private var episodeIndex = 0
 
   /**
-   * This is a var because reloadLinks swaps in the bag that LinkLoader.load returns. Disposing it
+   * This is a var because reloadLinks swaps in the bag that Loader.loadLinks returns. Disposing it
    * cancels the loads of the previous episode.
    */
   private var disposables = DisposableBag()
@@ -204,7 +204,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
    * The work runs on the io scheduler and is applied on the main thread. It is added to the bag so
    * reloadLinks and onDestroy cancel it.
    */
-  override fun fetchLinks(links: List<LinkPlay>) {
+  override fun onLinks(links: List<LinkPlay>) {
     val subscribe =
       distinctLinks(links)
         .observeOn(RxAndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
     progressBar.isVisible = true
     links.clear()
     adapter.submitList(listOf())
-    disposables = LinkLoader.load(this, anime, episodeIndex, this)
+    disposables = Loader.loadLinks(this, anime, episodeIndex, this)
   }
 
   fun showPermissionDialog() {

@@ -9,18 +9,18 @@ import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.SiteInterceptor
 import unnamed.TextUtils
-import unnamed.ac2
-import unnamed.at1
-import unnamed.au1
-import unnamed.c92
-import unnamed.da2
-import unnamed.dm
-import unnamed.ht1
-import unnamed.iz2
-import unnamed.ko0
-import unnamed.o82
-import unnamed.v5
-import unnamed.yt
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Call
+import io.reactivex.ObservableEmitter
+import retrofit2.http.Url
+import retrofit2.http.GET
+import okhttp3.ResponseBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -28,11 +28,11 @@ object Anonfiles {
 
     private lateinit var api: Api
 
-    private fun fetchLinks(link: String, label: String, emitter: ht1<List<LinkPlay>>) {
+    private fun fetchLinks(link: String, label: String, emitter: ObservableEmitter<List<LinkPlay>>) {
 
         try {
             val innerResponse = getApi().fetchPage(link).execute()
-            val document = Jsoup.parse(innerResponse.a()!!.string())
+            val document = Jsoup.parse(innerResponse.body()!!.string())
             val url = document.selectFirst("a#download-url").attr("href")
 
             if (url.isNotEmpty()) {
@@ -55,38 +55,38 @@ object Anonfiles {
     @Synchronized
     private fun getApi(): Api {
         if (!::api.isInitialized) {
-            val builder = au1.a()
-            builder.a(HeaderInterceptor("https://anonfiles.com"))
-            builder.a(SiteInterceptor("https://anonfiles.com"))
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(HeaderInterceptor("https://anonfiles.com"))
+            builder.addInterceptor(SiteInterceptor("https://anonfiles.com"))
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.NONE
-            builder.a(logging)
+            builder.addInterceptor(logging)
 
-            api = c92.b()
-                .d("https://anonfiles.com")
-                .a(da2.d())
-                .g(builder.b())
-                .e()
-                .b(Api::class.java)
+            api = Retrofit.Builder()
+                .baseUrl("https://anonfiles.com")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .build()
+                .create(Api::class.java)
         }
 
         return api
     }
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
-        at1.d<List<LinkPlay>> { emitter -> fetchLinks(link, label, emitter) }
-            .J(ac2.d())
-            .w(v5.a())
-            .F(
-                yt { callback.onLinksLoaded(it) },
-                yt { Logger.log(Exception(it)) }
+        Observable.create<List<LinkPlay>> { emitter -> fetchLinks(link, label, emitter) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { callback.onLinks(it) },
+                Consumer { Logger.log(Exception(it)) }
             )
     }
 
     interface Api {
 
-        @ko0
-        fun fetchPage(@iz2 url: String): dm<o82>
+        @GET
+        fun fetchPage(@Url url: String): Call<ResponseBody>
 
     }
 

@@ -10,19 +10,19 @@ import unnamed.Logger
 import unnamed.SiteInterceptor
 import unnamed.TextUtils
 import unnamed.UserAgent
-import unnamed.ac2
-import unnamed.at1
-import unnamed.au1
-import unnamed.c92
-import unnamed.da2
-import unnamed.dm
-import unnamed.ht1
-import unnamed.iz2
-import unnamed.ko0
-import unnamed.ks0
-import unnamed.o82
-import unnamed.v5
-import unnamed.yt
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Call
+import io.reactivex.ObservableEmitter
+import retrofit2.http.Url
+import retrofit2.http.GET
+import retrofit2.http.Header
+import okhttp3.ResponseBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -31,7 +31,7 @@ object Blogger {
     private lateinit var api: Api
     private val userAgent = UserAgent.getRandomBrowserUserAgent(false)
 
-    private fun fetchLinks(link: String, label: String, emitter: ht1<List<LinkPlay>>) {
+    private fun fetchLinks(link: String, label: String, emitter: ObservableEmitter<List<LinkPlay>>) {
 
         try {
             val response = getApi()
@@ -46,7 +46,7 @@ object Blogger {
                 )
                 .execute()
 
-            val source = response.a()!!.string()
+            val source = response.body()!!.string()
             val script = TextUtils.match(source, "\\{.+\\}")
             val json = JSONObject(script)
 
@@ -68,7 +68,7 @@ object Blogger {
                         },
                     referer = "https://www.youtube.com/",
                     range = "bytes=0-",
-                    userAgent = userAgent
+                    useragent = userAgent
                 )
 
                 linkPlays += linkPlay
@@ -85,45 +85,45 @@ object Blogger {
     @Synchronized
     private fun getApi(): Api {
         if (!::api.isInitialized) {
-            val builder = au1.a()
-            builder.a(HeaderInterceptor("https://www.blogger.com", userAgent))
-            builder.a(SiteInterceptor("https://www.blogger.com"))
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(HeaderInterceptor("https://www.blogger.com", userAgent))
+            builder.addInterceptor(SiteInterceptor("https://www.blogger.com"))
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.NONE
-            builder.a(logging)
+            builder.addInterceptor(logging)
 
-            api = c92.b()
-                .d("https://www.blogger.com")
-                .a(da2.d())
-                .g(builder.b())
-                .e()
-                .b(Api::class.java)
+            api = Retrofit.Builder()
+                .baseUrl("https://www.blogger.com")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .build()
+                .create(Api::class.java)
         }
 
         return api
     }
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
-        at1.d<List<LinkPlay>> { emitter -> fetchLinks(link, label, emitter) }
-            .J(ac2.d())
-            .w(v5.a())
-            .F(
-                yt { callback.onLinksLoaded(it) },
-                yt { Logger.log(Exception(it)) }
+        Observable.create<List<LinkPlay>> { emitter -> fetchLinks(link, label, emitter) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { callback.onLinks(it) },
+                Consumer { Logger.log(Exception(it)) }
             )
     }
 
     interface Api {
 
-        @ko0
+        @GET
         fun fetchPageWithHeaders(
-            @iz2 url: String,
-            @ks0("Referer") referer: String,
-            @ks0("x-client-data") xClientData: String = "CLC1yQEIkLbJAQiitskBCMS2yQEIqZ3KAQjRoMoBCJKhywEI5oTMAQiIq8wBCPOzzAEIvrXMAQiWtswB"
-        ): dm<o82>
+            @Url url: String,
+            @Header("Referer") referer: String,
+            @Header("x-client-data") xClientData: String = "CLC1yQEIkLbJAQiitskBCMS2yQEIqZ3KAQjRoMoBCJKhywEI5oTMAQiIq8wBCPOzzAEIvrXMAQiWtswB"
+        ): Call<ResponseBody>
 
-        @ko0
-        fun fetchPage(@iz2 url: String): dm<o82>
+        @GET
+        fun fetchPage(@Url url: String): Call<ResponseBody>
 
     }
 

@@ -11,20 +11,20 @@ import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.SiteInterceptor
 import unnamed.UserAgent
-import unnamed.ac2
-import unnamed.at1
-import unnamed.au1
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
 import unnamed.bodyString
-import unnamed.c92
-import unnamed.da2
-import unnamed.dm
-import unnamed.ht1
-import unnamed.iz2
-import unnamed.ko0
-import unnamed.ks0
-import unnamed.o82
-import unnamed.v5
-import unnamed.yt
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Call
+import io.reactivex.ObservableEmitter
+import retrofit2.http.Url
+import retrofit2.http.GET
+import retrofit2.http.Header
+import okhttp3.ResponseBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -38,7 +38,7 @@ object Drivekuramanime {
         referer: String,
         label: String,
         quality: Int,
-        emitter: ht1<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         val linkPlays = mutableListOf<LinkPlay>()
 
@@ -58,9 +58,9 @@ object Drivekuramanime {
                 quality,
                 referer = link
             )
-            linkPlay.checkSize()
+            linkPlay.generateFileSize()
 
-            if (linkPlay.size() > 50)
+            if (linkPlay.fileSize > 50)
                 linkPlays.add(linkPlay)
         } catch (e: Exception) {
             Logger.log(e)
@@ -73,41 +73,41 @@ object Drivekuramanime {
     @Synchronized
     private fun getApi(): Api {
         if (!::api.isInitialized) {
-            val builder = au1.a()
-            builder.a(HeaderInterceptor("https://drive.kuramanime.net", userAgent))
-            builder.a(SiteInterceptor("https://drive.kuramanime.net"))
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(HeaderInterceptor("https://drive.kuramanime.net", userAgent))
+            builder.addInterceptor(SiteInterceptor("https://drive.kuramanime.net"))
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.NONE
-            builder.a(logging)
+            builder.addInterceptor(logging)
 
-            api = c92.b()
-                .d("https://drive.kuramanime.net")
-                .a(da2.d())
-                .g(builder.b())
-                .e()
-                .b(Api::class.java)
+            api = Retrofit.Builder()
+                .baseUrl("https://drive.kuramanime.net")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .build()
+                .create(Api::class.java)
         }
 
         return api
     }
 
     fun parseLinks(link: String, label: String, quality: Int, referer: String, callback: LinkCallback) {
-        at1.d<List<LinkPlay>> { emitter -> fetchLinks(link, referer, label, quality, emitter) }
-            .J(ac2.d())
-            .w(v5.a())
-            .F(
-                yt { callback.onLinksLoaded(it) },
-                yt { Logger.log(Exception(it)) }
+        Observable.create<List<LinkPlay>> { emitter -> fetchLinks(link, referer, label, quality, emitter) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { callback.onLinks(it) },
+                Consumer { Logger.log(Exception(it)) }
             )
     }
 
     interface Api {
 
-        @ko0
+        @GET
         fun fetchPageWithReferer(
-            @iz2 url: String,
-            @ks0("Referer") referer: String
-        ): dm<o82>
+            @Url url: String,
+            @Header("Referer") referer: String
+        ): Call<ResponseBody>
 
     }
 

@@ -6,20 +6,20 @@ import okhttp3.logging.HttpLoggingInterceptor
 import unnamed.CookieInterceptor
 import unnamed.CookieStore
 import unnamed.HeaderInterceptor
-import unnamed.LinksCallback
+import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.ac2
-import unnamed.at1
-import unnamed.au1
-import unnamed.c92
-import unnamed.d42
-import unnamed.da2
-import unnamed.dm
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.http.Query
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Call
 import unnamed.extract
-import unnamed.ht1
-import unnamed.ko0
-import unnamed.o82
-import unnamed.v5
+import io.reactivex.ObservableEmitter
+import retrofit2.http.GET
+import okhttp3.ResponseBody
+import io.reactivex.android.schedulers.AndroidSchedulers
 import xyz.gl.animevsub.model.LinkPlay
 
 object GoogleDocs {
@@ -28,7 +28,7 @@ object GoogleDocs {
     private fun fetchVideos(link: String,
                             label: String,
                             subtitle: String,
-                            emitter: ht1<List<LinkPlay>>) {
+                            emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
             // The id comes from a /file/d/<id>/ path, or otherwise from an id= parameter. For
             // example, .../file/d/abc123/view gives abc123.
@@ -37,7 +37,7 @@ object GoogleDocs {
                 videoId = link.extract("id=([^&]+)", 1)
             }
             val list = mutableListOf<LinkPlay>()
-            val response = getApi().getVideoInfo(videoId).execute().a()!!
+            val response = getApi().getVideoInfo(videoId).execute().body()!!
             val videos = extractStreamMap(response.string())
             // Entries are separated by commas and each has the form itag|url. For example,
             // "18|u1,22|u2" gives qualities 360 and 720. An empty map makes toInt throw, so
@@ -81,13 +81,13 @@ object GoogleDocs {
     fun parseVideos(link: String,
                     label: String,
                     subtitle: String,
-                    callback: LinksCallback) {
-        at1.d<List<LinkPlay>> { emitter ->
+                    callback: LinkCallback) {
+        Observable.create<List<LinkPlay>> { emitter ->
             fetchVideos(link, label, subtitle, emitter)
         }
-            .J(ac2.d())
-            .w(v5.a())
-            .F({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback.onLinks(it)
             }, {
                 Logger.logException(Exception(it))
@@ -101,19 +101,19 @@ object GoogleDocs {
     @Synchronized
     fun getApi(): Api {
         if (api == null) {
-            val builder = au1.a()
-            builder.a(HeaderInterceptor("https://docs.google.com"))
-            builder.a(CookieInterceptor("https://docs.google.com"))
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(HeaderInterceptor("https://docs.google.com"))
+            builder.addInterceptor(CookieInterceptor("https://docs.google.com"))
             val logger = HttpLoggingInterceptor()
             logger.level = HttpLoggingInterceptor.Level.NONE
-            builder.a(logger)
-            api = c92.b().d("https://docs.google.com").a(da2.d()).g(builder.b()).e().b(Api::class.java)
+            builder.addInterceptor(logger)
+            api = Retrofit.Builder().baseUrl("https://docs.google.com").addConverterFactory(GsonConverterFactory.create()).client(builder.build()).build().create(Api::class.java)
         }
         return api!!
     }
 
     interface Api {
-        @ko0("/get_video_info")
-        fun getVideoInfo(@d42("docid") id: String): dm<o82?>
+        @GET("/get_video_info")
+        fun getVideoInfo(@Query("docid") id: String): Call<ResponseBody?>
     }
 }

@@ -2,24 +2,24 @@ package xyz.gl.animevsub.api.providers
 
 import java.net.URLDecoder
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.ApiFactory
-import unnamed.BackgroundSchedulers
-import unnamed.Emitter
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableEmitter
 import unnamed.HeadersInterceptor
 import unnamed.HostInterceptor
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpGet
+import retrofit2.Call
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.MainSchedulers
-import unnamed.QueryParam
-import unnamed.RequestHeader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.Query
+import retrofit2.http.Header
 import unnamed.RequestHeaders
-import unnamed.RequestUrl
-import unnamed.ResponseContent
-import unnamed.ResponseConverterFactory
-import unnamed.RxObservable
+import retrofit2.http.Url
+import okhttp3.ResponseBody
+import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.Observable
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -35,19 +35,19 @@ object GoogleDrive {
      * are only logged.
      */
     fun parseVideos(linkEmbed: String, label: String, callback: LinkCallback) {
-        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+        Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
             loadVideos(linkEmbed, label, s)
         }
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe({ callback.onResult(it) }) { Logger.error(Exception(it)) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ callback.onLinks(it) }) { Logger.error(Exception(it)) }
     }
 
     /**
      * Always emits exactly one list and then completes. That list holds the parsed streams, or the
      * fallback result (which may be empty) when parsing produced none.
      */
-    fun loadVideos(linkEmbed: String, label: String, e: Emitter<List<LinkPlay>>) {
+    fun loadVideos(linkEmbed: String, label: String, e: ObservableEmitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
             val documentId: String = TextUtils.findGroup(linkEmbed, "id=([^&]+)", 1)
@@ -58,8 +58,8 @@ object GoogleDrive {
                 id = TextUtils.find(linkEmbed, "[^/.]{15,}")
             }
             // The embed link is also sent as the Referer.
-            val call: HttpCall<ResponseContent> = getApi().getVideoInfo(id, linkEmbed)
-            val body: ResponseContent = call.execute().body()!!
+            val call: Call<ResponseBody> = getApi().getVideoInfo(id, linkEmbed)
+            val body: ResponseBody = call.execute().body()!!
             val content: String = body.string()
             val streamMap: String = extractStreamMap(content)
             val streams = streamMap.split(",")
@@ -76,8 +76,8 @@ object GoogleDrive {
                     else -> 1080
                 }
                 val play = LinkPlay(url, label, quality)
-                play.headers = RequestHeaders.forOrigin("https://drive.google.com")
-                play.embedUrl = linkEmbed
+                play.customHeaders = RequestHeaders.forOrigin("https://drive.google.com")
+                play.referer = linkEmbed
                 list.add(play)
             }
         } catch (ex: Exception) {
@@ -99,15 +99,15 @@ object GoogleDrive {
     @Synchronized
     fun getApi(): Api {
         if (!::api.isInitialized) {
-            val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+            val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
             clientBuilder.addInterceptor(HeadersInterceptor("https://drive.google.com", false))
             clientBuilder.addInterceptor(HostInterceptor("https://drive.google.com"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: ApiFactory.Builder = ApiFactory.Builder()
+            val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://drive.google.com")
-                    .addConverterFactory(ResponseConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -148,10 +148,10 @@ object GoogleDrive {
     }
 
     interface Api {
-        @HttpGet("/get_video_info")
-        fun getVideoInfo(@QueryParam("docid") docId: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+        @GET("/get_video_info")
+        fun getVideoInfo(@Query("docid") docId: String, @Header("Referer") referer: String): Call<ResponseBody>
 
-        @HttpGet
-        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+        @GET
+        fun getPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
     }
 }

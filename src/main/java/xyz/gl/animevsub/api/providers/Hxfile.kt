@@ -3,25 +3,25 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ApiFactory
-import unnamed.BackgroundSchedulers
-import unnamed.CallAdapterFactory
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import unnamed.Calls
-import unnamed.Emitter
+import io.reactivex.ObservableEmitter
 import unnamed.HeadersInterceptor
 import unnamed.HostInterceptor
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpGet
+import retrofit2.Call
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
 import unnamed.JsUnpacker
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.MainSchedulers
-import unnamed.RequestHeader
-import unnamed.RequestUrl
-import unnamed.ResponseContent
-import unnamed.ResponseConverterFactory
-import unnamed.RxObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.Header
+import retrofit2.http.Url
+import okhttp3.ResponseBody
+import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.Observable
 import unnamed.TextUtils
 import unnamed.UserAgents
 import xyz.gl.animevsub.model.LinkPlay
@@ -37,22 +37,22 @@ object Hxfile {
     private val userAgent: String = UserAgents.generate(false)
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
-        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+        Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
             loadLinks(link, label, s)
         }
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe({ callback.onResult(it) }) { Logger.error(Exception(it)) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ callback.onLinks(it) }) { Logger.error(Exception(it)) }
     }
 
     /**
      * Always emits one list and then completes. The list is empty when the page has no packed
      * script or parsing fails.
      */
-    fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
+    fun loadLinks(link: String, label: String, e: ObservableEmitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
-            val callEval: HttpCall<ResponseContent> = getApi().getPage(link, link)
+            val callEval: Call<ResponseBody> = getApi().getPage(link, link)
             val call: String = Calls.bodyString(callEval)
             // The match runs to the end of the line, so the packed call must sit on a single line.
             val eval: String = TextUtils.find(call, "eval\\(function\\(p,a,c,k,e,d\\).+")
@@ -88,16 +88,16 @@ object Hxfile {
     @Synchronized
     fun getApi(): Api {
         if (!::api.isInitialized) {
-            val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+            val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
             clientBuilder.addInterceptor(HeadersInterceptor("https://hxfile.co", userAgent))
             clientBuilder.addInterceptor(HostInterceptor("https://hxfile.co"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: ApiFactory.Builder = ApiFactory.Builder()
+            val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://hxfile.co")
-                    .addConverterFactory(ResponseConverterFactory.create())
-            builder.addCallAdapterFactory(CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -105,7 +105,7 @@ object Hxfile {
     }
 
     interface Api {
-        @HttpGet
-        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+        @GET
+        fun getPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
     }
 }

@@ -1,24 +1,23 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.ApiFactory
-import unnamed.BackgroundSchedulers
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
 import unnamed.Calls
-import unnamed.Emitter
+import io.reactivex.ObservableEmitter
 import unnamed.HeadersInterceptor
 import unnamed.HostInterceptor
-import unnamed.HtmlParser
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpGet
+import org.jsoup.Jsoup
+import retrofit2.Call
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
 import unnamed.LinkCallback
-import unnamed.ListUtils
 import unnamed.Logger
-import unnamed.MainSchedulers
-import unnamed.RequestUrl
-import unnamed.ResponseContent
-import unnamed.ResponseConverterFactory
-import unnamed.RxObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.Url
+import okhttp3.ResponseBody
+import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.Observable
 import xyz.gl.animevsub.model.LinkPlay
 
 object Krakenfiles {
@@ -28,25 +27,25 @@ object Krakenfiles {
      * The quality is passed through unchanged to the resulting link.
      */
     fun parseLinks(link: String, label: String, quality: Int, callback: LinkCallback) {
-        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+        Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
             loadLinks(link, label, quality, s)
         }
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe({ callback.onResult(it) }) { Logger.error(Exception(it)) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ callback.onLinks(it) }) { Logger.error(Exception(it)) }
     }
 
-    fun loadLinks(link: String, label: String, quality: Int, e: Emitter<List<LinkPlay>>) {
+    fun loadLinks(link: String, label: String, quality: Int, e: ObservableEmitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
-            val callEval: HttpCall<ResponseContent> = instance.pageSync(link)
+            val callEval: Call<ResponseBody> = instance.pageSync(link)
             val call: String = Calls.bodyString(callEval)
             // Takes the src attribute of the first source element on the page.
-            var videoLink: String = HtmlParser.parse(call).selectFirst("source").attr("src")
+            var videoLink: String = Jsoup.parse(call).selectFirst("source").attr("src")
             // Protocol-relative sources get an https scheme
             videoLink = Regex("^\\/\\/").replace(videoLink, "https://")
             if (videoLink.length > 0) {
-                e.onNext(ListUtils.listOf(LinkPlay(videoLink, label, quality, referer = link)))
+                e.onNext(listOf(LinkPlay(videoLink, label, quality, referer = link)))
             }
         } catch (t: Exception) {
             Logger.error(t)
@@ -63,15 +62,15 @@ object Krakenfiles {
     val instance: Api
         @Synchronized get() {
             if (!::api.isInitialized) {
-                val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+                val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
                 clientBuilder.addInterceptor(HeadersInterceptor("https://krakenfiles.com"))
                 clientBuilder.addInterceptor(HostInterceptor("https://krakenfiles.com"))
                 val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
                 clientBuilder.addInterceptor(loggingInterceptor)
-                val builder: ApiFactory.Builder = ApiFactory.Builder()
+                val builder: Retrofit.Builder = Retrofit.Builder()
                         .baseUrl("https://krakenfiles.com")
-                        .addConverterFactory(ResponseConverterFactory.create())
+                        .addConverterFactory(GsonConverterFactory.create())
                 builder.client(clientBuilder.build())
                 api = builder.build().create(Api::class.java)
             }
@@ -79,7 +78,7 @@ object Krakenfiles {
         }
 
     interface Api {
-        @HttpGet
-        fun pageSync(@RequestUrl url: String): HttpCall<ResponseContent>
+        @GET
+        fun pageSync(@Url url: String): Call<ResponseBody>
     }
 }

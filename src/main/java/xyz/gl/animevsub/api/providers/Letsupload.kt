@@ -1,23 +1,22 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.ApiFactory
-import unnamed.BackgroundSchedulers
-import unnamed.Emitter
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableEmitter
 import unnamed.HeadersInterceptor
 import unnamed.HostInterceptor
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpGet
+import retrofit2.Call
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
 import unnamed.LinkCallback
-import unnamed.ListUtils
 import unnamed.Logger
-import unnamed.MainSchedulers
-import unnamed.RequestHeader
-import unnamed.RequestUrl
-import unnamed.ResponseContent
-import unnamed.ResponseConverterFactory
-import unnamed.RxObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.Header
+import retrofit2.http.Url
+import okhttp3.ResponseBody
+import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.Observable
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -29,33 +28,33 @@ object Letsupload {
     private lateinit var api: Api
 
     fun links(link: String, label: String, callback: LinkCallback) {
-        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+        Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
             loadLinks(link, label, s)
         }
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe({ callback.onResult(it) }) { Logger.error(Exception(it)) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ callback.onLinks(it) }) { Logger.error(Exception(it)) }
     }
 
     /**
      * Emits at most one list and then completes. On any miss or failure only completion is
      * signalled, so the callback receives nothing.
      */
-    fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
+    fun loadLinks(link: String, label: String, e: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val call: HttpCall<ResponseContent> = getApi().getPage(link, link)
-            val body: ResponseContent = call.execute().body()!!
+            val call: Call<ResponseBody> = getApi().getPage(link, link)
+            val body: ResponseBody = call.execute().body()!!
             val response: String = body.string()
             // Picks the first http(s) URL in single quotes that carries a pt= parameter.
             val videoLink: String = TextUtils.find(response, "https?[^']+pt=[^']+")
             if (videoLink.length > 0) {
                 // The second request sends the original page as the Referer.
-                val pageBody: ResponseContent = getApi().getPage(videoLink, link).execute().body()!!
+                val pageBody: ResponseBody = getApi().getPage(videoLink, link).execute().body()!!
                 val page: String = pageBody.string()
                 val finalLink: String = TextUtils.findGroup(page, "file[^\"<]+\"(https?[^\"]+)", 1)
                 if (finalLink.length > 0) {
                     // The intermediate link, not the original page, becomes the playback referer.
-                    e.onNext(ListUtils.listOf(LinkPlay(finalLink, label, referer = videoLink)))
+                    e.onNext(listOf(LinkPlay(finalLink, label, referer = videoLink)))
 
                 }
             }
@@ -71,15 +70,15 @@ object Letsupload {
     @Synchronized
     fun getApi(): Api {
         if (!::api.isInitialized) {
-            val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+            val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
             clientBuilder.addInterceptor(HeadersInterceptor("https://letsupload.co"))
             clientBuilder.addInterceptor(HostInterceptor("https://letsupload.co"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: ApiFactory.Builder = ApiFactory.Builder()
+            val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://letsupload.co")
-                    .addConverterFactory(ResponseConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -87,7 +86,7 @@ object Letsupload {
     }
 
     interface Api {
-        @HttpGet
-        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+        @GET
+        fun getPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
     }
 }

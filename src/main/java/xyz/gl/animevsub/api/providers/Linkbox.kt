@@ -8,17 +8,17 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.HeaderInterceptor
 import unnamed.JsonConverterFactory
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import unnamed.OriginInterceptor
 import unnamed.RefererProvider
-import unnamed.RxCallAdapterFactory
-import unnamed.Schedulers
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import io.reactivex.schedulers.Schedulers
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -35,7 +35,7 @@ object Linkbox {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { links -> callback.onResult(links) },
+                { links -> callback.onLinks(links) },
                 { error -> Logger.error(Exception(error)) }
             )
     }
@@ -57,7 +57,7 @@ object Linkbox {
                 val obj = list.getJSONObject(i)
                 val url = obj.getString("url")
                 val quality = TextUtils.extractInt(obj.getString("resolution"))
-                results.add(LinkPlay(url, label, quality, referer = referer, originLink = link))
+                results.add(LinkPlay(url, label, quality, referer = referer, origin = link))
             }
         } catch (error: Exception) {
             Logger.error(error)
@@ -84,7 +84,7 @@ object Linkbox {
             api = Retrofit.Builder()
                 .baseUrl(origin)
                 .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient.build())
                 .build()
                 .create(Api::class.java)

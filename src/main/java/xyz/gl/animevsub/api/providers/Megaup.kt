@@ -7,15 +7,15 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Url
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.JsonConverterFactory
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import unnamed.OriginInterceptor
 import unnamed.HeaderInterceptor
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -31,7 +31,7 @@ object Megaup {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { links -> callback.onResult(links) },
+                { links -> callback.onLinks(links) },
                 { error -> Logger.error(Exception(error)) }
             )
     }

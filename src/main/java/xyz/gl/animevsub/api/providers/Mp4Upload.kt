@@ -6,32 +6,32 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import org.json.JSONObject
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseUrlInterceptor
-import unnamed.Call
+import retrofit2.Call
 import unnamed.CallUtils
-import unnamed.GET
-import unnamed.LinksCallback
+import retrofit2.http.GET
+import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.OkHttpClient
-import unnamed.ResponseBody
-import unnamed.Retrofit
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
 import unnamed.SiteInterceptor
 import unnamed.TextUtils
-import unnamed.Url
-import unnamed.da2
+import retrofit2.http.Url
+import retrofit2.converter.gson.GsonConverterFactory
 
 import xyz.gl.animevsub.model.LinkPlay
 
 object Mp4Upload {
     private var api: Api? = null
-    fun parseLink(url: String, name: String, speed: Int, callback: LinksCallback) {
+    fun parseLink(url: String, name: String, speed: Int, callback: LinkCallback) {
         Observable.create<List<LinkPlay>>({ ht ->
             extractLinks(url, name, speed, ht)
-        }).e(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
+        }).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
             callback.onLinks(links)
         }) { throwable ->
             Logger.log(Exception(throwable))
@@ -84,7 +84,7 @@ object Mp4Upload {
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             client.addInterceptor(loggingInterceptor)
             val retrofit = Retrofit.Builder().baseUrl("https://www.mp4upload.com")
-                .a(da2.d())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client.build())
                 .build()
             api = retrofit.create(Api::class.java)

@@ -2,28 +2,28 @@ package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseUrlInterceptor
-import unnamed.Call
-import unnamed.GET
+import retrofit2.Call
+import retrofit2.http.GET
 import unnamed.LinkParser
-import unnamed.LinksCallback
+import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.OkHttpClient
-import unnamed.ResponseBody
-import unnamed.Retrofit
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
 import unnamed.SiteInterceptor
-import unnamed.Url
-import unnamed.da2
+import retrofit2.http.Url
+import retrofit2.converter.gson.GsonConverterFactory
 
 import xyz.gl.animevsub.model.LinkPlay
 
 object Muvix {
     private var api: Api? = null
-    fun parseVideos(url: String, name: String, callback: LinksCallback) {
+    fun parseVideos(url: String, name: String, callback: LinkCallback) {
         Observable.create<List<LinkPlay>>({ ht ->
             extractVideos(url, name, ht)
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
@@ -60,7 +60,7 @@ object Muvix {
             client.addInterceptor(loggingInterceptor)
             val retrofit: Retrofit =
                 Retrofit.Builder().baseUrl("https://muvix.us")
-                    .a(da2.d())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(client.build())
                     .build()
             api = retrofit.create(Api::class.java)

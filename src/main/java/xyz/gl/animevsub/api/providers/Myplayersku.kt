@@ -4,26 +4,26 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import org.json.JSONObject
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseUrlInterceptor
-import unnamed.Call
-import unnamed.GET
-import unnamed.Header
-import unnamed.HtmlParser
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Header
+import org.jsoup.Jsoup
 import unnamed.LinkParser
-import unnamed.LinksCallback
+import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.OkHttpClient
-import unnamed.ResponseBody
-import unnamed.Retrofit
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
 import unnamed.SiteData
 import unnamed.SiteInterceptor
 import unnamed.TextUtils
-import unnamed.Url
-import unnamed.da2
+import retrofit2.http.Url
+import retrofit2.converter.gson.GsonConverterFactory
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -33,7 +33,7 @@ object Myplayersku {
      * extractLinks takes ref before name, so the arguments are passed in a different order from
      * this signature.
      */
-    fun parseLinks(url: String, name: String, ref: String, callback: LinksCallback) {
+    fun parseLinks(url: String, name: String, ref: String, callback: LinkCallback) {
         Observable.create<List<LinkPlay>>({ ht ->
             extractLinks(url, ref, name, ht)
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
@@ -57,11 +57,11 @@ object Myplayersku {
                 list.addAll(LinkParser.parse(url, name, page))
             } else if (!page.contains("mynimeku-container")) {
                 val extra = SiteData.forUrl("https://mynimekus3.myplayersku.com")
-                val fix = HtmlParser.parse(page)
+                val fix = Jsoup.parse(page)
                 val download =
-                    fix.X0("div.download_links").select("a")
+                    fix.selectFirst("div.download_links").select("a")
                 for (it in download) {
-                    val srcLink = it.h("href")
+                    val srcLink = it.attr("href")
                     // Speed is the first run of digits in the link text, so "720p HD" gives 720.
                     // Text with no digits falls back to 480.
                     val speed = Integer.parseInt(
@@ -117,7 +117,7 @@ object Myplayersku {
             client.addInterceptor(loggingInterceptor)
             val retrofit: Retrofit =
                 Retrofit.Builder().baseUrl("https://mynimekus3.myplayersku.com")
-                    .a(da2.d())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(client.build())
                     .build()
             api = retrofit.create(Api::class.java)

@@ -2,31 +2,31 @@ package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseUrlInterceptor
-import unnamed.Body
-import unnamed.Call
-import unnamed.Header
-import unnamed.LinksCallback
+import retrofit2.http.Body
+import retrofit2.Call
+import retrofit2.http.Header
+import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.OkHttpClient
-import unnamed.POST
-import unnamed.RequestBody
-import unnamed.ResponseBody
-import unnamed.Retrofit
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import okhttp3.OkHttpClient
+import retrofit2.http.POST
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
 import unnamed.SiteInterceptor
 import unnamed.TextUtils
-import unnamed.Url
-import unnamed.da2
+import retrofit2.http.Url
+import retrofit2.converter.gson.GsonConverterFactory
 
 import xyz.gl.animevsub.model.LinkPlay
 
 object Otakufiles {
     private var api: Api? = null
-    fun parseLinks(url: String, name: String, speed: Int, callback: LinksCallback) {
+    fun parseLinks(url: String, name: String, speed: Int, callback: LinkCallback) {
         Observable.create<List<LinkPlay>>({ ht ->
             extractLinks(url, name, speed, ht)
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
@@ -74,7 +74,7 @@ object Otakufiles {
             client.addInterceptor(loggingInterceptor)
             val retrofit: Retrofit =
                 Retrofit.Builder().baseUrl("https://otakufiles.net")
-                    .a(da2.d())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(client.build())
                     .build()
             api = retrofit.create(Api::class.java)

@@ -1,11 +1,11 @@
 package xyz.gl.animevsub.api.providers
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
 import unnamed.findGroup
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -29,9 +29,9 @@ object Pixeldrain {
       // For ".../u/abc123?x=1" the id is "abc123"; the group stops at '/', '?' or '&'.
       val id = link.findGroup("\\/u\\/([^\\/\\?&]+)", 1)
       val playUrl = "https://pixeldrain.com/api/file/$id?download="
-      val play = LinkPlay(url = playUrl, server = server, quality = quality, referer = link).apply { prepare(); }
-      // Kept only when getSize() after prepare() exceeds 30.
-      if (play.getSize() > 30) {
+      val play = LinkPlay(link = playUrl, label = server, quality = quality, referer = link).apply { generateFileSize(); }
+      // Kept only when fileSize after generateFileSize() exceeds 30.
+      if (play.fileSize > 30) {
         list += play
       }
     } catch (e: Exception) {

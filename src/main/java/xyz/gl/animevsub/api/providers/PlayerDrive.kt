@@ -2,23 +2,23 @@ package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
-import unnamed.Call
-import unnamed.ConverterFactory
-import unnamed.GET
-import unnamed.Header
+import retrofit2.Call
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.OkHttpClient
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import okhttp3.OkHttpClient
 import unnamed.OriginInterceptor
 import unnamed.RefererInterceptor
-import unnamed.Retrofit
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
-import unnamed.ResponseBody
-import unnamed.Unpacker
-import unnamed.Url
+import retrofit2.Retrofit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
+import unnamed.JsUnpacker
+import retrofit2.http.Url
 import unnamed.findGroup
 import unnamed.findMatch
 import xyz.gl.animevsub.model.LinkPlay
@@ -49,7 +49,7 @@ object PlayerDrive {
       // "" and nothing is parsed.
       val js = getApi().getPage(link, referer).execute().body()!!.string().findMatch("eval.+", "")
       if (js.length > 0) {
-        val content = Unpacker(js).unpack()
+        val content = JsUnpacker(js).unpack()
         if (content != null) {
           // The unpacked sources are a JS object literal; quote its keys to make it valid JSON
           val json = content.findGroup("sources:(\\[\\{[^\\]]+\\}\\])", 1, "")
@@ -99,7 +99,7 @@ object PlayerDrive {
     }.build()
     val newRetrofit = Retrofit.Builder()
         .baseUrl("https://playerdrive.com")
-        .addConverterFactory(ConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(okHttpClient)
         .build()
     val newApi = newRetrofit.create(Api::class.java)

@@ -1,26 +1,26 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.AndroidSchedulers
-import unnamed.Body
-import unnamed.Call
-import unnamed.ConverterFactory
-import unnamed.GET
-import unnamed.Header
-import unnamed.Jsoup
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.Body
+import retrofit2.Call
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import org.jsoup.Jsoup
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.OkHttpClient
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import okhttp3.OkHttpClient
 import unnamed.OriginInterceptor
-import unnamed.POST
+import retrofit2.http.POST
 import unnamed.RefererInterceptor
-import unnamed.RequestBody
-import unnamed.Retrofit
-import unnamed.ResponseBody
-import unnamed.Schedulers
-import unnamed.Url
+import okhttp3.RequestBody
+import retrofit2.Retrofit
+import okhttp3.ResponseBody
+import io.reactivex.schedulers.Schedulers
+import retrofit2.http.Url
 import unnamed.findGroup
 import unnamed.toRequestBody
 import xyz.gl.animevsub.model.LinkPlay
@@ -95,7 +95,7 @@ object Racaty {
     }.build()
     val newRetrofit = Retrofit.Builder()
         .baseUrl("https://racaty.net")
-        .addConverterFactory(ConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(okHttpClient)
         .build()
     val newApi = newRetrofit.create(Api::class.java)

@@ -1,22 +1,22 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.AndroidSchedulers
-import unnamed.Call
-import unnamed.ConverterFactory
-import unnamed.GET
-import unnamed.Jsoup
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.Call
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import org.jsoup.Jsoup
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.OkHttpClient
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import okhttp3.OkHttpClient
 import unnamed.OriginInterceptor
 import unnamed.RefererInterceptor
-import unnamed.Retrofit
-import unnamed.ResponseBody
-import unnamed.Schedulers
-import unnamed.Url
+import retrofit2.Retrofit
+import okhttp3.ResponseBody
+import io.reactivex.schedulers.Schedulers
+import retrofit2.http.Url
 import xyz.gl.animevsub.model.LinkPlay
 
 object RapidVideo {
@@ -81,7 +81,7 @@ object RapidVideo {
     }.build()
     val newRetrofit = Retrofit.Builder()
         .baseUrl("https://www.rapidvideo.com")
-        .addConverterFactory(ConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(okHttpClient)
         .build()
     val newApi = newRetrofit.create(Api::class.java)

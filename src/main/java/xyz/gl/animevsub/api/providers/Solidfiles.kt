@@ -2,22 +2,22 @@ package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
 import unnamed.HeaderInterceptor
-import unnamed.LinksCallback
+import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
 import unnamed.UrlInterceptor
-import unnamed.ac2
-import unnamed.at1
-import unnamed.au1
-import unnamed.c92
-import unnamed.da2
-import unnamed.dm
-import unnamed.ht1
-import unnamed.iz2
-import unnamed.ko0
-import unnamed.o82
-import unnamed.v5
-import unnamed.yt
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Call
+import io.reactivex.ObservableEmitter
+import retrofit2.http.Url
+import retrofit2.http.GET
+import okhttp3.ResponseBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -25,9 +25,9 @@ object Solidfiles {
     private lateinit var api: Api
 
     interface Api {
-        @ko0
+        @GET
 
-        fun fetchPage(@iz2 url: String): dm<o82>
+        fun fetchPage(@Url url: String): Call<ResponseBody>
     }
 
     @Synchronized
@@ -36,35 +36,35 @@ object Solidfiles {
         // The client and API are built only on first use; @Synchronized keeps two threads calling
         // at once from both building them.
         if (!::api.isInitialized) {
-            val client = au1.a()
+            val client = OkHttpClient.Builder()
             val referer = "https://www.solidfiles.com"
-            client.a(HeaderInterceptor(referer))
-            client.a(UrlInterceptor(referer))
+            client.addInterceptor(HeaderInterceptor(referer))
+            client.addInterceptor(UrlInterceptor(referer))
             val level = HttpLoggingInterceptor.Level.NONE
-            HttpLoggingInterceptor().apply { b(level) }.also(client::a)
+            HttpLoggingInterceptor().apply { setLevel(level) }.also(client::addInterceptor)
 
-            api = c92.b()
-                .d(referer)
-                .a(da2.d())
-                .g(client.b())
-                .e()
-                .b(Api::class.java)
+            api = Retrofit.Builder()
+                .baseUrl(referer)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client.build())
+                .build()
+                .create(Api::class.java)
         }
         return api
     }
 
-    fun parseLinks(link: String, label: String, callback: LinksCallback) {
-        at1.d<List<LinkPlay>> { loadStreamLinks(link, label, it) }
-            .J(ac2.d())
-            .w(v5.a())
-            .F(yt { callback.onLoaded(it); }, { Logger.log(Exception(it)); })
+    fun parseLinks(link: String, label: String, callback: LinkCallback) {
+        Observable.create<List<LinkPlay>> { loadStreamLinks(link, label, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { callback.onLinks(it); }, { Logger.log(Exception(it)); })
     }
 
-    private fun loadStreamLinks(link: String, label: String, emitter: ht1<List<LinkPlay>>) {
+    private fun loadStreamLinks(link: String, label: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
             // Any failure here, including a null body reaching !!, is logged and the emitter just
             // completes.
-            val html = getApi().fetchPage(link).execute().a()!!.string()
+            val html = getApi().fetchPage(link).execute().body()!!.string()
             val playLink = TextUtils.find(html, "(?<=streamUrl\":\")[^\"]+")
             // With no match, no list is emitted at all, only completion.
             if (playLink.isNotEmpty()) {

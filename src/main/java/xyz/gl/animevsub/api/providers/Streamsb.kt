@@ -10,26 +10,26 @@ import org.json.JSONObject
 
 import unnamed.CallUtils
 import unnamed.HeaderInterceptor
-import unnamed.LinksCallback
+import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
 import unnamed.UrlInterceptor
 import unnamed.UserAgents
-import unnamed.ac2
-import unnamed.at1
-import unnamed.au1
-import unnamed.c92
-import unnamed.da2
-import unnamed.dm
-import unnamed.ht1
-import unnamed.iz2
-import unnamed.ko0
-import unnamed.ks0
-import unnamed.o82
-import unnamed.os0
-import unnamed.v5
-import unnamed.xs0
-import unnamed.yt
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Call
+import io.reactivex.ObservableEmitter
+import retrofit2.http.Url
+import retrofit2.http.GET
+import retrofit2.http.Header
+import okhttp3.ResponseBody
+import retrofit2.http.Headers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import okio.ByteString.Companion.toByteString
+import io.reactivex.functions.Consumer
 
 import xyz.gl.animevsub.model.LinkPlay
 import xyz.gl.animevsub.utils.AppConfig
@@ -38,31 +38,31 @@ object Streamsb {
     private lateinit var api: Api
 
     interface Api {
-        @ko0
-        @os0("watchsb: sbstream")
+        @GET
+        @Headers("watchsb: sbstream")
         fun fetchWithReferer(
-            @iz2 url: String,
-            @ks0("Referer") ref: String
-        ): dm<o82>
+            @Url url: String,
+            @Header("Referer") ref: String
+        ): Call<ResponseBody>
     }
 
     @Synchronized
     fun getApi(): Api
     {
         if (!::api.isInitialized) {
-            val client = au1.a()
+            val client = OkHttpClient.Builder()
             val referer = "https://streamsb.net"
-            client.a(HeaderInterceptor(referer, sourceName))
-            client.a(UrlInterceptor(referer))
+            client.addInterceptor(HeaderInterceptor(referer, sourceName))
+            client.addInterceptor(UrlInterceptor(referer))
             val level = HttpLoggingInterceptor.Level.NONE
-            HttpLoggingInterceptor().apply { b(level) }.also(client::a)
+            HttpLoggingInterceptor().apply { setLevel(level) }.also(client::addInterceptor)
 
-            api = c92.b()
-                .d(referer)
-                .a(da2.d())
-                .g(client.b())
-                .e()
-                .b(Api::class.java)
+            api = Retrofit.Builder()
+                .baseUrl(referer)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client.build())
+                .build()
+                .create(Api::class.java)
         }
         return api
     }
@@ -75,15 +75,15 @@ object Streamsb {
 
     @SuppressLint("CheckResult")
     fun parseLinks(
-        link: String, label: String, callback: LinksCallback
+        link: String, label: String, callback: LinkCallback
     ) {
-        at1.d<List<LinkPlay>> { loadStreamLinks(link, label, it) }
-            .J(ac2.d())
-            .w(v5.a())
-            .F(yt { callback.onLoaded(it); }, { Logger.log(Exception(it)); })
+        Observable.create<List<LinkPlay>> { loadStreamLinks(link, label, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { callback.onLinks(it); }, { Logger.log(Exception(it)); })
     }
 
-    private fun loadStreamLinks(link: String, label: String, emitter: ht1<List<LinkPlay>>) {
+    private fun loadStreamLinks(link: String, label: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         val streams = ArrayList<LinkPlay>()
         try {
             // Group 2 is the id after "embed-" or "/e/", up to the next '?', '.' or '-'; e.g.
@@ -92,7 +92,7 @@ object Streamsb {
 
             // the configured path carries a "-id-" placeholder for the hex-encoded video id
             val postUrl = AppConfig.getString("streamsb", "/375664356a494546326c4b797c7c6e756577776778623171737/6d6144797752744a454267617c7c-id-7c7c4e61755a56456f34385243727c7c73747265616d7362")
-                .replace("-id-", xs0.a(id.toByteArray()))
+                .replace("-id-", id.toByteArray().toByteString().hex())
 
             val fetchUrl = TextUtils.getBaseUrl(link) + postUrl
 
@@ -125,7 +125,7 @@ object Streamsb {
 
                         LinkPlay(
                             link = s, label = label,
-                            height = height, src = link, source = sourceName
+                            quality = height, referer = link, useragent = sourceName
                         ).also {
                             streams.add(it)
                         }

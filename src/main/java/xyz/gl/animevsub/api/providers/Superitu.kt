@@ -5,24 +5,24 @@ import java.util.regex.Pattern
 import okhttp3.logging.HttpLoggingInterceptor
 
 import unnamed.HeaderInterceptor
-import unnamed.LinksCallback
+import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
 import unnamed.UrlInterceptor
-import unnamed.ac2
-import unnamed.at1
-import unnamed.au1
-import unnamed.c92
-import unnamed.da2
-import unnamed.dm
-import unnamed.ht1
-import unnamed.iz2
-import unnamed.ko0
-import unnamed.ks0
-import unnamed.o82
-import unnamed.os0
-import unnamed.v5
-import unnamed.yt
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Call
+import io.reactivex.ObservableEmitter
+import retrofit2.http.Url
+import retrofit2.http.GET
+import retrofit2.http.Header
+import okhttp3.ResponseBody
+import retrofit2.http.Headers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -30,27 +30,27 @@ object Superitu {
     private lateinit var api: Api
 
     interface Api {
-        @ko0
-        @os0("Origin: http://superitu.com")
-        fun fetchWithReferer(@iz2 url: String, @ks0("Referer") referer: String): dm<o82>
+        @GET
+        @Headers("Origin: http://superitu.com")
+        fun fetchWithReferer(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
     }
 
     @Synchronized
     fun getApi(): Api
     {
         if (!::api.isInitialized) {
-            val client = au1.a()
+            val client = OkHttpClient.Builder()
             val referer = "http://superitu.com"
-            client.a(HeaderInterceptor(referer))
-            client.a(UrlInterceptor(referer))
-            HttpLoggingInterceptor().apply { b(HttpLoggingInterceptor.Level.NONE) }.also(client::a)
+            client.addInterceptor(HeaderInterceptor(referer))
+            client.addInterceptor(UrlInterceptor(referer))
+            HttpLoggingInterceptor().apply { setLevel(HttpLoggingInterceptor.Level.NONE) }.also(client::addInterceptor)
 
-            api = c92.b()
-                .d(referer)
-                .a(da2.d())
-                .g(client.b())
-                .e()
-                .b(Api::class.java)
+            api = Retrofit.Builder()
+                .baseUrl(referer)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client.build())
+                .build()
+                .create(Api::class.java)
         }
         return api
     }
@@ -58,27 +58,27 @@ object Superitu {
     fun parseLink(
         link: String,
         label: String,
-        callback: LinksCallback
+        callback: LinkCallback
     ) {
-        at1.d<List<LinkPlay>> { loadLinks(link, label, callback, it); }
-            .J(ac2.d())
-            .w(v5.a())
-            .F(yt { callback.onLoaded(it); }, { Logger.log(Exception(it)); })
+        Observable.create<List<LinkPlay>> { loadLinks(link, label, callback, it); }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { callback.onLinks(it); }, { Logger.log(Exception(it)); })
     }
 
     private fun loadLinks(
         link: String, label: String,
-        callback: LinksCallback, emitter: ht1<List<LinkPlay>>
+        callback: LinkCallback, emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
             val res = getApi().fetchWithReferer(link, "http://superitu.com/")
                 .execute()
-            val finalUrl = res.f().z().k().toString()
+            val finalUrl = res.raw().request.url.toString()
             // A gdriveplayer URL goes to Gdriveplayer, which reports through the callback itself;
             // this emitter then only completes.
             if (!finalUrl.contains("gdriveplayer", false))
             {
-                val html = res.a()!!.string()
+                val html = res.body()!!.string()
                 // Takes the http or https URL between "file: '" and the next single quote.
                 val m3u8Link = TextUtils.find(html, "(?<=file: ')(https?[^']+)")
 
@@ -91,7 +91,7 @@ object Superitu {
                 // Only tag lines ending in x followed by digits match; e.g. "RESOLUTION=854x480"
                 // gives height 480.
                 Pattern.compile("#EXT-X-STREAM.+x(\\d+)\\n(.+)")
-                    .matcher(data.a()!!.string())
+                    .matcher(data.body()!!.string())
                     .also { pattern ->
                         val path = TextUtils.find(m3u8Link, "https?.+\\/")
                         while (pattern.find()) {
@@ -100,8 +100,8 @@ object Superitu {
                             LinkPlay(
                                 link = streamUrl,
                                 label = label,
-                                height = height,
-                                src = "http://superitu.com/",
+                                quality = height,
+                                referer = "http://superitu.com/",
                                 origin = "http://superitu.com"
                             ).also {
                                 links.add(it)

@@ -2,19 +2,19 @@ package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
-import unnamed.AsyncSource
-import unnamed.BackgroundSchedulers
-import unnamed.BodyConverterFactory
-import unnamed.HtmlParser
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpGet
-import unnamed.HttpResponseBody
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.converter.gson.GsonConverterFactory
+import org.jsoup.Jsoup
+import retrofit2.Call
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
+import okhttp3.ResponseBody
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.MainSchedulers
-import unnamed.RequestUrl
-import unnamed.RestAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.Url
+import retrofit2.Retrofit
 import unnamed.SiteInterceptor
 import unnamed.TextUtils
 import unnamed.UrlInterceptor
@@ -28,12 +28,12 @@ object Uservideo {
      * does nothing because extractLinks catches its own failures.
      */
     fun parseVideos(serverURL: String, label: String, cb: LinkCallback) {
-        AsyncSource.create<List<LinkPlay>> {
+        Observable.create<List<LinkPlay>> {
             it.onNext(extractLinks(serverURL, label))
             it.onComplete()
         }
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ cb.onLinks(it) }, {})
     }
 
@@ -73,11 +73,11 @@ object Uservideo {
                     links += LinkPlay(src, label, quality)
                 }
             } else {
-                val document = HtmlParser.parse(html)
+                val document = Jsoup.parse(html)
                 val src = document.selectFirst("source")
                 val source = src.attr("src")
                 val quality = TextUtils.matchOrDefault(src.attr("res"), """\d+""", "480").toInt()
-                links += LinkPlay(source, label, quality, pageUrl = serverURL)
+                links += LinkPlay(source, label, quality, referer = serverURL)
             }
         } catch (e: Exception) {
             Logger.error(e)
@@ -93,15 +93,15 @@ object Uservideo {
     fun buildApi(): UservideoApi {
         if (!::api.isInitialized) {
             val logging = HttpLoggingInterceptor()
-            logging.b(HttpLoggingInterceptor.Level.NONE)
-            val client = HttpClient.Builder()
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE)
+            val client = OkHttpClient.Builder()
                 .addInterceptor(UrlInterceptor("https://uservideo.xyz"))
                 .addInterceptor(SiteInterceptor("https://uservideo.xyz"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = RestAdapter.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl("https://uservideo.xyz")
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(UservideoApi::class.java)
@@ -110,10 +110,10 @@ object Uservideo {
     }
 
     interface UservideoApi {
-        @HttpGet
+        @GET
         fun fetchPage(
-            @RequestUrl
+            @Url
             url: String
-        ): HttpCall<HttpResponseBody>
+        ): Call<ResponseBody>
     }
 }

@@ -1,19 +1,19 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.AsyncSource
-import unnamed.BackgroundSchedulers
-import unnamed.BodyConverterFactory
-import unnamed.Emitter
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpGet
-import unnamed.HttpResponseBody
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.ObservableEmitter
+import retrofit2.Call
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
+import okhttp3.ResponseBody
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.MainSchedulers
-import unnamed.RequestUrl
-import unnamed.RestAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.Url
+import retrofit2.Retrofit
 import unnamed.SiteInterceptor
 import unnamed.TextUtils
 import unnamed.UrlInterceptor
@@ -23,9 +23,9 @@ object VeryStream {
     lateinit var api: VeryStreamApi
 
     fun parseLinks(serverURL: String, label: String, cb: LinkCallback) {
-        AsyncSource.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+        Observable.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { cb.onLinks(it) },
                 { Logger.error(Exception(it)) }
@@ -36,7 +36,7 @@ object VeryStream {
      * onComplete is always called: after one onNext on success, or with no onNext on failure. The
      * subscriber finishes either way.
      */
-    private fun fetchLinks(serverURL: String, label: String, cb: Emitter<List<LinkPlay>>) {
+    private fun fetchLinks(serverURL: String, label: String, cb: ObservableEmitter<List<LinkPlay>>) {
         try {
             val html = buildApi().fetchPage(serverURL)
                 .execute().body()!!.string()
@@ -57,7 +57,7 @@ object VeryStream {
                     LinkPlay(
                         link,
                         label,
-                        pageUrl = serverURL,
+                        referer = serverURL,
                         subtitle = subtitle
                     )
                 )
@@ -75,15 +75,15 @@ object VeryStream {
     fun buildApi(): VeryStreamApi {
         if (!::api.isInitialized) {
             val logging = HttpLoggingInterceptor()
-            logging.b(HttpLoggingInterceptor.Level.NONE)
-            val client = HttpClient.Builder()
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE)
+            val client = OkHttpClient.Builder()
                 .addInterceptor(UrlInterceptor("https://verystream.com"))
                 .addInterceptor(SiteInterceptor("https://verystream.com"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = RestAdapter.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl("https://verystream.com")
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VeryStreamApi::class.java)
@@ -92,10 +92,10 @@ object VeryStream {
     }
 
     interface VeryStreamApi {
-        @HttpGet
+        @GET
         fun fetchPage(
-            @RequestUrl
+            @Url
             url: String
-        ): HttpCall<HttpResponseBody>
+        ): Call<ResponseBody>
     }
 }

@@ -1,20 +1,20 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.AsyncSource
-import unnamed.BackgroundSchedulers
-import unnamed.BodyConverterFactory
-import unnamed.Emitter
-import unnamed.HtmlParser
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpGet
-import unnamed.HttpResponseBody
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.ObservableEmitter
+import org.jsoup.Jsoup
+import retrofit2.Call
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
+import okhttp3.ResponseBody
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.MainSchedulers
-import unnamed.RequestUrl
-import unnamed.RestAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.http.Url
+import retrofit2.Retrofit
 import unnamed.SiteHeaders
 import unnamed.SiteInterceptor
 import unnamed.UrlInterceptor
@@ -27,22 +27,22 @@ object Vidoza {
      * quality is passed through unchanged, because the page parse below only reads the src.
      */
     fun parseLinks(serverURL: String, label: String, quality: Int, cb: LinkCallback) {
-        AsyncSource.create<List<LinkPlay>> { fetchLink(serverURL, label, quality, it) }
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+        Observable.create<List<LinkPlay>> { fetchLink(serverURL, label, quality, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { cb.onLinks(it) },
                 { Logger.error(Exception(it)) }
             )
     }
 
-    private fun fetchLink(serverURL: String, label: String, quality: Int, cb: Emitter<List<LinkPlay>>) {
+    private fun fetchLink(serverURL: String, label: String, quality: Int, cb: ObservableEmitter<List<LinkPlay>>) {
         try {
             val html = buildApi().fetchPage(serverURL)
                 .execute().body()!!.string()
             // Only the first source inside the player video element is used. Any other sources are
             // ignored.
-            val link = HtmlParser.parse(html)
+            val link = Jsoup.parse(html)
                 .selectFirst("video#player")
                 .selectFirst("source")
                 .attr("src")
@@ -50,7 +50,7 @@ object Vidoza {
             // play no part in this page fetch.
             val li = LinkPlay(link, label, quality).apply {
                 referer = serverURL
-                headers = SiteHeaders.forSite("https://vidoza.net")
+                customHeaders = SiteHeaders.forSite("https://vidoza.net")
             }
             cb.onNext(listOf(li))
         } catch (e: Exception) {
@@ -68,15 +68,15 @@ object Vidoza {
     fun buildApi(): VidozaApi {
         if (!::api.isInitialized) {
             val logging = HttpLoggingInterceptor()
-            logging.b(HttpLoggingInterceptor.Level.NONE)
-            val client = HttpClient.Builder()
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE)
+            val client = OkHttpClient.Builder()
                 .addInterceptor(UrlInterceptor("https://vidoza.net"))
                 .addInterceptor(SiteInterceptor("https://vidoza.net"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = RestAdapter.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl("https://vidoza.net")
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VidozaApi::class.java)
@@ -85,10 +85,10 @@ object Vidoza {
     }
 
     interface VidozaApi {
-        @HttpGet
+        @GET
         fun fetchPage(
-            @RequestUrl
+            @Url
             url: String
-        ): HttpCall<HttpResponseBody>
+        ): Call<ResponseBody>
     }
 }

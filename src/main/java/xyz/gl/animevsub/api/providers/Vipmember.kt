@@ -1,20 +1,20 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.AsyncSource
-import unnamed.BackgroundSchedulers
-import unnamed.BodyConverterFactory
-import unnamed.Emitter
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpGet
-import unnamed.HttpResponseBody
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.ObservableEmitter
+import retrofit2.Call
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
+import okhttp3.ResponseBody
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.PlayerPageParser
-import unnamed.RequestUrl
-import unnamed.RestAdapter
+import retrofit2.http.Url
+import retrofit2.Retrofit
 import unnamed.SiteInterceptor
 import unnamed.UrlInterceptor
 import xyz.gl.animevsub.model.LinkPlay
@@ -23,9 +23,9 @@ object Vipmember {
     lateinit var api: VipmemberApi
 
     fun parseLinks(serverURL: String, label: String, cb: LinkCallback) {
-        AsyncSource.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+        Observable.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { cb.onLinks(it) },
                 { Logger.error(Exception(it)) }
@@ -36,7 +36,7 @@ object Vipmember {
      * This is a blocking fetch on the IO scheduler. PlayerPageParser turns the page into links
      * using serverURL and label.
      */
-    private fun fetchLinks(serverURL: String, label: String, cb: Emitter<List<LinkPlay>>) {
+    private fun fetchLinks(serverURL: String, label: String, cb: ObservableEmitter<List<LinkPlay>>) {
         try {
             val response = buildApi().fetchPage(serverURL)
                 .execute()
@@ -64,15 +64,15 @@ object Vipmember {
     fun buildApi(): VipmemberApi {
         if (!::api.isInitialized) {
             val logging = HttpLoggingInterceptor()
-            logging.b(HttpLoggingInterceptor.Level.NONE)
-            val client = HttpClient.Builder()
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE)
+            val client = OkHttpClient.Builder()
                 .addInterceptor(UrlInterceptor("https://vipmember.my.id"))
                 .addInterceptor(SiteInterceptor("https://vipmember.my.id"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = RestAdapter.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl("https://vipmember.my.id")
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VipmemberApi::class.java)
@@ -81,10 +81,10 @@ object Vipmember {
     }
 
     interface VipmemberApi {
-        @HttpGet
+        @GET
         fun fetchPage(
-            @RequestUrl
+            @Url
             url: String
-        ): HttpCall<HttpResponseBody>
+        ): Call<ResponseBody>
     }
 }

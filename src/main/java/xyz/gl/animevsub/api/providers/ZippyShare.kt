@@ -54,9 +54,9 @@ object ZippyShare {
                 val realUrl = Duktape.create().evaluate(regexRes) as String
                 val add = "$domain$realUrl"
                 val linkPlay = LinkPlay(add, label, quality)
-                linkPlay.resolve()
+                linkPlay.generateFileSize()
 
-                if (linkPlay.size > 0) {
+                if (linkPlay.fileSize > 0) {
                     emitter.onNext(listOf(linkPlay))
                 }
             } catch (e: Exception) {
