@@ -15,4 +15,16 @@ object Logger {
     fun log(error: Throwable) {
         Log.e(TAG, error.message, error)
     }
+
+    @JvmStatic
+    fun debug(tag: String, message: String?) = log(tag, message)
+
+    @JvmStatic
+    fun error(error: Throwable) = log(error)
+
+    @JvmStatic
+    fun logError(error: Throwable) = log(error)
+
+    @JvmStatic
+    fun logException(error: Throwable) = log(error)
 }
