@@ -7,13 +7,13 @@ import org.jsoup.Jsoup
 import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.SiteInterceptor
+import unnamed.OriginInterceptor
 import unnamed.TextUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Call
 import io.reactivex.ObservableEmitter
 import retrofit2.http.Url
@@ -57,14 +57,14 @@ object Anonfiles {
         if (!::api.isInitialized) {
             val builder = OkHttpClient.Builder()
             builder.addInterceptor(HeaderInterceptor("https://anonfiles.com"))
-            builder.addInterceptor(SiteInterceptor("https://anonfiles.com"))
+            builder.addInterceptor(OriginInterceptor("https://anonfiles.com"))
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.NONE
             builder.addInterceptor(logging)
 
             api = Retrofit.Builder()
                 .baseUrl("https://anonfiles.com")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(builder.build())
                 .build()
                 .create(Api::class.java)

@@ -7,14 +7,14 @@ import org.json.JSONObject
 import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.SiteInterceptor
+import unnamed.OriginInterceptor
 import unnamed.TextUtils
 import unnamed.UserAgent
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Call
 import io.reactivex.ObservableEmitter
 import retrofit2.http.Url
@@ -47,7 +47,7 @@ object Blogger {
                 .execute()
 
             val source = response.body()!!.string()
-            val script = TextUtils.match(source, "\\{.+\\}")
+            val script = TextUtils.find(source, "\\{.+\\}")
             val json = JSONObject(script)
 
             val streams = json.getJSONArray("streams")
@@ -87,14 +87,14 @@ object Blogger {
         if (!::api.isInitialized) {
             val builder = OkHttpClient.Builder()
             builder.addInterceptor(HeaderInterceptor("https://www.blogger.com", userAgent))
-            builder.addInterceptor(SiteInterceptor("https://www.blogger.com"))
+            builder.addInterceptor(OriginInterceptor("https://www.blogger.com"))
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.NONE
             builder.addInterceptor(logging)
 
             api = Retrofit.Builder()
                 .baseUrl("https://www.blogger.com")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(builder.build())
                 .build()
                 .create(Api::class.java)

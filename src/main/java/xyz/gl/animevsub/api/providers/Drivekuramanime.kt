@@ -9,14 +9,14 @@ import org.jsoup.Jsoup
 import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.SiteInterceptor
+import unnamed.OriginInterceptor
 import unnamed.UserAgent
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import unnamed.bodyString
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Call
 import io.reactivex.ObservableEmitter
 import retrofit2.http.Url
@@ -75,14 +75,14 @@ object Drivekuramanime {
         if (!::api.isInitialized) {
             val builder = OkHttpClient.Builder()
             builder.addInterceptor(HeaderInterceptor("https://drive.kuramanime.net", userAgent))
-            builder.addInterceptor(SiteInterceptor("https://drive.kuramanime.net"))
+            builder.addInterceptor(OriginInterceptor("https://drive.kuramanime.net"))
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.NONE
             builder.addInterceptor(logging)
 
             api = Retrofit.Builder()
                 .baseUrl("https://drive.kuramanime.net")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(builder.build())
                 .build()
                 .create(Api::class.java)

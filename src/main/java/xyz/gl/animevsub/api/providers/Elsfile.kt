@@ -7,13 +7,13 @@ import org.jsoup.Jsoup
 import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.SiteInterceptor
+import unnamed.OriginInterceptor
 import unnamed.TextUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Call
 import io.reactivex.ObservableEmitter
 import retrofit2.http.Url
@@ -66,14 +66,14 @@ object Elsfile {
         if (!::api.isInitialized) {
             val builder = OkHttpClient.Builder()
             builder.addInterceptor(HeaderInterceptor("https://elsfile.org"))
-            builder.addInterceptor(SiteInterceptor("https://elsfile.org"))
+            builder.addInterceptor(OriginInterceptor("https://elsfile.org"))
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.NONE
             builder.addInterceptor(logging)
 
             api = Retrofit.Builder()
                 .baseUrl("https://elsfile.org")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(builder.build())
                 .build()
                 .create(Api::class.java)

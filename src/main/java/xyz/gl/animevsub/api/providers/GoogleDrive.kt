@@ -5,8 +5,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.ObservableEmitter
-import unnamed.HeadersInterceptor
-import unnamed.HostInterceptor
+import unnamed.HeaderInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import okhttp3.OkHttpClient
 import retrofit2.http.GET
@@ -15,10 +15,10 @@ import unnamed.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Query
 import retrofit2.http.Header
-import unnamed.RequestHeaders
+import unnamed.SiteHeaders
 import retrofit2.http.Url
 import okhttp3.ResponseBody
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import io.reactivex.Observable
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
@@ -76,7 +76,7 @@ object GoogleDrive {
                     else -> 1080
                 }
                 val play = LinkPlay(url, label, quality)
-                play.customHeaders = RequestHeaders.forOrigin("https://drive.google.com")
+                play.customHeaders = SiteHeaders.forSite("https://drive.google.com")
                 play.referer = linkEmbed
                 list.add(play)
             }
@@ -100,14 +100,14 @@ object GoogleDrive {
     fun getApi(): Api {
         if (!::api.isInitialized) {
             val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            clientBuilder.addInterceptor(HeadersInterceptor("https://drive.google.com", false))
-            clientBuilder.addInterceptor(HostInterceptor("https://drive.google.com"))
+            clientBuilder.addInterceptor(HeaderInterceptor("https://drive.google.com", false))
+            clientBuilder.addInterceptor(OriginInterceptor("https://drive.google.com"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
             val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://drive.google.com")
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }

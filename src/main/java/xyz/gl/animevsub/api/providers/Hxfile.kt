@@ -6,10 +6,10 @@ import org.json.JSONObject
 import retrofit2.Retrofit
 import io.reactivex.schedulers.Schedulers
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import unnamed.Calls
+import unnamed.CallUtils
 import io.reactivex.ObservableEmitter
-import unnamed.HeadersInterceptor
-import unnamed.HostInterceptor
+import unnamed.HeaderInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import okhttp3.OkHttpClient
 import retrofit2.http.GET
@@ -20,10 +20,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Header
 import retrofit2.http.Url
 import okhttp3.ResponseBody
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import io.reactivex.Observable
 import unnamed.TextUtils
-import unnamed.UserAgents
+import unnamed.UserAgent
 import xyz.gl.animevsub.model.LinkPlay
 
 /**
@@ -34,7 +34,7 @@ object Hxfile {
     /**
      * Generated once and sent with every request from this client.
      */
-    private val userAgent: String = UserAgents.generate(false)
+    private val userAgent: String = UserAgent.getRandomBrowserUserAgent(false)
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
         Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
@@ -53,7 +53,7 @@ object Hxfile {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
             val callEval: Call<ResponseBody> = getApi().getPage(link, link)
-            val call: String = Calls.bodyString(callEval)
+            val call: String = CallUtils.bodyString(callEval)
             // The match runs to the end of the line, so the packed call must sit on a single line.
             val eval: String = TextUtils.find(call, "eval\\(function\\(p,a,c,k,e,d\\).+")
             if (eval.length > 0) {
@@ -89,14 +89,14 @@ object Hxfile {
     fun getApi(): Api {
         if (!::api.isInitialized) {
             val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            clientBuilder.addInterceptor(HeadersInterceptor("https://hxfile.co", userAgent))
-            clientBuilder.addInterceptor(HostInterceptor("https://hxfile.co"))
+            clientBuilder.addInterceptor(HeaderInterceptor("https://hxfile.co", userAgent))
+            clientBuilder.addInterceptor(OriginInterceptor("https://hxfile.co"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
             val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://hxfile.co")
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)

@@ -3,10 +3,10 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import io.reactivex.schedulers.Schedulers
-import unnamed.Calls
+import unnamed.CallUtils
 import io.reactivex.ObservableEmitter
-import unnamed.HeadersInterceptor
-import unnamed.HostInterceptor
+import unnamed.HeaderInterceptor
+import unnamed.OriginInterceptor
 import org.jsoup.Jsoup
 import retrofit2.Call
 import okhttp3.OkHttpClient
@@ -16,7 +16,7 @@ import unnamed.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Url
 import okhttp3.ResponseBody
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import io.reactivex.Observable
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -39,7 +39,7 @@ object Krakenfiles {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
             val callEval: Call<ResponseBody> = instance.pageSync(link)
-            val call: String = Calls.bodyString(callEval)
+            val call: String = CallUtils.bodyString(callEval)
             // Takes the src attribute of the first source element on the page.
             var videoLink: String = Jsoup.parse(call).selectFirst("source").attr("src")
             // Protocol-relative sources get an https scheme
@@ -63,14 +63,14 @@ object Krakenfiles {
         @Synchronized get() {
             if (!::api.isInitialized) {
                 val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-                clientBuilder.addInterceptor(HeadersInterceptor("https://krakenfiles.com"))
-                clientBuilder.addInterceptor(HostInterceptor("https://krakenfiles.com"))
+                clientBuilder.addInterceptor(HeaderInterceptor("https://krakenfiles.com"))
+                clientBuilder.addInterceptor(OriginInterceptor("https://krakenfiles.com"))
                 val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
                 clientBuilder.addInterceptor(loggingInterceptor)
                 val builder: Retrofit.Builder = Retrofit.Builder()
                         .baseUrl("https://krakenfiles.com")
-                        .addConverterFactory(GsonConverterFactory.create())
+                        .addConverterFactory(ScalarsConverterFactory.create())
                 builder.client(clientBuilder.build())
                 api = builder.build().create(Api::class.java)
             }

@@ -4,8 +4,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.ObservableEmitter
-import unnamed.HeadersInterceptor
-import unnamed.HostInterceptor
+import unnamed.HeaderInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import okhttp3.OkHttpClient
 import retrofit2.http.GET
@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Header
 import retrofit2.http.Url
 import okhttp3.ResponseBody
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import io.reactivex.Observable
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
@@ -71,14 +71,14 @@ object Letsupload {
     fun getApi(): Api {
         if (!::api.isInitialized) {
             val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            clientBuilder.addInterceptor(HeadersInterceptor("https://letsupload.co"))
-            clientBuilder.addInterceptor(HostInterceptor("https://letsupload.co"))
+            clientBuilder.addInterceptor(HeaderInterceptor("https://letsupload.co"))
+            clientBuilder.addInterceptor(OriginInterceptor("https://letsupload.co"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
             val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://letsupload.co")
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }

@@ -16,7 +16,7 @@ import unnamed.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import unnamed.OriginInterceptor
-import unnamed.RefererProvider
+import unnamed.UserAgent
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.schedulers.Schedulers
 import unnamed.TextUtils
@@ -28,7 +28,7 @@ import xyz.gl.animevsub.model.LinkPlay
  */
 object Linkbox {
     private var api: Api? = null
-    private val referer = RefererProvider.get(false)
+    private val referer = UserAgent.getRandomBrowserUserAgent(false)
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
         Observable.create<List<LinkPlay>> { emitter -> fetchLinks(link, label, emitter) }

@@ -74,12 +74,12 @@ object Moonmov {
                             val quality = matcher.group(1).toInt()
                             if (!file.startsWith("http")) {
                                 file = if (file.startsWith("/")) {
-                                    TextUtils.origin(master) + file
+                                    TextUtils.getBaseUrl(master) + file
                                 } else {
                                     // A relative file is joined to the master up to its last
                                     // slash. "a/b/master.m3u8" plus "index.m3u8" gives
                                     // "a/b/index.m3u8". A leading "/" is prefixed with
-                                    // TextUtils.origin(master) instead.
+                                    // TextUtils.getBaseUrl(master) instead.
                                     TextUtils.find(master, "http.+\\/") + file
                                 }
                             }

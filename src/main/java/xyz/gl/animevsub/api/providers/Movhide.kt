@@ -73,10 +73,10 @@ object Movhide {
                             val quality = matcher.group(1).toInt()
                             if (!file.startsWith("http")) {
                                 // Absolute http addresses pass through unchanged. A path starting
-                                // with "/" gets the master's TextUtils.origin. Otherwise the file
+                                // with "/" gets the master's TextUtils.getBaseUrl. Otherwise the file
                                 // is appended after the master's last slash.
                                 file = if (file.startsWith("/")) {
-                                    TextUtils.origin(master) + file
+                                    TextUtils.getBaseUrl(master) + file
                                 } else {
                                     TextUtils.find(master, "http.+\\/") + file
                                 }

@@ -7,7 +7,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.BaseUrlInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import unnamed.CallUtils
 import retrofit2.http.GET
@@ -19,10 +19,9 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import io.reactivex.schedulers.Schedulers
-import unnamed.SiteInterceptor
 import unnamed.TextUtils
 import retrofit2.http.Url
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -77,14 +76,14 @@ object Mp4Upload {
         if (api == null) {
             val client =
                 OkHttpClient.Builder()
-            client.addInterceptor(BaseUrlInterceptor("https://www.mp4upload.com"))
-            client.addInterceptor(SiteInterceptor("https://www.mp4upload.com"))
+            client.addInterceptor(OriginInterceptor("https://www.mp4upload.com"))
+            client.addInterceptor(OriginInterceptor("https://www.mp4upload.com"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             client.addInterceptor(loggingInterceptor)
             val retrofit = Retrofit.Builder().baseUrl("https://www.mp4upload.com")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client.build())
                 .build()
             api = retrofit.create(Api::class.java)

@@ -3,7 +3,7 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.BaseUrlInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import retrofit2.http.GET
 import unnamed.LinkParser
@@ -15,9 +15,8 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import io.reactivex.schedulers.Schedulers
-import unnamed.SiteInterceptor
 import retrofit2.http.Url
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -52,15 +51,15 @@ object Muvix {
         if (api == null) {
             val client: OkHttpClient.Builder =
                 OkHttpClient.Builder()
-            client.addInterceptor(BaseUrlInterceptor("https://muvix.us"))
-            client.addInterceptor(SiteInterceptor("https://muvix.us"))
+            client.addInterceptor(OriginInterceptor("https://muvix.us"))
+            client.addInterceptor(OriginInterceptor("https://muvix.us"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             client.addInterceptor(loggingInterceptor)
             val retrofit: Retrofit =
                 Retrofit.Builder().baseUrl("https://muvix.us")
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client.build())
                     .build()
             api = retrofit.create(Api::class.java)

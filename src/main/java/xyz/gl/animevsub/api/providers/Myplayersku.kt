@@ -5,7 +5,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.BaseUrlInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -19,11 +19,10 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import io.reactivex.schedulers.Schedulers
-import unnamed.SiteData
-import unnamed.SiteInterceptor
+import unnamed.CookieStore
 import unnamed.TextUtils
 import retrofit2.http.Url
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -56,7 +55,7 @@ object Myplayersku {
             if (page.contains("JuicyCodes.Run")) {
                 list.addAll(LinkParser.parse(url, name, page))
             } else if (!page.contains("mynimeku-container")) {
-                val extra = SiteData.forUrl("https://mynimekus3.myplayersku.com")
+                val extra = CookieStore.getCookie("https://mynimekus3.myplayersku.com")
                 val fix = Jsoup.parse(page)
                 val download =
                     fix.selectFirst("div.download_links").select("a")
@@ -65,7 +64,7 @@ object Myplayersku {
                     // Speed is the first run of digits in the link text, so "720p HD" gives 720.
                     // Text with no digits falls back to 480.
                     val speed = Integer.parseInt(
-                        TextUtils.findOrDefault(
+                        TextUtils.find(
                             it.text(),
                             "\\d+",
                             "480"
@@ -109,15 +108,15 @@ object Myplayersku {
         if (api == null) {
             val client: OkHttpClient.Builder =
                 OkHttpClient.Builder()
-            client.addInterceptor(BaseUrlInterceptor("https://mynimekus3.myplayersku.com"))
-            client.addInterceptor(SiteInterceptor("https://mynimekus3.myplayersku.com"))
+            client.addInterceptor(OriginInterceptor("https://mynimekus3.myplayersku.com"))
+            client.addInterceptor(OriginInterceptor("https://mynimekus3.myplayersku.com"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             client.addInterceptor(loggingInterceptor)
             val retrofit: Retrofit =
                 Retrofit.Builder().baseUrl("https://mynimekus3.myplayersku.com")
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client.build())
                     .build()
             api = retrofit.create(Api::class.java)

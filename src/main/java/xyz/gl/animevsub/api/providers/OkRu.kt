@@ -11,7 +11,7 @@ import org.json.JSONObject
 import org.jsoup.Jsoup
 import retrofit2.Call
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Url
 import unnamed.HeaderInterceptor
@@ -84,7 +84,7 @@ object OkRu {
 
             api = Retrofit.Builder()
                 .baseUrl(origin)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(httpClient.build())
                 .build()
                 .create(Api::class.java)

@@ -3,12 +3,13 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.BaseUrlInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.http.Body
 import retrofit2.Call
 import retrofit2.http.Header
 import unnamed.LinkCallback
 import unnamed.Logger
+import unnamed.RequestUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import okhttp3.OkHttpClient
@@ -17,10 +18,9 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import io.reactivex.schedulers.Schedulers
-import unnamed.SiteInterceptor
 import unnamed.TextUtils
 import retrofit2.http.Url
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -41,7 +41,7 @@ object Otakufiles {
         try {
             // The id is the second-to-last path segment, so ".../abc123/video.mp4" gives "abc123".
             // The remaining form fields are sent empty.
-            val body = TextUtils.toRequestBody(
+            val body = RequestUtils.createBody(
                 "op=download2&id=" +
                         TextUtils.findGroup(url, "\\/([^\\/\\?&]+)\\/[^\\/]+$", 1) +
                         "&rand=&referer=&method_free=&method_premium="
@@ -66,15 +66,15 @@ object Otakufiles {
         if (api == null) {
             val client =
                 OkHttpClient.Builder()
-            client.addInterceptor(BaseUrlInterceptor("https://otakufiles.net"))
-            client.addInterceptor(SiteInterceptor("https://otakufiles.net"))
+            client.addInterceptor(OriginInterceptor("https://otakufiles.net"))
+            client.addInterceptor(OriginInterceptor("https://otakufiles.net"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             client.addInterceptor(loggingInterceptor)
             val retrofit: Retrofit =
                 Retrofit.Builder().baseUrl("https://otakufiles.net")
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client.build())
                     .build()
             api = retrofit.create(Api::class.java)

@@ -4,7 +4,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Body
 import retrofit2.Call
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Header
 import org.jsoup.Jsoup
@@ -22,7 +22,7 @@ import okhttp3.ResponseBody
 import io.reactivex.schedulers.Schedulers
 import retrofit2.http.Url
 import unnamed.findGroup
-import unnamed.toRequestBody
+import unnamed.RequestUtils
 import xyz.gl.animevsub.model.LinkPlay
 
 object Racaty {
@@ -60,7 +60,7 @@ object Racaty {
       if (str.endsWith("&")) {
         str = str.substring(0, str.length - 1)
       }
-      val form: RequestBody = str.toRequestBody()
+      val form: RequestBody = RequestUtils.createBody(str)
       // The third argument fills the Referer header; Origin keeps its default.
       val rep = getApi().getLink(url, form, url).execute()
       val href = rep.body()!!.string()
@@ -95,7 +95,7 @@ object Racaty {
     }.build()
     val newRetrofit = Retrofit.Builder()
         .baseUrl("https://racaty.net")
-        .addConverterFactory(GsonConverterFactory.create())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .client(okHttpClient)
         .build()
     val newApi = newRetrofit.create(Api::class.java)

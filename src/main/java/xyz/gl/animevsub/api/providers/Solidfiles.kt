@@ -5,12 +5,12 @@ import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
-import unnamed.UrlInterceptor
+import unnamed.OriginInterceptor
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Call
 import io.reactivex.ObservableEmitter
 import retrofit2.http.Url
@@ -39,13 +39,13 @@ object Solidfiles {
             val client = OkHttpClient.Builder()
             val referer = "https://www.solidfiles.com"
             client.addInterceptor(HeaderInterceptor(referer))
-            client.addInterceptor(UrlInterceptor(referer))
+            client.addInterceptor(OriginInterceptor(referer))
             val level = HttpLoggingInterceptor.Level.NONE
             HttpLoggingInterceptor().apply { setLevel(level) }.also(client::addInterceptor)
 
             api = Retrofit.Builder()
                 .baseUrl(referer)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client.build())
                 .build()
                 .create(Api::class.java)

@@ -13,13 +13,13 @@ import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
-import unnamed.UrlInterceptor
-import unnamed.UserAgents
+import unnamed.OriginInterceptor
+import unnamed.UserAgent
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Call
 import io.reactivex.ObservableEmitter
 import retrofit2.http.Url
@@ -53,13 +53,13 @@ object Streamsb {
             val client = OkHttpClient.Builder()
             val referer = "https://streamsb.net"
             client.addInterceptor(HeaderInterceptor(referer, sourceName))
-            client.addInterceptor(UrlInterceptor(referer))
+            client.addInterceptor(OriginInterceptor(referer))
             val level = HttpLoggingInterceptor.Level.NONE
             HttpLoggingInterceptor().apply { setLevel(level) }.also(client::addInterceptor)
 
             api = Retrofit.Builder()
                 .baseUrl(referer)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client.build())
                 .build()
                 .create(Api::class.java)
@@ -71,7 +71,7 @@ object Streamsb {
      * Set when the object is initialised, so it is already set before getApi first passes it to
      * HeaderInterceptor.
      */
-    val sourceName = UserAgents.get(false)
+    val sourceName = UserAgent.getRandomBrowserUserAgent(false)
 
     @SuppressLint("CheckResult")
     fun parseLinks(
@@ -97,14 +97,14 @@ object Streamsb {
             val fetchUrl = TextUtils.getBaseUrl(link) + postUrl
 
             // The embed link is sent as Referer on both the JSON request and the playlist request.
-            val json = CallUtils.readBody(getApi().fetchWithReferer(fetchUrl, link))
+            val json = CallUtils.bodyString(getApi().fetchWithReferer(fetchUrl, link))
             val jsonObject = JSONObject(json)
             val m3u8Link = jsonObject.getJSONObject("stream_data").getString("file")
 
             // Group 1 is the height from RESOLUTION and group 2 is the next line, the variant URI;
             // e.g. RESOLUTION=1280x720 gives 720.
             Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
-                .matcher(CallUtils.readBody(getApi().fetchWithReferer(m3u8Link, link)))
+                .matcher(CallUtils.bodyString(getApi().fetchWithReferer(m3u8Link, link)))
                 .also { pattern ->
                     while (pattern.find()) {
                         val label2 = pattern.group(2)

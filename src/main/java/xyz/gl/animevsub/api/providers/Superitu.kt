@@ -8,12 +8,12 @@ import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
-import unnamed.UrlInterceptor
+import unnamed.OriginInterceptor
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Call
 import io.reactivex.ObservableEmitter
 import retrofit2.http.Url
@@ -42,12 +42,12 @@ object Superitu {
             val client = OkHttpClient.Builder()
             val referer = "http://superitu.com"
             client.addInterceptor(HeaderInterceptor(referer))
-            client.addInterceptor(UrlInterceptor(referer))
+            client.addInterceptor(OriginInterceptor(referer))
             HttpLoggingInterceptor().apply { setLevel(HttpLoggingInterceptor.Level.NONE) }.also(client::addInterceptor)
 
             api = Retrofit.Builder()
                 .baseUrl(referer)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client.build())
                 .build()
                 .create(Api::class.java)

@@ -4,7 +4,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import org.jsoup.Jsoup
 import retrofit2.Call
 import okhttp3.OkHttpClient
@@ -15,9 +15,8 @@ import unnamed.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Url
 import retrofit2.Retrofit
-import unnamed.SiteInterceptor
+import unnamed.OriginInterceptor
 import unnamed.TextUtils
-import unnamed.UrlInterceptor
 import xyz.gl.animevsub.model.LinkPlay
 
 object Uservideo {
@@ -48,9 +47,9 @@ object Uservideo {
             Logger.debug("USERVIDEO", html)
             // A page with a sources array in script is read as JSON. Otherwise the first source
             // tag is used.
-            if (TextUtils.matchGroup(html, """sources:\s(\[.+\])""", 1).isNotEmpty()) {
+            if (TextUtils.findGroup(html, """sources:\s(\[.+\])""", 1).isNotEmpty()) {
                 // The sources array is a JavaScript literal; quote its keys and strip trailing commas so it parses as JSON
-                val json = TextUtils.matchGroup(html, """sources:\s(\[.+\])""", 1)
+                val json = TextUtils.findGroup(html, """sources:\s(\[.+\])""", 1)
                     .replace("src:", "\"src\":")
                     .replace("type:", "\"type\":")
                     .replace("res:", "\"res\":")
@@ -68,7 +67,7 @@ object Uservideo {
                     val labelLocal = item.getString("label")
                     // Quality is the first run of digits in the item label, so "720p" gives 720. A
                     // label with no digits falls back to 480.
-                    val quality = TextUtils.matchOrDefault(labelLocal, """\d+""", "480").toInt()
+                    val quality = TextUtils.find(labelLocal, """\d+""", "480").toInt()
                     // Every item keeps the caller's label. The item's own label only sets quality.
                     links += LinkPlay(src, label, quality)
                 }
@@ -76,7 +75,7 @@ object Uservideo {
                 val document = Jsoup.parse(html)
                 val src = document.selectFirst("source")
                 val source = src.attr("src")
-                val quality = TextUtils.matchOrDefault(src.attr("res"), """\d+""", "480").toInt()
+                val quality = TextUtils.find(src.attr("res"), """\d+""", "480").toInt()
                 links += LinkPlay(source, label, quality, referer = serverURL)
             }
         } catch (e: Exception) {
@@ -95,13 +94,13 @@ object Uservideo {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             val client = OkHttpClient.Builder()
-                .addInterceptor(UrlInterceptor("https://uservideo.xyz"))
-                .addInterceptor(SiteInterceptor("https://uservideo.xyz"))
+                .addInterceptor(OriginInterceptor("https://uservideo.xyz"))
+                .addInterceptor(OriginInterceptor("https://uservideo.xyz"))
                 .addInterceptor(logging)
                 .build()
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://uservideo.xyz")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(UservideoApi::class.java)

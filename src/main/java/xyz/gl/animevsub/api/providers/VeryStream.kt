@@ -3,7 +3,7 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import io.reactivex.ObservableEmitter
 import retrofit2.Call
 import okhttp3.OkHttpClient
@@ -14,9 +14,8 @@ import unnamed.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Url
 import retrofit2.Retrofit
-import unnamed.SiteInterceptor
+import unnamed.OriginInterceptor
 import unnamed.TextUtils
-import unnamed.UrlInterceptor
 import xyz.gl.animevsub.model.LinkPlay
 
 object VeryStream {
@@ -41,11 +40,11 @@ object VeryStream {
             val html = buildApi().fetchPage(serverURL)
                 .execute().body()!!.string()
             // This is the first .vtt or .srt URL in the page, if there is one.
-            val subtitle = TextUtils.match(html, """https?.+(\.vtt|\.srt)""")
-            val server = TextUtils.match(serverURL, """https?:\/\/[^\/]+""")
-            val videoLink = TextUtils.match(html, """(?<=videolink\">)[^\<]+""")
+            val subtitle = TextUtils.find(html, """https?.+(\.vtt|\.srt)""")
+            val server = TextUtils.find(serverURL, """https?:\/\/[^\/]+""")
+            val videoLink = TextUtils.find(html, """(?<=videolink\">)[^\<]+""")
             // The page builds the path from string pieces; the concatenated middle part is the video id
-            val finalFunction = TextUtils.match(html, """(?<=srclink \=)[^;]+""")
+            val finalFunction = TextUtils.find(html, """(?<=srclink \=)[^;]+""")
                 .replace(" ", "").replace("'", "")
                 .replace(Regex("""\+.+\+"""), videoLink)
             // With spaces and quotes removed, `'/a/' + x + '/b'` becomes "/a/+x+/b", and then
@@ -77,13 +76,13 @@ object VeryStream {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             val client = OkHttpClient.Builder()
-                .addInterceptor(UrlInterceptor("https://verystream.com"))
-                .addInterceptor(SiteInterceptor("https://verystream.com"))
+                .addInterceptor(OriginInterceptor("https://verystream.com"))
+                .addInterceptor(OriginInterceptor("https://verystream.com"))
                 .addInterceptor(logging)
                 .build()
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://verystream.com")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VeryStreamApi::class.java)

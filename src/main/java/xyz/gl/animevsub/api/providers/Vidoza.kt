@@ -3,7 +3,7 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import io.reactivex.ObservableEmitter
 import org.jsoup.Jsoup
 import retrofit2.Call
@@ -16,8 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Url
 import retrofit2.Retrofit
 import unnamed.SiteHeaders
-import unnamed.SiteInterceptor
-import unnamed.UrlInterceptor
+import unnamed.OriginInterceptor
 import xyz.gl.animevsub.model.LinkPlay
 
 object Vidoza {
@@ -70,13 +69,13 @@ object Vidoza {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             val client = OkHttpClient.Builder()
-                .addInterceptor(UrlInterceptor("https://vidoza.net"))
-                .addInterceptor(SiteInterceptor("https://vidoza.net"))
+                .addInterceptor(OriginInterceptor("https://vidoza.net"))
+                .addInterceptor(OriginInterceptor("https://vidoza.net"))
                 .addInterceptor(logging)
                 .build()
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://vidoza.net")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VidozaApi::class.java)

@@ -3,7 +3,7 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import io.reactivex.ObservableEmitter
 import retrofit2.Call
 import okhttp3.OkHttpClient
@@ -12,11 +12,10 @@ import okhttp3.ResponseBody
 import unnamed.LinkCallback
 import unnamed.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.PlayerPageParser
+import unnamed.LinkParser
 import retrofit2.http.Url
 import retrofit2.Retrofit
-import unnamed.SiteInterceptor
-import unnamed.UrlInterceptor
+import unnamed.OriginInterceptor
 import xyz.gl.animevsub.model.LinkPlay
 
 object Vipmember {
@@ -33,7 +32,7 @@ object Vipmember {
     }
 
     /**
-     * This is a blocking fetch on the IO scheduler. PlayerPageParser turns the page into links
+     * This is a blocking fetch on the IO scheduler. LinkParser turns the page into links
      * using serverURL and label.
      */
     private fun fetchLinks(serverURL: String, label: String, cb: ObservableEmitter<List<LinkPlay>>) {
@@ -42,7 +41,7 @@ object Vipmember {
                 .execute()
             // A null body throws here and is caught below, so no links are emitted.
             val html = response.body()!!.string()
-            val links = PlayerPageParser.parse(
+            val links = LinkParser.parse(
                 serverURL,
                 label,
                 html
@@ -66,13 +65,13 @@ object Vipmember {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             val client = OkHttpClient.Builder()
-                .addInterceptor(UrlInterceptor("https://vipmember.my.id"))
-                .addInterceptor(SiteInterceptor("https://vipmember.my.id"))
+                .addInterceptor(OriginInterceptor("https://vipmember.my.id"))
+                .addInterceptor(OriginInterceptor("https://vipmember.my.id"))
                 .addInterceptor(logging)
                 .build()
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://vipmember.my.id")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VipmemberApi::class.java)

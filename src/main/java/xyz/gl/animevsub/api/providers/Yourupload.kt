@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Call
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Url
 import unnamed.HeaderInterceptor
@@ -69,7 +69,7 @@ object Yourupload {
 
             api = Retrofit.Builder()
                 .baseUrl(origin)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(httpClient.build())
                 .build()
                 .create(Api::class.java)

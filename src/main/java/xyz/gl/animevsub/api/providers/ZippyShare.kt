@@ -14,10 +14,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Url
-import unnamed.ErrorReporter
-import unnamed.LinksCallback
-import unnamed.getDomain
-import unnamed.regexGroup
+import unnamed.Logger
+import unnamed.LinkCallback
+import unnamed.TextUtils
+import unnamed.findGroup
 import xyz.gl.animevsub.model.LinkPlay
 
 object ZippyShare {
@@ -43,13 +43,13 @@ object ZippyShare {
     }
 
     @SuppressLint("CheckResult")
-    fun parseLinks(link: String, label: String, quality: Int, callback: LinksCallback) {
+    fun parseLinks(link: String, label: String, quality: Int, callback: LinkCallback) {
         Observable.create<List<LinkPlay>> { emitter ->
             try {
                 val zippyResponse = getApi().getPage(link, link).execute()
                 val zippyHtml = zippyResponse.body()!!.string()
-                val regexRes = zippyHtml.regexGroup("dlbutton[^\"]+=([^;]+)", 1)
-                val domain = link.getDomain()
+                val regexRes = zippyHtml.findGroup("dlbutton[^\"]+=([^;]+)", 1)
+                val domain = TextUtils.getBaseUrl(link)
                 // The download path is built by a script on the page, so it is evaluated here
                 val realUrl = Duktape.create().evaluate(regexRes) as String
                 val add = "$domain$realUrl"
@@ -60,13 +60,13 @@ object ZippyShare {
                     emitter.onNext(listOf(linkPlay))
                 }
             } catch (e: Exception) {
-                ErrorReporter.report(e)
+                Logger.log(e)
             }
 
             emitter.onComplete()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(callback::onLinks) { ErrorReporter.report(Exception(it)) }
+            .subscribe(callback::onLinks) { Logger.log(Exception(it)) }
     }
 }
