@@ -37,7 +37,7 @@ object Anonfiles {
 
             if (url.isNotEmpty()) {
                 val quality = TextUtils
-                    .matchGroup(url, "(\\d+)p", 1, "480")
+                    .findGroup(url, "(\\d+)p", 1, "480")
                     .toInt()
                 val linkPlay = LinkPlay(
                     url, label,

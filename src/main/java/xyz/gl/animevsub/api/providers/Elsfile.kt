@@ -43,7 +43,7 @@ object Elsfile {
                 val elsLabel = element.text()
 
                 val elsQuality = TextUtils
-                    .matchGroup(elsLabel, "(360|480|720|1080)p", 1, "720")
+                    .findGroup(elsLabel, "(360|480|720|1080)p", 1, "720")
                     .toInt()
 
                 val elsLinkPlay = LinkPlay(
