@@ -10,6 +10,11 @@ object AppSettings {
     fun getDarkMode(): Int = Paper.book().read("dark_mode", AppCompatDelegate.MODE_NIGHT_NO)!!
 
     @JvmStatic
+    fun setDarkMode(mode: Int) {
+        Paper.book().write("dark_mode", mode)
+    }
+
+    @JvmStatic
     fun runEnabledFirewall() {
     }
 }

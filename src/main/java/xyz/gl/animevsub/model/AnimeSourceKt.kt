@@ -4,9 +4,9 @@ package xyz.gl.animevsub.model
 
 import androidx.fragment.app.Fragment
 
-import unnamed.c23
+import unnamed.AnimeCategoryFragment
 import unnamed.AppPreferences
-import unnamed.ea
+import unnamed.MalCategoryFragment
 
 /**
  * valueOf is case-sensitive and throws IllegalArgumentException for a name that matches no
@@ -32,5 +32,5 @@ val defaultSourceSearch: List<AnimeSource>
 
 val homeFragment: Fragment
     get() {
-        return if (AppPreferences.getCurrentSource() == AnimeSource.MYANIMELIST) c23() else ea()
+        return if (AppPreferences.getCurrentSource() == AnimeSource.MYANIMELIST) MalCategoryFragment.newInstance("") else AnimeCategoryFragment.newInstance("")
     }

@@ -15,15 +15,16 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ncapdevi.fragnav.FragNavController
+import com.ncapdevi.fragnav.FragNavTransactionOptions
+
+import hotchemi.android.rate.AppRate
 
 import unnamed.ActivityMainBinding
 import unnamed.AppBarListener
 import unnamed.ConfigPrefs
 import unnamed.FavoriteFragment
-import unnamed.RankFragment
-import unnamed.RatePrompt
+import unnamed.MalCategoryFragment
 import unnamed.SettingsFragment
-import unnamed.TabTransactionOptions
 import unnamed.getAppLaunchCount
 import unnamed.getLastAdShownTime
 import unnamed.getToolbarHeight
@@ -79,7 +80,7 @@ class MainActivity : BaseActivity() {
         showInterstitialIfDue()
         showRateDialog()
         checkForAppUpdate()
-        PushNewMovieJob.schedule(this, false)
+        PushNewMovieJob.scheduleNextCheck(this, false)
 
     }
 
@@ -122,7 +123,7 @@ class MainActivity : BaseActivity() {
 
         val homeTab = homeFragment
 
-        val rankingTab = RankFragment()
+        val rankingTab = MalCategoryFragment.newInstance("")
 
         val favoriteTab = FavoriteFragment()
 
@@ -143,14 +144,14 @@ class MainActivity : BaseActivity() {
             .rootFragments(tabFragments)
             .build()
 
-        val mostBapFragTransaction: TabTransactionOptions = TabTransactionOptions.builder()
-            .animations(R.anim.fade_in_replace_fragment, R.anim.fade_out_replace_fragment)
+        val mostBapFragTransaction: FragNavTransactionOptions = FragNavTransactionOptions.newBuilder()
+            .customAnimations(R.anim.fade_in_replace_fragment, R.anim.fade_out_replace_fragment)
             .build()
 
         bottomBar.setOnTabSelectListener { tabId ->
             when (tabId) {
                 R.id.tab_movie -> {
-                    fragNavController.m(0, mostBapFragTransaction)
+                    fragNavController.switchTab(0, mostBapFragTransaction)
                     titleSwitch.setText(R.string.tab_home)
                     // Home and favorites let the app bar scroll away and snap. Rank and settings
                     // pass 0, which keeps the bar fixed.
@@ -163,7 +164,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
                 R.id.tab_rank -> {
-                    fragNavController.m(1, mostBapFragTransaction)
+                    fragNavController.switchTab(1, mostBapFragTransaction)
                     titleSwitch.setText(R.string.tab_rank)
                     expandAppBar(0)
                     if (ConfigPrefs.showAdsInHome() && hasUID() && isUserHasChangedNickname() && !hasVipForever()) {
@@ -172,12 +173,12 @@ class MainActivity : BaseActivity() {
                     }
                 }
                 R.id.tab_favorites -> {
-                    fragNavController.m(2, mostBapFragTransaction)
+                    fragNavController.switchTab(2, mostBapFragTransaction)
                     titleSwitch.setText(R.string.tab_favorite)
                     expandAppBar(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP)
                 }
                 R.id.tab_settings -> {
-                    fragNavController.m(3, mostBapFragTransaction)
+                    fragNavController.switchTab(3, mostBapFragTransaction)
                     titleSwitch.setText(R.string.tab_settings)
                     expandAppBar(0)
                 }
@@ -198,11 +199,11 @@ class MainActivity : BaseActivity() {
             })
         }
 
-        bottomBar.K(startTab)
+        bottomBar.selectTabAtPosition(startTab)
 
         // The rank tab stays hidden until the user has a UID and a changed nickname.
         if (!(hasUID() && isUserHasChangedNickname())) {
-            bottomBar.q(R.id.tab_rank).visibility = View.GONE
+            bottomBar.getTabWithId(R.id.tab_rank).visibility = View.GONE
         }
     }
 
@@ -215,8 +216,8 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back on any other tab returns to home instead of leaving the activity.
         if (bottomBar.getCurrentTabId() != R.id.tab_movie) {
-            bottomBar.M(R.id.tab_movie)
-            bottomBar.getShySettings().a()
+            bottomBar.selectTabWithId(R.id.tab_movie)
+            bottomBar.getShySettings().showBar()
             return
         }
 
@@ -226,7 +227,7 @@ class MainActivity : BaseActivity() {
     fun showRateDialog() {
         // The dialog can appear from the third launch with no install-day wait. Only a rating
         // result of -1 opens the store page and logs the event.
-        RatePrompt.with(this)
+        AppRate.with(this)
             .setInstallDays(0)
             .setLaunchTimes(3)
             .setRemindInterval(2)
@@ -244,7 +245,7 @@ class MainActivity : BaseActivity() {
                 FirebaseAnalytics.getInstance(this).logEvent("Rate", Bundle.EMPTY)
             }.monitor()
 
-        RatePrompt.showRateDialogIfMeetsConditions(this)
+        AppRate.showRateDialogIfMeetsConditions(this)
     }
 
     fun showInterstitialIfDue() {
