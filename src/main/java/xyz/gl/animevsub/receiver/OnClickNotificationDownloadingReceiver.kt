@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import unnamed.CrashReporter
+import unnamed.Logger as CrashReporter
 
 class OnClickNotificationDownloadingReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {

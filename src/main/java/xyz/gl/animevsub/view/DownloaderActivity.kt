@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
 
 import unnamed.ActivityDownloaderBinding
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import unnamed.DownloadPresenter
 import unnamed.DownloaderPermissions
 import unnamed.EpisodesFragment
-import unnamed.ErrorLogger
+import unnamed.Logger as ErrorLogger
 import unnamed.LinkAdapter
 import unnamed.LinkClickListener
 import unnamed.LinkDownloader
 import unnamed.LinkCallback
-import unnamed.PendingPermissionRequest
-import unnamed.RxAndroidSchedulers
-import unnamed.RxObservable
-import unnamed.RxSchedulers
+import permissions.dispatcher.PermissionRequest as PendingPermissionRequest
+import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
+import io.reactivex.Observable as RxObservable
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 
 import xyz.gl.animevsub.R
 import xyz.gl.animevsub.api.Loader
