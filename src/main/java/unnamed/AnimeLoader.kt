@@ -15,4 +15,7 @@ class AnimeLoader(private val anime: Anime) {
     }
 
     fun loadRelated(): Observable<List<Anime>> = loader.defaultEmptyAnimes(anime)
+
+    /** The categories of the anime's site. */
+    fun loadCategories(): Observable<List<Extra>> = loader.loadExtras()
 }

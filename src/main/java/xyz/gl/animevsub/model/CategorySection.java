@@ -1,8 +1,8 @@
 package xyz.gl.animevsub.model;
 
-import unnamed.BaseSection;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
-public class CategorySection extends BaseSection {
+public class CategorySection extends JSectionEntity {
     private final boolean isHeader;
     private Category object;
     private String header;

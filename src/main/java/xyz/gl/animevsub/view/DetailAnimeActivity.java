@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -44,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppPrefs;
 import unnamed.DataManager;
 import unnamed.EpisodeAdapter;
+import unnamed.Extra;
 import unnamed.Logger;
 import unnamed.OnDataChanged;
 import unnamed.l3;
@@ -56,6 +60,7 @@ import xyz.gl.animevsub.ads.XyzNativeAds;
 import xyz.gl.animevsub.bus.BusEvent;
 import xyz.gl.animevsub.model.Anime;
 import xyz.gl.animevsub.model.Category;
+import xyz.gl.animevsub.model.DataCreatorKt;
 import xyz.gl.animevsub.model.Episode;
 import xyz.gl.animevsub.view.widget.ImageViewRatio;
 
@@ -612,6 +617,7 @@ public final class DetailAnimeActivity extends BaseActivity {
         activity.I0();
         activity.P1();
         activity.x1();
+        activity.y2();
         return Unit.INSTANCE;
     }
 
@@ -766,7 +772,21 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static final native void n2(DetailAnimeActivity activity);
 
-    public static native Unit o0(DetailAnimeActivity activity, List items);
+    // The categories as clickable names.
+    public static Unit o0(DetailAnimeActivity activity, List items) {
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        for (Object item : items) {
+            Extra extra = (Extra) item;
+            if (text.length() > 0) text.append(", ");
+            int start = text.length();
+            text.append(extra.getTitle());
+            Category category = new Category(extra.getId(), extra.getTitle(), DataCreatorKt.randomCatColor(), activity.anime.getSource());
+            text.setSpan(activity.new CategorySpan(activity, category), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        activity.T0().setText(text);
+        activity.T0().setMovementMethod(LinkMovementMethod.getInstance());
+        return Unit.INSTANCE;
+    }
 
     private final Toolbar o1() {
         return binding.toolbar;
@@ -1250,7 +1270,10 @@ public final class DetailAnimeActivity extends BaseActivity {
                 .subscribe(items -> L1(this, items), error -> N1(error)));
     }
 
-    public final native void y2();
+    public final void y2() {
+        adapter.add(presenter.loadCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> o0(this, items), error -> N1(error)));
+    }
 
     public final native void z1();
 

@@ -44,6 +44,7 @@ class EpisodesActivity : BaseActivity() {
     fun onEvent(event: BusEvent) {
         when (event) {
             BusEvent.UPDATE_PROGRESS_PLAY_EPISODES -> refreshEpisodes()
+            else -> {}
         }
     }
 
