@@ -2,7 +2,7 @@ package xyz.gl.animevsub.ads.adflywrapper
 
 import android.content.Context
 import unnamed.AdError
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.BaseAd
 import unnamed.InterstitialAd
 import unnamed.InterstitialAdListener
@@ -41,12 +41,12 @@ class AdflyInterstitialWrapper(context: Context, rewardedListener: RewardedAdWra
         InterstitialAd.newInstance(adUnitId).also { ad ->
             ad.setAdListener(object : InterstitialAdListener {
                 override fun onAdLoadSuccess(ad: BaseAd?) {
-                    AppLog.debug("AdflyInterstitialWrapper", "onAdLoadSuccess")
+                    Logger.log("AdflyInterstitialWrapper", "onAdLoadSuccess")
                     rewardedListener.onAdLoaded()
                 }
 
                 override fun onAdLoadFailure(p0: BaseAd?, error: AdError?) {
-                    AppLog.debug("AdflyInterstitialWrapper", "onAdLoadFailure ${error?.message}")
+                    Logger.log("AdflyInterstitialWrapper", "onAdLoadFailure ${error?.message}")
                     rewardedListener.onAdLoadFailed()
                 }
 

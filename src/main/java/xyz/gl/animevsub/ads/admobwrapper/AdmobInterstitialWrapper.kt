@@ -3,10 +3,10 @@ package xyz.gl.animevsub.ads.admobwrapper
 import android.content.Context
 import unnamed.BaseAdWrapper
 import unnamed.BaseAdWrapper.AdWrapperListener
-import unnamed.Log2
-import unnamed.sn0
-import unnamed.un0
-import unnamed.yn0
+import unnamed.Logger
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 class AdmobInterstitialWrapper(context: Context, rewardedListener: AdWrapperListener, adUnitId: String) :
     BaseAdWrapper(context, rewardedListener) {
@@ -14,48 +14,48 @@ class AdmobInterstitialWrapper(context: Context, rewardedListener: AdWrapperList
    * Built on first access, so the listener below is attached before the first isLoaded, load or
    * show call.
    */
-  val interstitialAd: yn0 by lazy {
+  val interstitialAd: InterstitialAd by lazy {
     // Holds the application context rather than the context passed in.
-    val ad = yn0(context.applicationContext);
-    ad.a(adUnitId);
+    val ad = InterstitialAd(context.applicationContext);
+    ad.setAdUnitId(adUnitId);
     // Each callback runs super first, then forwards to the wrapper's listener.
-    ad.a(object : sn0() {
-      override fun a() {
-        super.a();
+    ad.setAdListener(object : AdListener() {
+      override fun onAdClosed() {
+        super.onAdClosed();
         rewardedListener.onAdClosed()
       }
 
-      override fun a(errorCode: Int) {
-        super.a(errorCode);
-        Log2.log("AdmobInterstitialWrapper", errorCode.toString())
+      override fun onAdFailedToLoad(errorCode: Int) {
+        super.onAdFailedToLoad(errorCode);
+        Logger.log("AdmobInterstitialWrapper", errorCode.toString())
         rewardedListener.onAdFailedToLoad()
       }
 
-      override fun b() {
-        super.b();
-        Log2.log("AdmobInterstitialWrapper","onAdImpression")
+      override fun onAdImpression() {
+        super.onAdImpression();
+        Logger.log("AdmobInterstitialWrapper","onAdImpression")
         rewardedListener.onAdOpened()
       }
 
-      override fun c() {
-        super.c();
+      override fun onAdLeftApplication() {
+        super.onAdLeftApplication();
         rewardedListener.onAdLeftApplication()
       }
 
-      override fun d() {
-        super.d()
-        Log2.log("AdmobInterstitialWrapper", "onAdLoaded")
+      override fun onAdLoaded() {
+        super.onAdLoaded()
+        Logger.log("AdmobInterstitialWrapper", "onAdLoaded")
         rewardedListener.onAdLoaded()
       }
 
-      override fun e() {
-        super.e()
-        Log2.log("AdmobInterstitialWrapper", "onAdOpened")
+      override fun onAdOpened() {
+        super.onAdOpened()
+        Logger.log("AdmobInterstitialWrapper", "onAdOpened")
         rewardedListener.onAdOpened()
       }
 
-      override fun m() {
-        super.m();
+      override fun onAdClicked() {
+        super.onAdClicked();
         rewardedListener.onAdLeftApplication()
       }
 
@@ -70,18 +70,18 @@ class AdmobInterstitialWrapper(context: Context, rewardedListener: AdWrapperList
   }
 
   override fun isLoaded(): Boolean {
-    return interstitialAd.b()
+    return interstitialAd.isLoaded()
   }
 
   override fun load() {
     super.load()
-    interstitialAd.a(un0.a().a())
+    interstitialAd.loadAd(AdRequest.Builder().build())
   }
 
   override fun show() {
     // When not loaded, show does nothing and no listener callback fires.
     if (isLoaded()) {
-      interstitialAd.c()
+      interstitialAd.show()
     }
   }
 }

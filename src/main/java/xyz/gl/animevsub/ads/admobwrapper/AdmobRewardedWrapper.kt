@@ -3,16 +3,16 @@ package xyz.gl.animevsub.ads.admobwrapper
 import android.content.Context
 import unnamed.BaseAdWrapper
 import unnamed.BaseAdWrapper.AdWrapperListener
-import unnamed.ao0
-import unnamed.es0
-import unnamed.fs0
-import unnamed.gs0
-import unnamed.un0
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardItem
+import com.google.android.gms.ads.reward.RewardedVideoAd
+import com.google.android.gms.ads.reward.RewardedVideoAdListener
 
 class AdmobRewardedWrapper(context: Context, xyzRewardedListener: AdWrapperListener, private val adUnitId: String) :
-    BaseAdWrapper(context, xyzRewardedListener), gs0 {
-  val rewardedVideoAd: fs0 by lazy {
-    ao0.a(context.applicationContext)
+    BaseAdWrapper(context, xyzRewardedListener), RewardedVideoAdListener {
+  val rewardedVideoAd: RewardedVideoAd by lazy {
+    MobileAds.getRewardedVideoAdInstance(context.applicationContext)
   }
 
   /**
@@ -20,40 +20,40 @@ class AdmobRewardedWrapper(context: Context, xyzRewardedListener: AdWrapperListe
    * wrapper for its callbacks.
    */
   init {
-    rewardedVideoAd.a(this)
+    rewardedVideoAd.setRewardedVideoAdListener(this)
   }
 
   /**
    * The reward argument is ignored. Any call, even with null, reports onRewarded.
    */
-  override fun a(reward: es0?) {
+  override fun onRewarded(reward: RewardItem?) {
     getListener().onRewarded()
   }
 
   override fun release() {
-    rewardedVideoAd.a(getContext())
+    rewardedVideoAd.destroy(getContext())
   }
 
-  override fun y() {
+  override fun onRewardedVideoStarted() {
   }
 
-  override fun R() {
+  override fun onRewardedVideoAdLeftApplication() {
     getListener().onAdLeftApplication()
   }
 
-  override fun d(errorCode: Int) {
+  override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
     getListener().onAdFailedToLoad()
   }
 
-  override fun g0() {
+  override fun onRewardedVideoAdLoaded() {
     getListener().onAdLoaded()
   }
 
-  override fun c0() {
+  override fun onRewardedVideoAdClosed() {
     getListener().onAdClosed()
   }
 
-  override fun d0() {
+  override fun onRewardedVideoAdOpened() {
     getListener().onAdOpened()
   }
 
@@ -66,7 +66,7 @@ class AdmobRewardedWrapper(context: Context, xyzRewardedListener: AdWrapperListe
 
   override fun load() {
     super.load()
-    rewardedVideoAd.a(adUnitId, un0.a().a())
+    rewardedVideoAd.loadAd(adUnitId, AdRequest.Builder().build())
   }
 
   override fun show() {

@@ -20,7 +20,7 @@ class StartappInterstitialWrapper(
     StartAppAd(context)
   }
 
-  override fun closeAd() {
+  override fun release() {
     startAppAd.close()
   }
 
@@ -29,22 +29,22 @@ class StartappInterstitialWrapper(
   }
 
   override fun adDisplayed(ad: Ad) {
-    listener.onAdDisplayed()
+    listener.onAdOpened()
   }
 
   override fun adHidden(ad: Ad) {
-    listener.onAdHidden()
+    listener.onAdClosed()
   }
 
   override fun adNotDisplayed(ad: Ad) {
 
   }
 
-  override fun isAdReady(): Boolean {
+  override fun isLoaded(): Boolean {
     return startAppAd.isReady
   }
 
-  override fun loadAd() {
+  override fun load() {
     startAppAd.loadAd(this)
   }
 
@@ -59,7 +59,7 @@ class StartappInterstitialWrapper(
   /**
    * Shows without checking isAdReady; this wrapper is passed as the display listener.
    */
-  override fun showAd() {
+  override fun show() {
     startAppAd.showAd(this)
   }
 }

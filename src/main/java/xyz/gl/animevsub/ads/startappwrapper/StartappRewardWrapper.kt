@@ -26,7 +26,7 @@ class StartappRewardWrapper(
     ad
   }
 
-  override fun closeAd() {
+  override fun release() {
     startAppAd.close()
   }
 
@@ -35,26 +35,26 @@ class StartappRewardWrapper(
   }
 
   override fun adDisplayed(ad: Ad) {
-    listener.onAdDisplayed()
+    listener.onAdOpened()
   }
 
   override fun adHidden(ad: Ad) {
-    listener.onAdHidden()
+    listener.onAdClosed()
   }
 
   override fun adNotDisplayed(ad: Ad) {
 
   }
 
-  override fun isAdReady(): Boolean {
+  override fun isLoaded(): Boolean {
     return startAppAd.isReady
   }
 
   /**
    * super.loadAd runs before the request, which asks for rewarded-video mode.
    */
-  override fun loadAd() {
-    super.loadAd()
+  override fun load() {
+    super.load()
     startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, this)
   }
 
@@ -73,9 +73,9 @@ class StartappRewardWrapper(
     listener.onRewarded()
   }
 
-  override fun showAd() {
+  override fun show() {
     // When the ad is not ready, nothing is shown and listener hears nothing.
-    if (isAdReady()) {
+    if (isLoaded()) {
       startAppAd.showAd(this)
     }
   }
