@@ -14,14 +14,14 @@ import com.anjlab.android.iab.v3.TransactionDetails
 import xyz.gl.animevsub.utils.AppConfig
 
 /** The app's one billing client (Google Play in-app billing through anjlab's BillingProcessor). */
-class BillingManager private constructor(context: Context) : BillingProcessor.IBillingHandler {
+class BillingManager private constructor(private val context: Context) : BillingProcessor.IBillingHandler {
     /** What the screens hear about a purchase. */
     interface Callback {
         fun onPurchased(productId: String?, details: PurchaseInfo?)
         fun onError(code: Int, error: Throwable?)
     }
 
-    private val processor = BillingProcessor(context.applicationContext, AppConfig.getString("license_key"), this)
+    private val processor = BillingProcessor(context, AppConfig.getString("license_key"), this)
     private val listeners = ArrayList<Callback>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -81,6 +81,7 @@ class BillingManager private constructor(context: Context) : BillingProcessor.IB
 
         @JvmStatic
         fun getInstance(context: Context): BillingManager =
-            instance ?: BillingManager(context).also { instance = it }
+            instance?.takeIf { it.context == context.applicationContext }
+                ?: BillingManager(context.applicationContext).also { instance = it }
     }
 }

@@ -17,4 +17,14 @@ object AppConfig {
     fun putString(key: String, value: String) {
         book.write(key, value)
     }
+
+    /** Packs as JSON arrays; the lifetime offer as a JSON object. */
+    @JvmStatic
+    fun getVipPacks(): String = getString("vip_packs", "[]")
+
+    @JvmStatic
+    fun getDonatePacks(): String = getString("donate_packs", "[]")
+
+    @JvmStatic
+    fun getLifetimeDiscount(): String = getString("lifetime_discount", "{}")
 }

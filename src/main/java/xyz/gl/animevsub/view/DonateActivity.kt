@@ -14,13 +14,13 @@ import org.json.JSONArray
 import org.json.JSONException
 
 import unnamed.ActivityDonateBinding
-import unnamed.AppConfig
 import unnamed.BillingManager
-import unnamed.CrashReporter
+import unnamed.Logger
 import unnamed.DonatePackAdapter
 import unnamed.SpacingItemDecoration
 
 import xyz.gl.animevsub.R
+import xyz.gl.animevsub.utils.AppConfig
 
 class DonateActivity : BaseActivity() {
     companion object {
@@ -59,7 +59,7 @@ class DonateActivity : BaseActivity() {
                 }
             }
         } catch (e: JSONException) {
-            CrashReporter.logException(e)
+            Logger.logException(e)
         }
 
         return packs

@@ -15,12 +15,12 @@ import com.anjlab.android.iab.v3.SkuDetails
 import org.json.JSONObject
 
 import unnamed.ActivityOneTimeUpgradeLifetimeBinding
-import unnamed.AppConfig
 import unnamed.BillingCallbacks
 import unnamed.BillingManager
 import unnamed.DiscountInfo
 
 import xyz.gl.animevsub.R
+import xyz.gl.animevsub.utils.AppConfig
 
 class OneTimeUpgradeLifetimeActivity : BaseActivity() {
   private lateinit var binding: ActivityOneTimeUpgradeLifetimeBinding
@@ -177,12 +177,12 @@ class OneTimeUpgradeLifetimeActivity : BaseActivity() {
    * A billing error only shows a toast and keeps the screen open, while a completed purchase
    * closes it.
    */
-  private inner class BillingListener : BillingManager.PurchaseListener() {
-    override fun onBillingError(errorCode: Int, error: Throwable?) {
+  private inner class BillingListener : BillingManager.Callback {
+    override fun onError(errorCode: Int, error: Throwable?) {
       Toast.makeText(this@OneTimeUpgradeLifetimeActivity, getString(R.string.purchase_error), Toast.LENGTH_SHORT).show()
     }
 
-    override fun onProductPurchased(productId: String?, details: PurchaseInfo?) {
+    override fun onPurchased(productId: String?, details: PurchaseInfo?) {
       finish()
     }
   }

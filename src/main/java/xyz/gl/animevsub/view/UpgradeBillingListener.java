@@ -1,14 +1,18 @@
 package xyz.gl.animevsub.view;
 
+import android.widget.Toast;
+
 import com.anjlab.android.iab.v3.PurchaseInfo;
 
-import unnamed.fo;
+import unnamed.BillingManager;
+
+import xyz.gl.animevsub.R;
 
 /**
- * Billing callback bound to one UpgradeVipActivity. a takes a product id with PurchaseInfo, and b
- * takes an int error code with a Throwable.
+ * Billing callback bound to one UpgradeVipActivity. onPurchased takes a product id with PurchaseInfo,
+ * and onError takes an int error code with a Throwable.
  */
-public final class UpgradeBillingListener implements fo.d {
+public final class UpgradeBillingListener implements BillingManager.Callback {
     public UpgradeVipActivity activity;
 
     /**
@@ -20,11 +24,15 @@ public final class UpgradeBillingListener implements fo.d {
     }
 
     @Override
-    public native void a(String productId, PurchaseInfo details);
+    public void onPurchased(String productId, PurchaseInfo details) {
+        activity.onPackPurchased(productId);
+    }
 
     /**
-     * errorCode and error come from fo's callback. error may be null if fo passes none.
+     * errorCode and error come from BillingManager's callback. error may be null if fo passes none.
      */
     @Override
-    public native void b(int errorCode, Throwable error);
+    public void onError(int errorCode, Throwable error) {
+        Toast.makeText(activity, activity.getString(R.string.purchase_error), Toast.LENGTH_SHORT).show();
+    }
 }

@@ -2,19 +2,36 @@ package xyz.gl.animevsub.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.fo;
-import unnamed.lq4;
-import unnamed.ne0;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import unnamed.BillingManager;
+import unnamed.Logger;
+import unnamed.PrefsKt;
 import unnamed.z3;
-import unnamed.VipBannerInfo;
+import kotlin.Lazy;
+
+import xyz.gl.animevsub.R;
+import xyz.gl.animevsub.utils.AppConfig;
 
 /**
- * Screen for upgrading to VIP. Behaviour is native, and the fields below are the visible state.
+ * Screen for upgrading to VIP: lists the VIP packs from the config and buys one.
  */
 public final class UpgradeVipActivity extends BaseActivity {
     // Encoded string data.
@@ -26,7 +43,7 @@ public final class UpgradeVipActivity extends BaseActivity {
             859, 860, 854, 859, 860, 853, 2435, 2436, 2444, 2438, 2443, 2462, 2447, 2498, 2500, 2500, 2500, 2499, 1885,
             1878, 1873, 1883, 1878, 1873, 1880};
     /**
-     * Built with null: the ne0 constructor ignores its argument and delegates to the no-argument
+     * Built with null: the marker constructor ignores its argument and delegates to the no-argument
      * one.
      */
     public static final Companion Companion = new Companion(null);
@@ -41,9 +58,9 @@ public final class UpgradeVipActivity extends BaseActivity {
     public z3 binding;
 
     /**
-     * Typed VipBannerInfo. Not set by the constructor, so null until assigned.
+     * The billing client, made on first use. Not set by the constructor, so null until assigned.
      */
-    public VipBannerInfo vipViewModel;
+    public Lazy<BillingManager> vipViewModel;
 
     public UpgradeVipActivity() {
     }
@@ -55,40 +72,99 @@ public final class UpgradeVipActivity extends BaseActivity {
     public static native boolean A(UpgradeVipActivity activity, MenuItem item);
 
     /**
-     * B, D and the private E all yield fo, the type whose nested d interface
-     * UpgradeBillingListener implements.
+     * B, D and the private E all yield BillingManager, whose Callback UpgradeBillingListener
+     * implements.
      */
-    public static native fo B(UpgradeVipActivity activity);
+    public static native BillingManager B(UpgradeVipActivity activity);
 
-    public static native lq4 C(UpgradeVipActivity activity, VipPack pack);
+    public static native Unit C(UpgradeVipActivity activity, VipPack pack);
 
-    public static final native fo D(UpgradeVipActivity activity);
+    public static final native BillingManager D(UpgradeVipActivity activity);
 
-    private final native fo E();
+    private final BillingManager E() {
+        return vipViewModel.getValue();
+    }
 
-    private final native List F();
+    /** A malformed entry ends parsing, keeping the packs read so far. */
+    private final List<VipPack> F() {
+        List<VipPack> packs = new ArrayList<>();
+        try {
+            JSONArray packsJson = new JSONArray(AppConfig.getVipPacks());
+            for (int i = 0; i < packsJson.length(); i++) {
+                JSONObject pack = packsJson.getJSONObject(i);
+                packs.add(new VipPack(pack.getString("id"), pack.getString("title"), pack.getString("price"),
+                        pack.optString("discount"), pack.getString("type"), pack.optString("alert"),
+                        pack.optString("icon")));
+            }
+        } catch (JSONException e) {
+            Logger.logException(e);
+        }
+        return packs;
+    }
 
-    private final native void G();
+    private final void G() {
+        binding.toolbar.setNavigationIcon(R.drawable.ic_back);
+        binding.toolbar.setNavigationOnClickListener(view -> z(this, view));
+    }
 
-    private final native void H();
+    private final void H() {
+        binding.packsLayout.removeAllViews();
+        LayoutInflater inflater = getLayoutInflater();
+        for (VipPack pack : F()) {
+            View row = inflater.inflate(R.layout.item_pack, binding.packsLayout, false);
+            ((TextView) row.findViewById(R.id.title)).setText(pack.getTitle());
+            ((TextView) row.findViewById(R.id.price)).setText(pack.getPrice());
+            TextView discount = row.findViewById(R.id.discount);
+            discount.setText(pack.getDiscount());
+            discount.setVisibility(pack.getDiscount().isEmpty() ? View.GONE : View.VISIBLE);
+            Glide.with(row).load(pack.getIcon()).into((android.widget.ImageView) row.findViewById(R.id.icon));
+            row.setOnClickListener(view -> I(this, pack));
+            binding.packsLayout.addView(row);
+        }
+    }
 
-    public static final native lq4 I(UpgradeVipActivity activity, VipPack pack);
+    /** Lifetime packs are one-time purchases; the others are subscriptions. */
+    public static final Unit I(UpgradeVipActivity activity, VipPack pack) {
+        if (pack.getType().contains("lifetime")) {
+            activity.E().purchase(activity, pack.getId());
+        } else {
+            activity.E().subscribe(activity, pack.getId());
+        }
+        return Unit.INSTANCE;
+    }
 
-    private final native void J();
+    private final void J() {
+        billingListener = new UpgradeBillingListener(this);
+        E().addListener(billingListener);
+    }
+
+    /** The bought pack's type becomes the VIP type, and the screen closes. */
+    final void onPackPurchased(String productId) {
+        for (VipPack pack : F()) {
+            if (pack.getId().equals(productId)) {
+                PrefsKt.saveVipType(pack.getType());
+                Toast.makeText(this, getString(R.string.purchase_done), Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
+        }
+    }
 
     public static final native void K(UpgradeVipActivity activity, View view);
 
     public static final native boolean L(UpgradeVipActivity activity, MenuItem item);
 
-    public static native void z(UpgradeVipActivity activity, View view);
+    public static void z(UpgradeVipActivity activity, View view) {
+        activity.onBackPressed();
+    }
 
     public static native Object _ۣ۟۟۟ۡ(Object target);
 
-    public static native fo _۟۟۠ۢۢ(Object target);
+    public static native BillingManager _۟۟۠ۢۢ(Object target);
 
     public static native void _ۣ۟۟ۡۤ(Object target, Object value);
 
-    public static native VipBannerInfo _۟۠ۢۤۢ(Object target);
+    public static native Lazy _۟۠ۢۤۢ(Object target);
 
     public static native short[] _۟ۡۡ۠ۦ();
 
@@ -96,7 +172,7 @@ public final class UpgradeVipActivity extends BaseActivity {
 
     public static native void _۟ۤۦ۟۟(Object target);
 
-    public static native lq4 _۟ۤۦۣۧ(Object target, Object value);
+    public static native Unit _۟ۤۦۣۧ(Object target, Object value);
 
     public static native void _۟ۧۧۤ۠(Object target);
 
@@ -104,7 +180,7 @@ public final class UpgradeVipActivity extends BaseActivity {
 
     public static native void _۠ۢۥۢ(Object target);
 
-    public static native lq4 _۠ۦۨۤ();
+    public static native Unit _۠ۦۨۤ();
 
     public static native List _ۡۦ۠ۢ(Object target);
 
@@ -119,16 +195,29 @@ public final class UpgradeVipActivity extends BaseActivity {
      * calls super.
      */
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
 
     /**
      * The superclass onCreate must be called, as for any activity.
      */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        vipViewModel = LazyKt.lazy(() -> BillingManager.getInstance(this));
+        binding = z3.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        G();
+        H();
+        J();
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        E().removeListener(billingListener);
+        super.onDestroy();
+    }
 
     /**
      * Static holder for entry points that need no activity instance.
@@ -141,9 +230,9 @@ public final class UpgradeVipActivity extends BaseActivity {
         }
 
         /**
-         * The ne0 argument is never used, so null is fine.
+         * The marker argument is never used, so null is fine.
          */
-        public Companion(ne0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -154,6 +243,8 @@ public final class UpgradeVipActivity extends BaseActivity {
         /**
          * Takes any Context. Nothing here requires an UpgradeVipActivity instance to call it.
          */
-        public final native void a(Context context);
+        public final void a(Context context) {
+            context.startActivity(new android.content.Intent(context, UpgradeVipActivity.class));
+        }
     }
 }

@@ -139,7 +139,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
         }
 
         private fun onRemoveAdsClicked(wrapper: PangleNativeWrapper, view: View) {
-            UpgradeVipActivity.start(wrapper.context)
+            UpgradeVipActivity.Companion.a(wrapper.context)
         }
     }
 

@@ -106,7 +106,7 @@ class MainActivity : BaseActivity() {
             if (getVipType().contains("lifetime")) {
                 DonateActivity.start(this)
             } else {
-                UpgradeVipActivity.start(this)
+                UpgradeVipActivity.Companion.a(this)
             }
         }
     }
