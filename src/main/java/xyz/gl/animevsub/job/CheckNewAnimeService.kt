@@ -17,13 +17,13 @@ import java.util.Random
 import unnamed.AnimeRepository
 import unnamed.AppLogger
 import unnamed.AppPreferences
-import unnamed.BadgeHelper
-import unnamed.DisposableBag
-import unnamed.ImageTarget
-import unnamed.ImageTransition
-import unnamed.MainSchedulers
-import unnamed.ResultConsumer
-import unnamed.WorkSchedulers
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.functions.Consumer as ResultConsumer
+import io.reactivex.schedulers.Schedulers as WorkSchedulers
+import me.leolin.shortcutbadger.ShortcutBadger
 import xyz.gl.animevsub.R
 import xyz.gl.animevsub.model.Anime
 import xyz.gl.animevsub.view.DetailAnimeActivity
@@ -95,8 +95,8 @@ class CheckNewAnimeService : Service() {
     }
 
     private fun showNotification(anime: Anime) {
-        Glide.t(this).g().z0(anime.thumb)
-            .t0(object : ImageTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(anime.thumb)
+            .into(object : ImageTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
@@ -133,7 +133,7 @@ class CheckNewAnimeService : Service() {
                     manager.notify(anime.id.hashCode(), builder.build())
                     Random().nextInt(10)
                         .let {
-                            BadgeHelper.setCount(this@CheckNewAnimeService, it)
+                            ShortcutBadger.applyCount(this@CheckNewAnimeService, it)
                         }
                     FirebaseAnalytics.getInstance(this@CheckNewAnimeService).logEvent("PushNewMovie_Worker", Bundle.EMPTY)
                     stopSelf()
