@@ -16,10 +16,10 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 import unnamed.ActivityCommentBinding
-import unnamed.DisposableBag
-import unnamed.RxAndroidSchedulers
-import unnamed.RxObservable
-import unnamed.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.schedulers.Schedulers as RxSchedulers
+import io.reactivex.Observable as RxObservable
 
 import xyz.gl.animevsub.model.Anime
 
