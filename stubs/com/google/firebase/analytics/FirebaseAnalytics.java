@@ -1,15 +1,12 @@
-// Stand-in for Firebase Analytics (not served by Maven Central): events are kept in memory only.
+// Stand-in for Firebase Analytics (not served by Maven Central): events go to logcat only.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    private final List<String> events = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -20,8 +17,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        synchronized (events) {
-            events.add(name);
-        }
+        Log.d("FirebaseAnalytics", name + " " + params);
     }
 }
