@@ -6,7 +6,6 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import unnamed.AnimehayLoader
 import unnamed.AnimegoLoader
-import unnamed.AnimekuLoader
 import unnamed.AnimeindoLoader
 import unnamed.AnoboyLoader
 import unnamed.Extra
@@ -15,20 +14,18 @@ import unnamed.GomunimeLoader
 import unnamed.CrunchyrollLoader
 import unnamed.KuramanimeLoader
 import unnamed.LinkCallback
-import unnamed.LoklokLoader
 import unnamed.Logger
 import unnamed.MynimekuLoader
 import unnamed.NanimeLoader
-import unnamed.NeonimeLoader
 import unnamed.NetworkUtils
 import unnamed.OploverzLoader
 import unnamed.OtakudesuLoader
 import unnamed.SamehadakuLoader
-import unnamed.ac2
-import unnamed.at1
-import unnamed.ht1
-import unnamed.qs
-import unnamed.v5
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import xyz.gl.animevsub.api.myanimelist.MyanimelistLoader
 import xyz.gl.animevsub.api.neoanimex.NeoanimexLoader
 import xyz.gl.animevsub.api.providers.Anonfiles
@@ -79,18 +76,18 @@ abstract class Loader {
     /**
      * These defaults never call onNext or onComplete on the emitter.
      */
-    open fun defaultEmptyAnimes(anime: Anime) = at1.d<List<Anime>> { }
-    open fun loadAnimeInfo() = at1.d<Anime> { }
-    open fun loadExtras() = at1.d<List<Extra>> { }
+    open fun defaultEmptyAnimes(anime: Anime) = Observable.create<List<Anime>> { }
+    open fun loadAnimeInfo() = Observable.create<Anime> { }
+    open fun loadExtras() = Observable.create<List<Extra>> { }
     /**
      * A JSONException from parseAnimes is thrown inside this block rather than to the caller.
      */
-    fun search(keyword: String, data: String = "") = at1.d<List<Anime>> {
+    fun search(keyword: String, data: String = "") = Observable.create<List<Anime>> {
         it.onNext(parseAnimes(keyword, data))
         it.onComplete()
     }
 
-    fun resolveAnimeAsync(anime: Anime) = at1.d<Anime> {
+    fun resolveAnimeAsync(anime: Anime) = Observable.create<Anime> {
         it.onNext(resolveAnime(anime))
         it.onComplete()
     }
@@ -99,16 +96,19 @@ abstract class Loader {
      * With this default, emitLinks passes one empty list to the emitter.
      */
     open fun getLinks(episode: Episode, anime: Anime?): List<LinkPlay> = listOf()
-    open fun emitLinks(episode: Episode, anime: Anime, emitter: ht1<List<LinkPlay>>) {
+    open fun emitLinks(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
         emitter.onNext(getLinks(episode, anime))
     }
 
-    fun loadEpisodesAsync(anime: Anime) = at1.d<List<Episode>> {
+    fun loadEpisodesAsync(anime: Anime) = Observable.create<List<Episode>> {
         it.onNext(loadEpisodes(anime))
         it.onComplete()
     }
 
     abstract fun loadEpisodes(anime: Anime): List<Episode>
+
+    /** A page of the site's latest anime, or of one category (an Extra's id) when given. */
+    abstract fun loadAnimes(category: String, page: Int): List<Anime>
 
     @Throws(JSONException::class)
     open fun getEpisodeUrl(anime: Anime, episode: Episode): String {
@@ -130,7 +130,7 @@ abstract class Loader {
         return 0
     }
 
-    fun loadEpisodeLinks(animeRaw: Anime, index: Int) = at1.d<List<LinkPlay>> {
+    fun loadEpisodeLinks(animeRaw: Anime, index: Int) = Observable.create<List<LinkPlay>> {
         // Anime from this loader's own source already carries its episodes, so links come straight
         // from them. Any other source must first find the same title on this loader's site. In
         // both paths index must be valid for animeRaw.episodes, or the lookup throws.
@@ -208,7 +208,7 @@ abstract class Loader {
     private fun filterEpisodes(rawEpisode: Episode, episodes: List<Episode>): List<Episode> {
         val result = ArrayList<Episode>()
         episodes.forEach {
-            if (rawEpisode.name == it.name) {
+            if (rawEpisode.title == it.title) {
                 result.add(it)
             }
         }
@@ -234,8 +234,7 @@ abstract class Loader {
         fun createLoader(animeSource: AnimeSource): Loader {
             return when (animeSource) {
                 AnimeSource.ANIMEHAY -> AnimehayLoader()
-                AnimeSource.NANIME -> NanimeLoader()
-                AnimeSource.ANIMEKU -> AnimekuLoader()
+                AnimeSource.SALDARESPA -> NanimeLoader()
                 AnimeSource.GOMUNIME -> GomunimeLoader()
                 AnimeSource.ANIMEINDO -> AnimeindoLoader()
                 AnimeSource.OTAKUDESU -> OtakudesuLoader()
@@ -246,9 +245,7 @@ abstract class Loader {
                 AnimeSource.GOKUNIME -> GokunimeLoader()
                 AnimeSource.CRUNCHYROLL -> CrunchyrollLoader()
                 AnimeSource.OPLOVERZ -> OploverzLoader()
-                AnimeSource.LOKLOK -> LoklokLoader()
                 AnimeSource.KURAMANIME -> KuramanimeLoader()
-                AnimeSource.NEONIME -> NeonimeLoader()
                 AnimeSource.MYNIMEKU -> MynimekuLoader()
                 AnimeSource.MYANIMELIST -> MyanimelistLoader()
             }
@@ -261,19 +258,16 @@ abstract class Loader {
          */
         fun getSupportedSources(): List<AnimeSource> {
             return listOf(
-                AnimeSource.NANIME,
-                AnimeSource.ANIMEKU,
+                AnimeSource.SALDARESPA,
                 AnimeSource.ANIMEINDO,
                 AnimeSource.OTAKUDESU,
                 AnimeSource.SAMEHADAKU,
                 AnimeSource.ANOBOY,
                 AnimeSource.ANIMEGO,
                 AnimeSource.NEOANIMEX,
-                AnimeSource.LOKLOK,
                 AnimeSource.GOKUNIME,
                 AnimeSource.OPLOVERZ,
-                AnimeSource.KURAMANIME,
-                AnimeSource.NEONIME
+                AnimeSource.KURAMANIME
             )
         }
 
@@ -293,7 +287,7 @@ abstract class Loader {
             anime: Anime,
             index: Int,
             callback: LinkCallback
-        ): qs {
+        ): CompositeDisposable {
             // When allowed, the other supported sources are tried too, minus the excluded ones
             val sources = mutableListOf<AnimeSource>()
             // The anime's own source is always tried first. It appears once, so a disabled own
@@ -311,18 +305,18 @@ abstract class Loader {
                     }
                 }
             }
-            val disposable = qs()
+            val disposable = CompositeDisposable()
             sources.forEach {
                 val loader = createLoader(it)
                 // Each source gets its own chain using that loader's getRequestDelay.
                 val link = loader.loadEpisodeLinks(anime, index)
-                    .e(loader.getRequestDelay(), TimeUnit.MILLISECONDS)
-                    .J(ac2.d())
-                    .w(v5.a())
+                    .delay(loader.getRequestDelay(), TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 // Every chain is added to the same returned object. Errors are only logged and
                 // never reach the callback.
-                disposable.a(
-                    link.F({ links ->
+                disposable.add(
+                    link.subscribe({ links ->
                         if (links.isNotEmpty()) {
                             if (hasPlayableLink(links)) {
                                 // When any entry is an embed, only the first entry of the list is

@@ -1,6 +1,7 @@
 package xyz.gl.animevsub.utils
 
 import io.paperdb.Paper
+import xyz.gl.animevsub.model.AnimeSource
 
 /**
  * The app's config store: strings kept in the Paper book "config" (source urls, user agents,
@@ -17,4 +18,11 @@ object AppConfig {
     fun putString(key: String, value: String) {
         book.write(key, value)
     }
+
+    /** Sources the config turns off: their names, comma-separated, under "disabled_sources". */
+    @JvmStatic
+    val disabledSources: List<AnimeSource>
+        get() = getString("disabled_sources").split(",").mapNotNull { name ->
+            AnimeSource.values().find { it.name == name.trim() }
+        }
 }
