@@ -324,7 +324,7 @@ abstract class Loader {
                                 extractAndPlay(context, links[0], callback)
                             } else {
                                 // Lists with no embed entry go to the callback unchanged.
-                                callback.onLinksLoaded(links)
+                                callback.onLinks(links)
                             }
                         }
                     }, { e ->
@@ -336,8 +336,8 @@ abstract class Loader {
         }
 
         private fun extractAndPlay(context: Context, linkPlay: LinkPlay, callback: LinkCallback) {
-            Logger.log("Loader", linkPlay.url)
-            val url = linkPlay.url
+            Logger.log("Loader", linkPlay.link)
+            val url = linkPlay.link
             // A URL is handed to a provider at most once until clearCache runs. It is recorded
             // after the when even when no branch matched, so unrecognised URLs are not retried
             // either.
@@ -369,7 +369,7 @@ abstract class Loader {
                         Gdriveplayer.parseLinks(url, linkPlay.label, linkPlay.referer, callback)
                     }
                     url.contains("letsupload") -> {
-                        Letsupload.parseLinks(url, linkPlay.label, callback)
+                        Letsupload.links(url, linkPlay.label, callback)
                     }
                     url.contains("solidfiles") -> {
                         Solidfiles.parseLinks(url, linkPlay.label, callback)
@@ -396,7 +396,7 @@ abstract class Loader {
                         GoogleDrive.parseVideos(url, linkPlay.label, callback)
                     }
                     url.contains("megaup") -> {
-                        Megaup.parseLinks(url, linkPlay.label, linkPlay.cookie, callback)
+                        Megaup.parseLinks(url, linkPlay.label, linkPlay.subtitle, callback)
                     }
                     // Every occurrence of "docs.google" is removed from the URL before it is
                     // passed on.
@@ -404,7 +404,7 @@ abstract class Loader {
                         GoogleDocs.parseVideos(
                             url.replace("docs.google", ""),
                             linkPlay.label,
-                            linkPlay.cookie,
+                            linkPlay.subtitle,
                             callback
                         )
                     }
