@@ -25,4 +25,14 @@ object AppConfig {
         get() = getString("disabled_sources").split(",").mapNotNull { name ->
             AnimeSource.values().find { it.name == name.trim() }
         }
+
+    /** Packs as JSON arrays; the lifetime offer as a JSON object. */
+    @JvmStatic
+    fun getVipPacks(): String = getString("vip_packs", "[]")
+
+    @JvmStatic
+    fun getDonatePacks(): String = getString("donate_packs", "[]")
+
+    @JvmStatic
+    fun getLifetimeDiscount(): String = getString("lifetime_discount", "{}")
 }
