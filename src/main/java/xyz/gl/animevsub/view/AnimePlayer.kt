@@ -4,6 +4,7 @@ import android.app.PictureInPictureParams
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -420,7 +421,12 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         j1().setImageResource(R.drawable.ic_player_play)
         if (M0()) onNext(null) else controller.show()
     }
-    override external fun a(value: Int): Unit
+    /** A volume step. */
+    override fun a(value: Int) {
+        val audio = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+            if (value > 0) AudioManager.ADJUST_RAISE else AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI)
+    }
     /** Shows where a sideways drag will seek to. */
     override fun b(time: Long, value: Int) {
         y1().visibility = View.VISIBLE
@@ -433,7 +439,13 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         B1().seekTo((x1() + value * HandleGesturePlayer.SEEK_RANGE_MS / 100).coerceAtLeast(0))
         r2()
     }
-    override external fun h(value: Int): Unit
+    /** A brightness step of a tenth, from the screen's level while the window has none of its own. */
+    override fun h(value: Int) {
+        val attributes = window.attributes
+        val level = if (attributes.screenBrightness < 0) 0.5f else attributes.screenBrightness
+        attributes.screenBrightness = (level + value * 0.1f).coerceIn(0.01f, 1f)
+        window.attributes = attributes
+    }
     /** A tap shows or hides the controls. */
     override fun d() {
         controller.toggle()
