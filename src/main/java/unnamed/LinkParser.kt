@@ -15,7 +15,8 @@ object LinkParser {
         var script = page
         val juicy = TextUtils.findGroup(page, "JuicyCodes\\.Run\\(([^)]+)\\)", 1)
         if (juicy.isNotEmpty()) {
-            script = String(Base64.decode(juicy.replace(Regex("[\"'+\\s]"), ""), Base64.DEFAULT), Charsets.UTF_8)
+            val joined = juicy.replace(Regex("[\"']\\s*\\+\\s*[\"']"), "").replace(Regex("[\"'\\s]"), "")
+            script = String(Base64.decode(joined, Base64.DEFAULT), Charsets.UTF_8)
         }
         val packed = script.findEval()
         if (packed.isNotEmpty()) {
