@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.http.Query
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.Call
-import unnamed.findGroup
+import unnamed.findGroup as extract
 import io.reactivex.ObservableEmitter
 import retrofit2.http.GET
 import okhttp3.ResponseBody
@@ -32,9 +32,9 @@ object GoogleDocs {
         try {
             // The id comes from a /file/d/<id>/ path, or otherwise from an id= parameter. For
             // example, .../file/d/abc123/view gives abc123.
-            var videoId = link.findGroup("file\\/d\\/([^\\/]+)", 1)
+            var videoId = link.extract("file\\/d\\/([^\\/]+)", 1)
             if (videoId.isEmpty()) {
-                videoId = link.findGroup("id=([^&]+)", 1)
+                videoId = link.extract("id=([^&]+)", 1)
             }
             val list = mutableListOf<LinkPlay>()
             val response = getApi().getVideoInfo(videoId).execute().body()!!

@@ -2,24 +2,24 @@ package xyz.gl.animevsub.api.providers
 
 import java.net.URLDecoder
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Retrofit
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.ObservableEmitter
-import unnamed.HeaderInterceptor
-import unnamed.OriginInterceptor
-import retrofit2.Call
-import okhttp3.OkHttpClient
-import retrofit2.http.GET
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.ResponseBody as ResponseContent
+import retrofit2.Retrofit as ApiFactory
+import retrofit2.Call as HttpCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
+import retrofit2.http.Header as RequestHeader
+import retrofit2.http.Query as QueryParam
+import retrofit2.converter.scalars.ScalarsConverterFactory as ResponseConverterFactory
+import unnamed.OriginInterceptor as HostInterceptor
+import unnamed.HeaderInterceptor as HeadersInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import retrofit2.http.Query
-import retrofit2.http.Header
 import unnamed.SiteHeaders
-import retrofit2.http.Url
-import okhttp3.ResponseBody
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import io.reactivex.Observable
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -35,11 +35,11 @@ object GoogleDrive {
      * are only logged.
      */
     fun parseVideos(linkEmbed: String, label: String, callback: LinkCallback) {
-        Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
+        RxObservable.create { s: Emitter<List<LinkPlay>> ->
             loadVideos(linkEmbed, label, s)
         }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe({ callback.onLinks(it) }) { Logger.error(Exception(it)) }
     }
 
@@ -47,7 +47,7 @@ object GoogleDrive {
      * Always emits exactly one list and then completes. That list holds the parsed streams, or the
      * fallback result (which may be empty) when parsing produced none.
      */
-    fun loadVideos(linkEmbed: String, label: String, e: ObservableEmitter<List<LinkPlay>>) {
+    fun loadVideos(linkEmbed: String, label: String, e: Emitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
             val documentId: String = TextUtils.findGroup(linkEmbed, "id=([^&]+)", 1)
@@ -58,8 +58,8 @@ object GoogleDrive {
                 id = TextUtils.find(linkEmbed, "[^/.]{15,}")
             }
             // The embed link is also sent as the Referer.
-            val call: Call<ResponseBody> = getApi().getVideoInfo(id, linkEmbed)
-            val body: ResponseBody = call.execute().body()!!
+            val call: HttpCall<ResponseContent> = getApi().getVideoInfo(id, linkEmbed)
+            val body: ResponseContent = call.execute().body()!!
             val content: String = body.string()
             val streamMap: String = extractStreamMap(content)
             val streams = streamMap.split(",")
@@ -99,15 +99,15 @@ object GoogleDrive {
     @Synchronized
     fun getApi(): Api {
         if (!::api.isInitialized) {
-            val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            clientBuilder.addInterceptor(HeaderInterceptor("https://drive.google.com", false))
-            clientBuilder.addInterceptor(OriginInterceptor("https://drive.google.com"))
+            val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+            clientBuilder.addInterceptor(HeadersInterceptor("https://drive.google.com", false))
+            clientBuilder.addInterceptor(HostInterceptor("https://drive.google.com"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: Retrofit.Builder = Retrofit.Builder()
+            val builder: ApiFactory.Builder = ApiFactory.Builder()
                     .baseUrl("https://drive.google.com")
-                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(ResponseConverterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -148,10 +148,10 @@ object GoogleDrive {
     }
 
     interface Api {
-        @GET("/get_video_info")
-        fun getVideoInfo(@Query("docid") docId: String, @Header("Referer") referer: String): Call<ResponseBody>
+        @HttpGet("/get_video_info")
+        fun getVideoInfo(@QueryParam("docid") docId: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
 
-        @GET
-        fun getPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
+        @HttpGet
+        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
     }
 }

@@ -3,25 +3,25 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
 import org.json.JSONObject
-import retrofit2.Retrofit
-import io.reactivex.schedulers.Schedulers
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.ResponseBody as ResponseContent
+import retrofit2.Retrofit as ApiFactory
+import retrofit2.Call as HttpCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
+import retrofit2.http.Header as RequestHeader
+import retrofit2.converter.scalars.ScalarsConverterFactory as ResponseConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as CallAdapterFactory
+import unnamed.OriginInterceptor as HostInterceptor
+import unnamed.HeaderInterceptor as HeadersInterceptor
 import unnamed.CallUtils
-import io.reactivex.ObservableEmitter
-import unnamed.HeaderInterceptor
-import unnamed.OriginInterceptor
-import retrofit2.Call
-import okhttp3.OkHttpClient
-import retrofit2.http.GET
 import unnamed.JsUnpacker
 import unnamed.LinkCallback
 import unnamed.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import retrofit2.http.Header
-import retrofit2.http.Url
-import okhttp3.ResponseBody
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import io.reactivex.Observable
 import unnamed.TextUtils
 import unnamed.UserAgent
 import xyz.gl.animevsub.model.LinkPlay
@@ -37,11 +37,11 @@ object Hxfile {
     private val userAgent: String = UserAgent.getRandomBrowserUserAgent(false)
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
-        Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
+        RxObservable.create { s: Emitter<List<LinkPlay>> ->
             loadLinks(link, label, s)
         }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe({ callback.onLinks(it) }) { Logger.error(Exception(it)) }
     }
 
@@ -49,10 +49,10 @@ object Hxfile {
      * Always emits one list and then completes. The list is empty when the page has no packed
      * script or parsing fails.
      */
-    fun loadLinks(link: String, label: String, e: ObservableEmitter<List<LinkPlay>>) {
+    fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
-            val callEval: Call<ResponseBody> = getApi().getPage(link, link)
+            val callEval: HttpCall<ResponseContent> = getApi().getPage(link, link)
             val call: String = CallUtils.bodyString(callEval)
             // The match runs to the end of the line, so the packed call must sit on a single line.
             val eval: String = TextUtils.find(call, "eval\\(function\\(p,a,c,k,e,d\\).+")
@@ -88,16 +88,16 @@ object Hxfile {
     @Synchronized
     fun getApi(): Api {
         if (!::api.isInitialized) {
-            val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            clientBuilder.addInterceptor(HeaderInterceptor("https://hxfile.co", userAgent))
-            clientBuilder.addInterceptor(OriginInterceptor("https://hxfile.co"))
+            val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+            clientBuilder.addInterceptor(HeadersInterceptor("https://hxfile.co", userAgent))
+            clientBuilder.addInterceptor(HostInterceptor("https://hxfile.co"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: Retrofit.Builder = Retrofit.Builder()
+            val builder: ApiFactory.Builder = ApiFactory.Builder()
                     .baseUrl("https://hxfile.co")
-                    .addConverterFactory(ScalarsConverterFactory.create())
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(ResponseConverterFactory.create())
+            builder.addCallAdapterFactory(CallAdapterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -105,7 +105,7 @@ object Hxfile {
     }
 
     interface Api {
-        @GET
-        fun getPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
+        @HttpGet
+        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
     }
 }

@@ -1,23 +1,23 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Retrofit
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.ResponseBody as ResponseContent
+import retrofit2.Retrofit as ApiFactory
+import retrofit2.Call as HttpCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
+import retrofit2.converter.scalars.ScalarsConverterFactory as ResponseConverterFactory
+import org.jsoup.Jsoup as HtmlParser
+import unnamed.OriginInterceptor as HostInterceptor
+import unnamed.HeaderInterceptor as HeadersInterceptor
 import unnamed.CallUtils
-import io.reactivex.ObservableEmitter
-import unnamed.HeaderInterceptor
-import unnamed.OriginInterceptor
-import org.jsoup.Jsoup
-import retrofit2.Call
-import okhttp3.OkHttpClient
-import retrofit2.http.GET
 import unnamed.LinkCallback
 import unnamed.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import retrofit2.http.Url
-import okhttp3.ResponseBody
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import io.reactivex.Observable
 import xyz.gl.animevsub.model.LinkPlay
 
 object Krakenfiles {
@@ -27,21 +27,21 @@ object Krakenfiles {
      * The quality is passed through unchanged to the resulting link.
      */
     fun parseLinks(link: String, label: String, quality: Int, callback: LinkCallback) {
-        Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
+        RxObservable.create { s: Emitter<List<LinkPlay>> ->
             loadLinks(link, label, quality, s)
         }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe({ callback.onLinks(it) }) { Logger.error(Exception(it)) }
     }
 
-    fun loadLinks(link: String, label: String, quality: Int, e: ObservableEmitter<List<LinkPlay>>) {
+    fun loadLinks(link: String, label: String, quality: Int, e: Emitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
-            val callEval: Call<ResponseBody> = instance.pageSync(link)
+            val callEval: HttpCall<ResponseContent> = instance.pageSync(link)
             val call: String = CallUtils.bodyString(callEval)
             // Takes the src attribute of the first source element on the page.
-            var videoLink: String = Jsoup.parse(call).selectFirst("source").attr("src")
+            var videoLink: String = HtmlParser.parse(call).selectFirst("source").attr("src")
             // Protocol-relative sources get an https scheme
             videoLink = Regex("^\\/\\/").replace(videoLink, "https://")
             if (videoLink.length > 0) {
@@ -62,15 +62,15 @@ object Krakenfiles {
     val instance: Api
         @Synchronized get() {
             if (!::api.isInitialized) {
-                val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-                clientBuilder.addInterceptor(HeaderInterceptor("https://krakenfiles.com"))
-                clientBuilder.addInterceptor(OriginInterceptor("https://krakenfiles.com"))
+                val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+                clientBuilder.addInterceptor(HeadersInterceptor("https://krakenfiles.com"))
+                clientBuilder.addInterceptor(HostInterceptor("https://krakenfiles.com"))
                 val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
                 clientBuilder.addInterceptor(loggingInterceptor)
-                val builder: Retrofit.Builder = Retrofit.Builder()
+                val builder: ApiFactory.Builder = ApiFactory.Builder()
                         .baseUrl("https://krakenfiles.com")
-                        .addConverterFactory(ScalarsConverterFactory.create())
+                        .addConverterFactory(ResponseConverterFactory.create())
                 builder.client(clientBuilder.build())
                 api = builder.build().create(Api::class.java)
             }
@@ -78,7 +78,7 @@ object Krakenfiles {
         }
 
     interface Api {
-        @GET
-        fun pageSync(@Url url: String): Call<ResponseBody>
+        @HttpGet
+        fun pageSync(@RequestUrl url: String): HttpCall<ResponseContent>
     }
 }

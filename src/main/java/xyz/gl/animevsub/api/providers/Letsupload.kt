@@ -1,22 +1,22 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Retrofit
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.ObservableEmitter
-import unnamed.HeaderInterceptor
-import unnamed.OriginInterceptor
-import retrofit2.Call
-import okhttp3.OkHttpClient
-import retrofit2.http.GET
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.ResponseBody as ResponseContent
+import retrofit2.Retrofit as ApiFactory
+import retrofit2.Call as HttpCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
+import retrofit2.http.Header as RequestHeader
+import retrofit2.converter.scalars.ScalarsConverterFactory as ResponseConverterFactory
+import unnamed.OriginInterceptor as HostInterceptor
+import unnamed.HeaderInterceptor as HeadersInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import retrofit2.http.Header
-import retrofit2.http.Url
-import okhttp3.ResponseBody
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import io.reactivex.Observable
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -28,11 +28,11 @@ object Letsupload {
     private lateinit var api: Api
 
     fun links(link: String, label: String, callback: LinkCallback) {
-        Observable.create { s: ObservableEmitter<List<LinkPlay>> ->
+        RxObservable.create { s: Emitter<List<LinkPlay>> ->
             loadLinks(link, label, s)
         }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe({ callback.onLinks(it) }) { Logger.error(Exception(it)) }
     }
 
@@ -40,16 +40,16 @@ object Letsupload {
      * Emits at most one list and then completes. On any miss or failure only completion is
      * signalled, so the callback receives nothing.
      */
-    fun loadLinks(link: String, label: String, e: ObservableEmitter<List<LinkPlay>>) {
+    fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
         try {
-            val call: Call<ResponseBody> = getApi().getPage(link, link)
-            val body: ResponseBody = call.execute().body()!!
+            val call: HttpCall<ResponseContent> = getApi().getPage(link, link)
+            val body: ResponseContent = call.execute().body()!!
             val response: String = body.string()
             // Picks the first http(s) URL in single quotes that carries a pt= parameter.
             val videoLink: String = TextUtils.find(response, "https?[^']+pt=[^']+")
             if (videoLink.length > 0) {
                 // The second request sends the original page as the Referer.
-                val pageBody: ResponseBody = getApi().getPage(videoLink, link).execute().body()!!
+                val pageBody: ResponseContent = getApi().getPage(videoLink, link).execute().body()!!
                 val page: String = pageBody.string()
                 val finalLink: String = TextUtils.findGroup(page, "file[^\"<]+\"(https?[^\"]+)", 1)
                 if (finalLink.length > 0) {
@@ -70,15 +70,15 @@ object Letsupload {
     @Synchronized
     fun getApi(): Api {
         if (!::api.isInitialized) {
-            val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            clientBuilder.addInterceptor(HeaderInterceptor("https://letsupload.co"))
-            clientBuilder.addInterceptor(OriginInterceptor("https://letsupload.co"))
+            val clientBuilder: HttpClient.Builder = HttpClient.Builder()
+            clientBuilder.addInterceptor(HeadersInterceptor("https://letsupload.co"))
+            clientBuilder.addInterceptor(HostInterceptor("https://letsupload.co"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: Retrofit.Builder = Retrofit.Builder()
+            val builder: ApiFactory.Builder = ApiFactory.Builder()
                     .baseUrl("https://letsupload.co")
-                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(ResponseConverterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -86,7 +86,7 @@ object Letsupload {
     }
 
     interface Api {
-        @GET
-        fun getPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
+        @HttpGet
+        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
     }
 }

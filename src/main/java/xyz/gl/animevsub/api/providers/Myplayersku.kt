@@ -5,11 +5,12 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.OriginInterceptor
+import org.jsoup.Jsoup as HtmlParser
+import unnamed.OriginInterceptor as SiteInterceptor
+import unnamed.OriginInterceptor as BaseUrlInterceptor
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header
-import org.jsoup.Jsoup
 import unnamed.LinkParser
 import unnamed.LinkCallback
 import unnamed.Logger
@@ -56,7 +57,7 @@ object Myplayersku {
                 list.addAll(LinkParser.parse(url, name, page))
             } else if (!page.contains("mynimeku-container")) {
                 val extra = CookieStore.getCookie("https://mynimekus3.myplayersku.com")
-                val fix = Jsoup.parse(page)
+                val fix = HtmlParser.parse(page)
                 val download =
                     fix.selectFirst("div.download_links").select("a")
                 for (it in download) {
@@ -108,8 +109,8 @@ object Myplayersku {
         if (api == null) {
             val client: OkHttpClient.Builder =
                 OkHttpClient.Builder()
-            client.addInterceptor(OriginInterceptor("https://mynimekus3.myplayersku.com"))
-            client.addInterceptor(OriginInterceptor("https://mynimekus3.myplayersku.com"))
+            client.addInterceptor(BaseUrlInterceptor("https://mynimekus3.myplayersku.com"))
+            client.addInterceptor(SiteInterceptor("https://mynimekus3.myplayersku.com"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE

@@ -2,20 +2,21 @@ package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import org.jsoup.Jsoup
-import retrofit2.Call
-import okhttp3.OkHttpClient
-import retrofit2.http.GET
-import okhttp3.ResponseBody
+import io.reactivex.Observable as AsyncSource
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.ResponseBody as HttpResponseBody
+import retrofit2.Retrofit as RestAdapter
+import retrofit2.Call as HttpCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
+import retrofit2.converter.scalars.ScalarsConverterFactory as BodyConverterFactory
+import org.jsoup.Jsoup as HtmlParser
+import unnamed.OriginInterceptor as SiteInterceptor
+import unnamed.OriginInterceptor as UrlInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import retrofit2.http.Url
-import retrofit2.Retrofit
-import unnamed.OriginInterceptor
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -27,12 +28,12 @@ object Uservideo {
      * does nothing because extractLinks catches its own failures.
      */
     fun parseVideos(serverURL: String, label: String, cb: LinkCallback) {
-        Observable.create<List<LinkPlay>> {
+        AsyncSource.create<List<LinkPlay>> {
             it.onNext(extractLinks(serverURL, label))
             it.onComplete()
         }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(BackgroundSchedulers.io())
+            .observeOn(MainSchedulers.mainThread())
             .subscribe({ cb.onLinks(it) }, {})
     }
 
@@ -72,7 +73,7 @@ object Uservideo {
                     links += LinkPlay(src, label, quality)
                 }
             } else {
-                val document = Jsoup.parse(html)
+                val document = HtmlParser.parse(html)
                 val src = document.selectFirst("source")
                 val source = src.attr("src")
                 val quality = TextUtils.find(src.attr("res"), """\d+""", "480").toInt()
@@ -93,14 +94,14 @@ object Uservideo {
         if (!::api.isInitialized) {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
-            val client = OkHttpClient.Builder()
-                .addInterceptor(OriginInterceptor("https://uservideo.xyz"))
-                .addInterceptor(OriginInterceptor("https://uservideo.xyz"))
+            val client = HttpClient.Builder()
+                .addInterceptor(UrlInterceptor("https://uservideo.xyz"))
+                .addInterceptor(SiteInterceptor("https://uservideo.xyz"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = Retrofit.Builder()
+            val retrofit = RestAdapter.Builder()
                 .baseUrl("https://uservideo.xyz")
-                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(BodyConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(UservideoApi::class.java)
@@ -109,10 +110,10 @@ object Uservideo {
     }
 
     interface UservideoApi {
-        @GET
+        @HttpGet
         fun fetchPage(
-            @Url
+            @RequestUrl
             url: String
-        ): Call<ResponseBody>
+        ): HttpCall<HttpResponseBody>
     }
 }

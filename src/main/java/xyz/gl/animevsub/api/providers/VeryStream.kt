@@ -1,20 +1,21 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import io.reactivex.ObservableEmitter
-import retrofit2.Call
-import okhttp3.OkHttpClient
-import retrofit2.http.GET
-import okhttp3.ResponseBody
+import io.reactivex.Observable as AsyncSource
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.ResponseBody as HttpResponseBody
+import retrofit2.Retrofit as RestAdapter
+import retrofit2.Call as HttpCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
+import retrofit2.converter.scalars.ScalarsConverterFactory as BodyConverterFactory
+import unnamed.OriginInterceptor as SiteInterceptor
+import unnamed.OriginInterceptor as UrlInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import retrofit2.http.Url
-import retrofit2.Retrofit
-import unnamed.OriginInterceptor
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
 
@@ -22,9 +23,9 @@ object VeryStream {
     lateinit var api: VeryStreamApi
 
     fun parseLinks(serverURL: String, label: String, cb: LinkCallback) {
-        Observable.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        AsyncSource.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
+            .subscribeOn(BackgroundSchedulers.io())
+            .observeOn(MainSchedulers.mainThread())
             .subscribe(
                 { cb.onLinks(it) },
                 { Logger.error(Exception(it)) }
@@ -35,7 +36,7 @@ object VeryStream {
      * onComplete is always called: after one onNext on success, or with no onNext on failure. The
      * subscriber finishes either way.
      */
-    private fun fetchLinks(serverURL: String, label: String, cb: ObservableEmitter<List<LinkPlay>>) {
+    private fun fetchLinks(serverURL: String, label: String, cb: Emitter<List<LinkPlay>>) {
         try {
             val html = buildApi().fetchPage(serverURL)
                 .execute().body()!!.string()
@@ -75,14 +76,14 @@ object VeryStream {
         if (!::api.isInitialized) {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
-            val client = OkHttpClient.Builder()
-                .addInterceptor(OriginInterceptor("https://verystream.com"))
-                .addInterceptor(OriginInterceptor("https://verystream.com"))
+            val client = HttpClient.Builder()
+                .addInterceptor(UrlInterceptor("https://verystream.com"))
+                .addInterceptor(SiteInterceptor("https://verystream.com"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = Retrofit.Builder()
+            val retrofit = RestAdapter.Builder()
                 .baseUrl("https://verystream.com")
-                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(BodyConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VeryStreamApi::class.java)
@@ -91,10 +92,10 @@ object VeryStream {
     }
 
     interface VeryStreamApi {
-        @GET
+        @HttpGet
         fun fetchPage(
-            @Url
+            @RequestUrl
             url: String
-        ): Call<ResponseBody>
+        ): HttpCall<HttpResponseBody>
     }
 }

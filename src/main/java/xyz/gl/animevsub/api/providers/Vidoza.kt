@@ -1,22 +1,23 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import io.reactivex.ObservableEmitter
-import org.jsoup.Jsoup
-import retrofit2.Call
-import okhttp3.OkHttpClient
-import retrofit2.http.GET
-import okhttp3.ResponseBody
+import io.reactivex.Observable as AsyncSource
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.ResponseBody as HttpResponseBody
+import retrofit2.Retrofit as RestAdapter
+import retrofit2.Call as HttpCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
+import retrofit2.converter.scalars.ScalarsConverterFactory as BodyConverterFactory
+import org.jsoup.Jsoup as HtmlParser
+import unnamed.OriginInterceptor as SiteInterceptor
+import unnamed.OriginInterceptor as UrlInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import retrofit2.http.Url
-import retrofit2.Retrofit
 import unnamed.SiteHeaders
-import unnamed.OriginInterceptor
 import xyz.gl.animevsub.model.LinkPlay
 
 object Vidoza {
@@ -26,22 +27,22 @@ object Vidoza {
      * quality is passed through unchanged, because the page parse below only reads the src.
      */
     fun parseLinks(serverURL: String, label: String, quality: Int, cb: LinkCallback) {
-        Observable.create<List<LinkPlay>> { fetchLink(serverURL, label, quality, it) }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        AsyncSource.create<List<LinkPlay>> { fetchLink(serverURL, label, quality, it) }
+            .subscribeOn(BackgroundSchedulers.io())
+            .observeOn(MainSchedulers.mainThread())
             .subscribe(
                 { cb.onLinks(it) },
                 { Logger.error(Exception(it)) }
             )
     }
 
-    private fun fetchLink(serverURL: String, label: String, quality: Int, cb: ObservableEmitter<List<LinkPlay>>) {
+    private fun fetchLink(serverURL: String, label: String, quality: Int, cb: Emitter<List<LinkPlay>>) {
         try {
             val html = buildApi().fetchPage(serverURL)
                 .execute().body()!!.string()
             // Only the first source inside the player video element is used. Any other sources are
             // ignored.
-            val link = Jsoup.parse(html)
+            val link = HtmlParser.parse(html)
                 .selectFirst("video#player")
                 .selectFirst("source")
                 .attr("src")
@@ -68,14 +69,14 @@ object Vidoza {
         if (!::api.isInitialized) {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
-            val client = OkHttpClient.Builder()
-                .addInterceptor(OriginInterceptor("https://vidoza.net"))
-                .addInterceptor(OriginInterceptor("https://vidoza.net"))
+            val client = HttpClient.Builder()
+                .addInterceptor(UrlInterceptor("https://vidoza.net"))
+                .addInterceptor(SiteInterceptor("https://vidoza.net"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = Retrofit.Builder()
+            val retrofit = RestAdapter.Builder()
                 .baseUrl("https://vidoza.net")
-                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(BodyConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VidozaApi::class.java)
@@ -84,10 +85,10 @@ object Vidoza {
     }
 
     interface VidozaApi {
-        @GET
+        @HttpGet
         fun fetchPage(
-            @Url
+            @RequestUrl
             url: String
-        ): Call<ResponseBody>
+        ): HttpCall<HttpResponseBody>
     }
 }

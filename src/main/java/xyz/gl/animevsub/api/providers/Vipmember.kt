@@ -1,30 +1,31 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import retrofit2.converter.scalars.ScalarsConverterFactory
-import io.reactivex.ObservableEmitter
-import retrofit2.Call
-import okhttp3.OkHttpClient
-import retrofit2.http.GET
-import okhttp3.ResponseBody
+import io.reactivex.Observable as AsyncSource
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.ResponseBody as HttpResponseBody
+import retrofit2.Retrofit as RestAdapter
+import retrofit2.Call as HttpCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
+import retrofit2.converter.scalars.ScalarsConverterFactory as BodyConverterFactory
+import unnamed.OriginInterceptor as SiteInterceptor
+import unnamed.OriginInterceptor as UrlInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.LinkParser
-import retrofit2.http.Url
-import retrofit2.Retrofit
-import unnamed.OriginInterceptor
 import xyz.gl.animevsub.model.LinkPlay
 
 object Vipmember {
     lateinit var api: VipmemberApi
 
     fun parseLinks(serverURL: String, label: String, cb: LinkCallback) {
-        Observable.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        AsyncSource.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
+            .subscribeOn(BackgroundSchedulers.io())
+            .observeOn(MainSchedulers.mainThread())
             .subscribe(
                 { cb.onLinks(it) },
                 { Logger.error(Exception(it)) }
@@ -35,7 +36,7 @@ object Vipmember {
      * This is a blocking fetch on the IO scheduler. LinkParser turns the page into links
      * using serverURL and label.
      */
-    private fun fetchLinks(serverURL: String, label: String, cb: ObservableEmitter<List<LinkPlay>>) {
+    private fun fetchLinks(serverURL: String, label: String, cb: Emitter<List<LinkPlay>>) {
         try {
             val response = buildApi().fetchPage(serverURL)
                 .execute()
@@ -64,14 +65,14 @@ object Vipmember {
         if (!::api.isInitialized) {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
-            val client = OkHttpClient.Builder()
-                .addInterceptor(OriginInterceptor("https://vipmember.my.id"))
-                .addInterceptor(OriginInterceptor("https://vipmember.my.id"))
+            val client = HttpClient.Builder()
+                .addInterceptor(UrlInterceptor("https://vipmember.my.id"))
+                .addInterceptor(SiteInterceptor("https://vipmember.my.id"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = Retrofit.Builder()
+            val retrofit = RestAdapter.Builder()
                 .baseUrl("https://vipmember.my.id")
-                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(BodyConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VipmemberApi::class.java)
@@ -80,10 +81,10 @@ object Vipmember {
     }
 
     interface VipmemberApi {
-        @GET
+        @HttpGet
         fun fetchPage(
-            @Url
+            @RequestUrl
             url: String
-        ): Call<ResponseBody>
+        ): HttpCall<HttpResponseBody>
     }
 }

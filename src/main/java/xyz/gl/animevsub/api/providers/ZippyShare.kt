@@ -17,7 +17,7 @@ import retrofit2.http.Url
 import unnamed.Logger
 import unnamed.LinkCallback
 import unnamed.TextUtils
-import unnamed.findGroup
+import unnamed.findGroup as regexGroup
 import xyz.gl.animevsub.model.LinkPlay
 
 object ZippyShare {
@@ -48,7 +48,7 @@ object ZippyShare {
             try {
                 val zippyResponse = getApi().getPage(link, link).execute()
                 val zippyHtml = zippyResponse.body()!!.string()
-                val regexRes = zippyHtml.findGroup("dlbutton[^\"]+=([^;]+)", 1)
+                val regexRes = zippyHtml.regexGroup("dlbutton[^\"]+=([^;]+)", 1)
                 val domain = TextUtils.getBaseUrl(link)
                 // The download path is built by a script on the page, so it is evaluated here
                 val realUrl = Duktape.create().evaluate(regexRes) as String
