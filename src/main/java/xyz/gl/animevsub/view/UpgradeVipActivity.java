@@ -65,6 +65,10 @@ public final class UpgradeVipActivity extends BaseActivity {
     public UpgradeVipActivity() {
     }
 
+    public static void start(Context context) {
+        Companion.a(context);
+    }
+
     /**
      * A and L both take the activity with a MenuItem and return boolean. This matches the
      * menu-selection callback shape, where true means handled.

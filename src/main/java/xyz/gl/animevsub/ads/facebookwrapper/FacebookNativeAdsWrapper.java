@@ -26,13 +26,14 @@ import com.facebook.ads.NativeAdListener;
 
 import java.util.List;
 
-import kotlin.b;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import unnamed.AdEventListener;
+import unnamed.NativeAdCallback;
 import unnamed.DimensionUtils;
 import unnamed.NativeAdWrapper;
-import unnamed.ViewListUtils;
-import unnamed.VipBannerInfo;
+import kotlin.collections.CollectionsKt;
+
 
 import xyz.gl.animevsub.view.UpgradeVipActivity;
 
@@ -41,33 +42,33 @@ import xyz.gl.animevsub.view.UpgradeVipActivity;
  * registers against, and its child views are built in code.
  */
 public final class FacebookNativeAdsWrapper extends NativeAdLayout implements NativeAdWrapper {
-    public final AdEventListener adListener;
-    public final VipBannerInfo nativeAds;
-    public final VipBannerInfo title;
-    public final VipBannerInfo description;
-    public final VipBannerInfo mediaView;
-    public final VipBannerInfo adIcon;
-    public final VipBannerInfo cta;
-    public final VipBannerInfo removeAds;
-    public final VipBannerInfo adOptionsView;
-    public final VipBannerInfo defaultMargin;
+    public final NativeAdCallback adListener;
+    public final Lazy nativeAds;
+    public final Lazy title;
+    public final Lazy description;
+    public final Lazy mediaView;
+    public final Lazy adIcon;
+    public final Lazy cta;
+    public final Lazy removeAds;
+    public final Lazy adOptionsView;
+    public final Lazy defaultMargin;
     /**
      * Read only when bindAdData runs, so a change shows up only on the next bind.
      */
     public boolean showSuggestRemoveAds = true;
 
-    public FacebookNativeAdsWrapper(Context context, String adUnitId, AdEventListener listener) {
+    public FacebookNativeAdsWrapper(Context context, String adUnitId, NativeAdCallback listener) {
         super(context);
 
         adListener = listener;
 
         // The float from dpToPx is truncated to an int, so the margin can come out a fraction of a
         // pixel short of 8dp.
-        defaultMargin = b.a(() -> (int) DimensionUtils.dpToPx(context, 8));
+        defaultMargin = LazyKt.lazy(() -> (int) DimensionUtils.dpToPx(context, 8));
 
-        nativeAds = b.a(() -> new NativeAd(context, adUnitId));
+        nativeAds = LazyKt.lazy(() -> new NativeAd(context, adUnitId));
 
-        title = b.a(() -> {
+        title = LazyKt.lazy(() -> {
             TextView view = new TextView(context);
             // Each view gets a generated id because the RelativeLayout rules in buildAdLayout find
             // their anchors by id.
@@ -79,7 +80,7 @@ public final class FacebookNativeAdsWrapper extends NativeAdLayout implements Na
             return view;
         });
 
-        description = b.a(() -> {
+        description = LazyKt.lazy(() -> {
             TextView view = new TextView(context);
             view.setId(ViewCompat.generateViewId());
             view.setTextColor(Color.WHITE);
@@ -90,19 +91,19 @@ public final class FacebookNativeAdsWrapper extends NativeAdLayout implements Na
             return view;
         });
 
-        mediaView = b.a(() -> {
+        mediaView = LazyKt.lazy(() -> {
             MediaView view = new MediaView(context);
             view.setId(ViewCompat.generateViewId());
             return view;
         });
 
-        adIcon = b.a(() -> {
+        adIcon = LazyKt.lazy(() -> {
             MediaView view = new MediaView(context);
             view.setId(ViewCompat.generateViewId());
             return view;
         });
 
-        cta = b.a(() -> {
+        cta = LazyKt.lazy(() -> {
             Button view = new Button(context);
             view.setId(ViewCompat.generateViewId());
             view.setTextColor(Color.WHITE);
@@ -112,7 +113,7 @@ public final class FacebookNativeAdsWrapper extends NativeAdLayout implements Na
         });
 
         // No id is set here because no other view is placed relative to this button.
-        removeAds = b.a(() -> {
+        removeAds = LazyKt.lazy(() -> {
             Button view = new Button(context);
             view.setTextColor(Color.BLACK);
             view.setBackground(createRoundedBackground(Color.WHITE));
@@ -121,7 +122,7 @@ public final class FacebookNativeAdsWrapper extends NativeAdLayout implements Na
 
         // Built from the same NativeAd that is loaded and registered, with this layout as its
         // container.
-        adOptionsView = b.a(() -> new AdOptionsView(context, getNativeAds(), this));
+        adOptionsView = LazyKt.lazy(() -> new AdOptionsView(context, getNativeAds(), this));
     }
 
     @Override
@@ -311,7 +312,7 @@ public final class FacebookNativeAdsWrapper extends NativeAdLayout implements Na
     private void onRemoveAdsClicked(View view) {
         final var activity = UpgradeVipActivity.Companion;
         final var context = getContext();
-        activity.launch(context);
+        activity.a(context);
     }
 
     public void bindAdData() {
@@ -335,7 +336,7 @@ public final class FacebookNativeAdsWrapper extends NativeAdLayout implements Na
 
         // Only the title and the CTA count as ad clicks. The description and the remove-ads button
         // do not.
-        final List<View> clickableViews = ViewListUtils.listOf(
+        final List<View> clickableViews = CollectionsKt.listOf(
                 getTitle(),
                 getCta());
 

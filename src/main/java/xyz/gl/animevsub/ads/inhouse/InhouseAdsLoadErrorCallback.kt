@@ -1,6 +1,6 @@
 package xyz.gl.animevsub.ads.inhouse
 
-import unnamed.AppLog
+import unnamed.Logger
 
 internal object InhouseAdsLoadErrorCallback : (Throwable) -> Unit {
 
@@ -8,6 +8,6 @@ internal object InhouseAdsLoadErrorCallback : (Throwable) -> Unit {
      * Errors are only logged. The banner's listener is never notified.
      */
     override fun invoke(error: Throwable) {
-        AppLog.error(Exception(error))
+        Logger.error(Exception(error))
     }
 }

@@ -12,7 +12,7 @@ internal class InhouseBannerFactory(
      */
     override fun invoke(): InhouseBanner {
         return InhouseBanner(context).apply {
-            setListener(listener)
+            setListener(this@InhouseBannerFactory.listener)
         }
     }
 }

@@ -9,19 +9,20 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-import kotlin.b;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import unnamed.AdEventListener;
+import unnamed.NativeAdCallback;
 import unnamed.NativeAdWrapper;
-import unnamed.VipBannerInfo;
+
 
 /**
  * AppLovin MAX native ad host. The SDK supplies the ad view, and this class only attaches it and
  * recolours it.
  */
 public final class MaxNativeWrapper extends FrameLayout implements NativeAdWrapper {
-    public final AdEventListener adListener;
-    public final VipBannerInfo nativeAdLoader;
+    public final NativeAdCallback adListener;
+    public final Lazy nativeAdLoader;
 
     public MaxAd ad;
 
@@ -33,12 +34,12 @@ public final class MaxNativeWrapper extends FrameLayout implements NativeAdWrapp
 
     public MaxNativeAdView nativeAdView;
 
-    public MaxNativeWrapper(Context context, String adUnitId, AdEventListener listener) {
+    public MaxNativeWrapper(Context context, String adUnitId, NativeAdCallback listener) {
         super(context);
 
         adListener = listener;
 
-        nativeAdLoader = b.a(() -> {
+        nativeAdLoader = LazyKt.lazy(() -> {
             final MaxNativeAdLoader loader = new MaxNativeAdLoader(adUnitId, context);
             loader.setNativeAdListener(new NativeAdEventListener(this, loader));
             return loader;

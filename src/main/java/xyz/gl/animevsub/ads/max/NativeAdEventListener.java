@@ -7,7 +7,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 /**
- * Passes MAX loader callbacks into the wrapper's state and on to its AdEventListener.
+ * Passes MAX loader callbacks into the wrapper's state and on to its NativeAdCallback.
  */
 public final class NativeAdEventListener extends MaxNativeAdListener {
     private final MaxNativeWrapper wrapper;

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
-import unnamed.AdLog
+import unnamed.Logger
 import unnamed.DpUtils
 import unnamed.NativeAdCallback
 import unnamed.NativeAdWrapper
@@ -139,7 +139,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
         }
 
         private fun onRemoveAdsClicked(wrapper: PangleNativeWrapper, view: View) {
-            UpgradeVipActivity.Companion.a(wrapper.context)
+            UpgradeVipActivity.start(wrapper.context)
         }
     }
 
@@ -175,7 +175,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
     }
 
     fun createViews(): ViewGroup {
-        AdLog.log("PangleNative", "createViews")
+        Logger.log("PangleNative", "createViews")
         // Detaches the reused child views first. addView throws for a view that already has a
         // parent, so a second call would fail without this.
         parentLayout.removeAllViews()
@@ -281,7 +281,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
 
     fun showViews() {
         nativeAd?.let { nativeAd ->
-            AdLog.log("PangleNative", "showViews")
+            Logger.log("PangleNative", "showViews")
             createViews()
             val nativeAdData = nativeAd.nativeAdData
             title.text = nativeAdData?.getTitle()
@@ -319,7 +319,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
             removeAdsButton.visibility = if (showSuggestRemoveAds) View.VISIBLE else View.GONE
             removeAdsButton.setOnClickListener { view: View -> onRemoveAdsClicked(this, view) }
             nativeAdData?.mediaView?.run {
-                AdLog.log("PangleNative", "Type Video")
+                Logger.log("PangleNative", "Type Video")
                 // A media view that already has a parent is left where it is. On a repeat call it
                 // is still in mediaViewContainer, because createViews does not clear that
                 // container.

@@ -107,7 +107,7 @@ class MainActivity : BaseActivity() {
             if (getVipType().contains("lifetime")) {
                 DonateActivity.start(this)
             } else {
-                UpgradeVipActivity.Companion.a(this)
+                UpgradeVipActivity.start(this)
             }
         }
     }

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK MediaView: blank.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+}
