@@ -43,6 +43,10 @@ public class StartApp {
         // The sites and file hosts the app reaches are answered by the stand-in (README).
         SiteServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // The Play Store's billing service is its stand-in (README): it answers unpaid.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new android.content.ComponentName("com.android.vending", "InAppBillingService"), new standin.PlayBillingService());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
         intent.setClassName(app, launcher.activityInfo.name);
