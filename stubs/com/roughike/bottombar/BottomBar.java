@@ -25,9 +25,7 @@ public class BottomBar extends LinearLayout {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             final int position = i;
-            View tab = getChildAt(i);
-            tab.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-            tab.setOnClickListener(v -> selectTabAtPosition(position));
+            getChildAt(i).setOnClickListener(v -> selectTabAtPosition(position));
         }
         updateColors();
     }

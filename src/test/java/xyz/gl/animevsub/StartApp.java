@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +66,7 @@ public class StartApp {
             intent = null;
             for (int i = 0; i < 20 && intent == null; i++) {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
                 intent = shadowOf(app).getNextStartedActivity();
             }
             View root = activity.getWindow().getDecorView();
@@ -71,10 +74,39 @@ public class StartApp {
             collectText(root, text);
             System.out.println(text);
             save(root, new File(dir, screen + "-" + cls.getSimpleName() + ".png"));
+            walkTabs(root, new File(dir, screen + "-" + cls.getSimpleName()));
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("   hands on to outside the app: " + intent);
                 intent = null;
             }
+        }
+    }
+
+    /** Clicks each visible bottom-bar tab, as a user would, and prints and saves what it shows. */
+    private static void walkTabs(View root, File prefix) throws Exception {
+        List<View> tabs = new ArrayList<>();
+        findTabs(root, tabs);
+        for (int t = 0; t < tabs.size(); t++) {
+            View tab = tabs.get(t);
+            System.out.println("-- tab " + ((TextView) tab).getText());
+            tab.performClick();
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            StringBuilder text = new StringBuilder();
+            collectText(root, text);
+            System.out.println(text);
+            save(root, new File(prefix + "-tab" + (t + 1) + ".png"));
+        }
+    }
+
+    private static void findTabs(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getClass().getName().equals("com.roughike.bottombar.BottomBarTab")) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) findTabs(group.getChildAt(i), out);
         }
     }
 
