@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,7 +26,6 @@ import unnamed.BillingManager;
 import unnamed.Logger;
 import unnamed.PrefsKt;
 import unnamed.z3;
-import kotlin.Lazy;
 
 import xyz.gl.animevsub.R;
 import xyz.gl.animevsub.utils.AppConfig;

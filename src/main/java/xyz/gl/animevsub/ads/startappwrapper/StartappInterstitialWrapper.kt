@@ -57,7 +57,7 @@ class StartappInterstitialWrapper(
   }
 
   /**
-   * Shows without checking isAdReady; this wrapper is passed as the display listener.
+   * Shows without checking isLoaded; this wrapper is passed as the display listener.
    */
   override fun show() {
     startAppAd.showAd(this)

@@ -51,7 +51,7 @@ class StartappRewardWrapper(
   }
 
   /**
-   * super.loadAd runs before the request, which asks for rewarded-video mode.
+   * super.load runs before the request, which asks for rewarded-video mode.
    */
   override fun load() {
     super.load()
@@ -67,7 +67,7 @@ class StartappRewardWrapper(
   }
 
   /**
-   * Only a completed video calls onRewarded; a hidden ad calls just onAdHidden.
+   * Only a completed video calls onRewarded; a hidden ad calls just onAdClosed.
    */
   override fun onVideoCompleted() {
     listener.onRewarded()
