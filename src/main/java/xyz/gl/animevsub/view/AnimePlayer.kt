@@ -646,6 +646,8 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         episodeAdapter.items = episodes.indices.map { f1(it) }
         DataManager.getInstance(this).savePlayed(anime, episode.id)
         EventBus.getDefault().post(BusEvent.UPDATE_PROGRESS_PLAY_EPISODES)
+        // Each episode load hands its embeds to the providers afresh.
+        Loader.clearCache()
         mediaSource = Loader.loadLinks(this, anime, episodeIndex, object : LinkCallback {
             override fun onLinks(links: List<LinkPlay>) = i(links)
         })
@@ -744,16 +746,18 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
     /** The quality choice: the chosen link plays on from where the video is. */
     fun i1() {
         if (linkList.isEmpty()) return
+        // The links as listed: more may arrive while the dialog is open.
+        val links = ArrayList(linkList)
         val selection = Ref.IntRef().apply { element = currentIndex }
         MaterialDialog(this).show {
             title(R.string.player_quality)
-            listItemsSingleChoice(items = linkList.map { "${it.quality}p - ${it.label}" }, initialSelection = selection.element) { _, index, _ ->
+            listItemsSingleChoice(items = links.map { "${it.quality}p - ${it.label}" }, initialSelection = selection.element) { _, index, _ ->
                 selection.element = index
-                currentIndex = index
+                currentIndex = linkList.indexOf(links[index])
                 retryCount = 0
-                quality = linkList[index].quality
+                quality = links[index].quality
                 lastPosition = x1()
-                T0(linkList[index])
+                T0(links[index])
             }
         }
     }
