@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import xyz.gl.animevsub.R
 import xyz.gl.animevsub.model.AnimeSource
+import xyz.gl.animevsub.utils.AppConfig
 import xyz.gl.animevsub.view.home.MainActivity
 
 /** The settings tab: current source, dark mode, new-anime notifications, other sources' links. */
@@ -21,7 +22,7 @@ class SettingsFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_settings, container, false)
         val context = requireContext()
 
-        val sources = AnimeSource.values()
+        val sources = AnimeSource.values().filter { it !in AppConfig.disabledSources }
         val sourceSpinner = view.findViewById<Spinner>(R.id.sourceSpinner)
         sourceSpinner.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, sources.map { it.name })
         sourceSpinner.setSelection(sources.indexOf(AppPreferences.getCurrentSource()))

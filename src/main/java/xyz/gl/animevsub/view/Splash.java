@@ -10,6 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.paperdb.Book;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -28,6 +29,7 @@ import unnamed.AppPreferences;
 
 import xyz.gl.animevsub.R;
 import xyz.gl.animevsub.model.AnimeSource;
+import xyz.gl.animevsub.utils.AppConfig;
 import xyz.gl.animevsub.view.home.MainActivity;
 
 /**
@@ -309,7 +311,10 @@ public final class Splash extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         sessionJob = new CompositeDisposable();
-        AppPreferences.setCurrentSource(Y(Arrays.asList(AnimeSource.values())));
+        // Sources the config turns off are not offered; a stored one that is gives way.
+        List<AnimeSource> sources = new ArrayList<>(Arrays.asList(AnimeSource.values()));
+        sources.removeAll(AppConfig.getDisabledSources());
+        if (!sources.isEmpty()) AppPreferences.setCurrentSource(Y(sources));
         splashHandler = new Handler(Looper.getMainLooper());
         delayedTask = this::x;
         splashHandler.postDelayed(delayedTask, SPLASH_DELAY);
