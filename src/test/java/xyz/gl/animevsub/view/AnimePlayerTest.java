@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.SiteServer;
+import unnamed.DataManager;
 import xyz.gl.animevsub.R;
 import xyz.gl.animevsub.api.Loader;
 import xyz.gl.animevsub.model.Anime;
@@ -105,6 +106,21 @@ public class AnimePlayerTest {
         assertEquals("Episode 2", player.getSupportActionBar().getSubtitle().toString());
         assertTrue(waitFor(() -> video.isPlaying() && video.getVideoUri().toString().endsWith("/2/480.mp4")));
         assertFalse(player.findViewById(R.id.next).isEnabled());
+        assertEquals(SITE + "naruto-episode-2/", DataManager.getInstance(player).getLastPlayed(SITE + "naruto/"));
+    }
+
+    @Test
+    public void drawerPicksAnEpisode() throws Exception {
+        AnimePlayer player = start(naruto("1", "2", "3"), 2);
+        VideoView video = player.findViewById(R.id.videoView);
+        assertTrue(waitFor(video::isPlaying));
+        RecyclerView episodes = player.findViewById(R.id.episodeList);
+        episodes.measure(0, 0);
+        episodes.layout(0, 0, 500, 2000);
+        episodes.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Episode 1", player.getSupportActionBar().getSubtitle().toString());
+        assertTrue(waitFor(() -> video.isPlaying() && video.getVideoUri().toString().endsWith("/1/720.mp4")));
     }
 
     @Test
