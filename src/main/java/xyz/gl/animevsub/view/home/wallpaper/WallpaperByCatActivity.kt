@@ -4,7 +4,8 @@ import android.animation.AnimatorInflater
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
-import kotlinx.android.synthetic.main.activity_wallpaper_by_cat.*
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.AppBarLayout
 import unnamed.DimensionUtils
 import unnamed.ElevationListener
 import xyz.gl.animevsub.R
@@ -13,6 +14,8 @@ import xyz.gl.animevsub.view.BaseActivity
 class WallpaperByCatActivity : BaseActivity(), ElevationListener {
 
     private val catWallpaper by lazy { intent.getParcelableExtra<CatWallpaper>("cat_wallpaper")!! }
+    private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.appBarLayout) }
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
 
     override fun updateElevation(elevationDp: Int) {
         // Raise the app bar only when a non-zero elevation is requested

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import unnamed.BaseWallpaperFragment
-import unnamed.ResultCall
+import retrofit2.Call as ResultCall
 import unnamed.WallpaperRepository
 
 /**
