@@ -7,7 +7,7 @@ import android.os.IBinder
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.DataManager
 
 class BackupDataService : Service() {
@@ -20,7 +20,7 @@ class BackupDataService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
             AppLogger.log(TAG, "onStartCommand")
-            val output = File(Environment.DIRECTORY_DOWNLOADS, "AnimeFoxBackUpData")
+            val output = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AnimeFoxBackUpData")
             // mkdir returns false when the folder already exists; the result is ignored, so a
             // rerun reuses it.
             output.mkdir()

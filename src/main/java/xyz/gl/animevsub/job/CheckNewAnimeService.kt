@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Random
 import unnamed.AnimeRepository
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.AppPreferences
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import com.bumptech.glide.request.target.CustomTarget as ImageTarget

@@ -19,9 +19,9 @@ import unnamed.EnsureSyncFolder
 import unnamed.PullContinuation
 import unnamed.PushContinuation
 import unnamed.QueryAppFolder
+import unnamed.DataManager
+import unnamed.Logger.log
 import unnamed.SyncPrefs
-import unnamed.SyncSnapshot
-import unnamed.log
 import xyz.gl.animevsub.R
 
 class SyncGoogleDriveService : Service() {
@@ -69,7 +69,7 @@ class SyncGoogleDriveService : Service() {
   override fun onBind(intent: Intent?): IBinder? = null
   
   override fun onDestroy() {
-    log(tag = "SyncGoogleDriveService", content = "onDestroy")
+    log(tag = "SyncGoogleDriveService", message = "onDestroy")
     super.onDestroy()
   }
   
@@ -131,7 +131,7 @@ class SyncGoogleDriveService : Service() {
   }
   
   private fun pullFromGoogleDrive(): Task<Void> {
-    log(tag = "SyncGoogleDriveService", content = "syncFromGoogleDrive")
+    log(tag = "SyncGoogleDriveService", message = "syncFromGoogleDrive")
     // Set before the chain starts and cleared on both success and failure.
     pulling = true
     return driveResourceClient
@@ -140,7 +140,7 @@ class SyncGoogleDriveService : Service() {
         .continueWithTask(PullContinuation(this, driveResourceClient))
         .addOnSuccessListener {
           pulling = false
-          log(tag = "SyncGoogleDriveService", content = "finish pull content")
+          log(tag = "SyncGoogleDriveService", message = "finish pull content")
         }
         .addOnFailureListener { pulling = false }
   }
@@ -148,11 +148,11 @@ class SyncGoogleDriveService : Service() {
   private fun pushToGoogleDrive() {
     pushing = true
     // Local data is captured before the pull runs, so what gets pushed is the state at push start.
-    val snapshot = SyncSnapshot.from(this)
-    val favourite = snapshot.favourite()
-    val history = snapshot.history()
-    val subscribe = snapshot.subscribe()
-    val episode = snapshot.episodePlayed()
+    val snapshot = DataManager.getInstance(this)
+    val favourite = snapshot.exportFavourites()
+    val history = snapshot.exportRecentPlay()
+    val subscribe = snapshot.exportSubscriptions()
+    val episode = snapshot.exportRecentEpisodePlay()
     // One timestamp is shared by all four uploads and saved only after every one succeeds.
     val lastSync = System.currentTimeMillis().toString()
     // Pulls first so remote content is fetched before the local snapshot is uploaded.
@@ -168,7 +168,7 @@ class SyncGoogleDriveService : Service() {
         .addOnSuccessListener {
           SyncPrefs.saveLastSyncTime(lastSync)
           pushing = false
-          log(tag = "SyncGoogleDriveService", content = "syncToGoogleDrive success")
+          log(tag = "SyncGoogleDriveService", message = "syncToGoogleDrive success")
           stopSelf()
         }.also {
           // Clears the flag and stops the service so a failed push does not leave it running.
