@@ -53,6 +53,7 @@ object SiteServer {
         AnimeSource.values().forEach { source ->
             register(URI(source.baseUrl).host, if (source.name in api) ApiSite(catalogue) else HtmlSite(catalogue))
         }
+        register(WallpaperSite.HOST, WallpaperSite.load())
         val root = HeldCertificate.Builder().certificateAuthority(0).commonName("stand-in root").build()
         val plain = MockWebServer().apply { dispatcher = Dispatch(); start() }
         val tunnel = MockWebServer().apply {
