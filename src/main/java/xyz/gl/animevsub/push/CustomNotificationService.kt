@@ -9,5 +9,5 @@ class CustomNotificationService : NotificationExtenderService() {
    */
   override fun onNotificationProcessing(receivedResult: OSNotificationReceivedResult?): Boolean =
       (receivedResult != null &&
-          receivedResult.payload.additionalData?.getString("action") == "update_config")
+          receivedResult.payload.additionalData?.optString("action") == "update_config")
 }
