@@ -12,6 +12,8 @@ for aar in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
   if [ ! -d "$d" ]; then
     mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+    # Debian's aapt (aapt1) reads <item type="id"> where newer libraries write <id>.
+    [ -d "$d/res/values" ] && sed -i 's#<id name="\([^"]*\)"[^/]*/>#<item type="id" name="\1"/>#g' "$d"/res/values/*.xml
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*.kotlin_module' 'module-info.class'
     # Kotlin finds a library's top-level functions through its module file: kept under the library's name.
     if [ -f "$d/classes.jar" ]; then
