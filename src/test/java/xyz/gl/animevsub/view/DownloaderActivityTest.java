@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.ArrayList;
@@ -89,6 +92,30 @@ public class DownloaderActivityTest {
         assertTrue(AnimePlayerTest.waitFor(() -> list.getAdapter().getItemCount() == 3));
         assertEquals(List.of("720p - [ANB]", "720p - Rapid", "480p - Rapid"), rows(list, R.id.title));
         assertEquals(List.of("150 MB", "150 MB", "80 MB"), rows(list, R.id.value));
+    }
+
+    @Test
+    public void storagePermissionIsAskedBeforeDownloading() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloaderActivity.class)
+                .putExtra("anime", AnimePlayerTest.naruto("1"));
+        DownloaderActivity activity = Robolectric.buildActivity(DownloaderActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        assertTrue(AnimePlayerTest.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        rows(list, R.id.title);
+        list.getChildAt(0).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, downloads.getRequestCount());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Granted later, in the system's settings: the next pick downloads.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.getChildAt(0).performClick();
+        assertEquals(1, downloads.getRequestCount());
     }
 
     static LinkPlay link(String url, int quality) {
