@@ -79,7 +79,16 @@ public class DetailAnimeActivityTest {
 
     @Test
     public void categoryOpensTheListOfItsAnime() {
+        AnimeSource current = AppPreferences.getCurrentSource();
         AppPreferences.setCurrentSource(AnimeSource.OTAKUDESU);
+        try {
+            openCategory();
+        } finally {
+            AppPreferences.setCurrentSource(current);
+        }
+    }
+
+    private static void openCategory() {
         DetailAnimeActivity activity = openLoaded();
         Spanned categories = (Spanned) activity.T0().getText();
         DetailAnimeActivity.CategorySpan span = categories.getSpans(0, categories.length(), DetailAnimeActivity.CategorySpan.class)[0];
