@@ -1,0 +1,36 @@
+package xyz.gl.animevsub.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A finished download, as the system announces it, becomes the app's notification. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadCompletedReceiverTest {
+    @Test
+    public void completedDownloadIsNotifiedWithTitleAndDescription() {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("https://www.mp4upload.com/dl/naruto-1_720p.mp4"))
+                .setTitle("Naruto").setDescription("Episode 1 - 720p"));
+
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification((int) id);
+        assertEquals("Download completed", notification.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
+        assertEquals("Naruto - Episode 1 - 720p", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+}
