@@ -49,4 +49,13 @@ public class GoogleLoginActivityTest {
         assertEquals(Activity.RESULT_CANCELED, signIn(Activity.RESULT_CANCELED).getResultCode());
         assertEquals("", AppPreferences.getUserId());
     }
+
+    @Test
+    public void loginScreenShowsItsChoices() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.widget.Button email = activity.findViewById(xyz.gl.animevsub.R.id.loginWithEmail);
+        assertEquals("Log in with email", email.getText().toString());
+        assertTrue(email.performClick());
+        assertTrue(activity.findViewById(xyz.gl.animevsub.R.id.loginWithPhoneNumber).performClick());
+    }
 }
