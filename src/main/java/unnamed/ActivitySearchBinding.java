@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import xyz.gl.animevsub.R;
+import xyz.gl.animevsub.ads.XyzBanner;
 import xyz.gl.animevsub.view.widget.ImageButtonSquareByHeight;
 
 /** View binding of layout activity_search. */
@@ -23,6 +24,7 @@ public final class ActivitySearchBinding {
     public final RecyclerView resultList;
     public final TabLayout filterTabs;
     public final ViewPager pager;
+    public final XyzBanner banner;
 
     private ActivitySearchBinding(View root) {
         rootView = root;
@@ -33,6 +35,7 @@ public final class ActivitySearchBinding {
         resultList = root.findViewById(R.id.resultList);
         filterTabs = root.findViewById(R.id.filterTabs);
         pager = root.findViewById(R.id.pager);
+        banner = root.findViewById(R.id.banner);
     }
 
     public View getRoot() {

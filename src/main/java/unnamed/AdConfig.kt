@@ -7,4 +7,8 @@ object AdConfig {
     /** The native networks in fallback order: [{"network": ..., "id": ...}]. */
     @JvmStatic
     fun adsJson(): String = AppConfig.getString("ads_native", "[]")
+
+    /** The banner networks in fallback order, in the same shape. */
+    @JvmStatic
+    fun bannerJson(): String = AppConfig.getString("ads_banner", "[]")
 }

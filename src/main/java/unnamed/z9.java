@@ -15,6 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import xyz.gl.animevsub.R;
+import xyz.gl.animevsub.ads.XyzBanner;
+import xyz.gl.animevsub.ads.XyzNativeAds;
 import xyz.gl.animevsub.view.widget.ImageViewRatio;
 
 /** View binding of layout activity_detail_anime. */
@@ -40,6 +42,9 @@ public final class z9 {
     public final LinearLayout retryLayout;
     public final TextView errorText;
     public final Button retry;
+    public final XyzBanner bannerTop;
+    public final XyzBanner bannerBottom;
+    public final XyzNativeAds nativeAds;
 
     private z9(LinearLayout root) {
         rootView = root;
@@ -63,6 +68,9 @@ public final class z9 {
         retryLayout = root.findViewById(R.id.retryLayout);
         errorText = root.findViewById(R.id.errorText);
         retry = root.findViewById(R.id.retry);
+        bannerTop = root.findViewById(R.id.bannerTop);
+        bannerBottom = root.findViewById(R.id.bannerBottom);
+        nativeAds = root.findViewById(R.id.nativeAds);
     }
 
     public View getRoot() {

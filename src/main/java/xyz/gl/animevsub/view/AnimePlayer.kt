@@ -48,8 +48,10 @@ import kotlin.jvm.internal.Ref
 
 import org.greenrobot.eventbus.EventBus
 
+import unnamed.AdConfig
 import unnamed.AdsController
 import unnamed.AdsListener
+import unnamed.ConfigPrefs
 import unnamed.DataManager
 import io.reactivex.Observable as AsyncSource
 import unnamed.EpisodeItem
@@ -608,6 +610,10 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         o1().setOnClickListener(::onNext)
         p1().setOnClickListener { i1() }
         t1().setOnClickListener { X1() }
+        if (ConfigPrefs.shouldShowAds()) {
+            c1().setConfig(AdConfig.bannerJson())
+            c1().loadAd()
+        }
 
         readIntent()
         C1()
@@ -716,7 +722,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
     external fun a1(): Int
     external fun a2(): Unit
     external fun b2(): Unit
-    external fun c1(): XyzBanner
+    fun c1(): XyzBanner = findViewById(R.id.banner)
     external fun d1(): SettingsAdapter
     external fun d2(): Unit
     fun e1(): LinearLayout = findViewById(R.id.controls)

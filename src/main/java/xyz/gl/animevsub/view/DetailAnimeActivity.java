@@ -44,7 +44,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import unnamed.AdConfig;
 import unnamed.AppPrefs;
+import unnamed.ConfigPrefs;
 import unnamed.DataManager;
 import unnamed.EpisodeAdapter;
 import unnamed.Extra;
@@ -690,7 +692,9 @@ public final class DetailAnimeActivity extends BaseActivity {
 
     public static native void Q(Function1 callback, Object value);
 
-    private final native XyzBanner Q0();
+    private final XyzBanner Q0() {
+        return binding.bannerTop;
+    }
 
     public static final native Unit Q1(DetailAnimeActivity activity, List items);
 
@@ -1037,7 +1041,9 @@ public final class DetailAnimeActivity extends BaseActivity {
         if (E1()) a1().scrollToPosition(currentPage);
     }
 
-    public final native XyzBanner R0();
+    public final XyzBanner R0() {
+        return binding.bannerBottom;
+    }
 
     public final native l3 S0();
 
@@ -1076,7 +1082,9 @@ public final class DetailAnimeActivity extends BaseActivity {
         return binding.episodesView;
     }
 
-    public final native XyzNativeAds b1();
+    public final XyzNativeAds b1() {
+        return binding.nativeAds;
+    }
 
     public final ImageButton c1() {
         return binding.download;
@@ -1161,6 +1169,15 @@ public final class DetailAnimeActivity extends BaseActivity {
         I0();
         P1();
         B1();
+        // The config decides whether ads show; the native block falls back to a banner.
+        if (ConfigPrefs.shouldShowAds()) {
+            Q0().setConfig(AdConfig.bannerJson());
+            Q0().loadAd();
+            R0().setConfig(AdConfig.bannerJson());
+            R0().loadAd();
+            b1().setConfigBannerWhenNativeFail(AdConfig.bannerJson());
+            b1().showCurrentWrapper();
+        }
     }
 
     /**

@@ -27,11 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivitySearchBinding;
+import unnamed.AdConfig;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.Unit;
 import unnamed.AppPreferences;
+import unnamed.ConfigPrefs;
 import unnamed.DataManager;
 import unnamed.Logger;
 import unnamed.PagerHelper;
@@ -111,7 +113,9 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
 
     public static final native ImageButtonSquareByHeight createBackButton(SearchActivity activity);
 
-    private final native XyzBanner findBanner();
+    private final XyzBanner findBanner() {
+        return viewBinding.banner;
+    }
 
     private final native Toolbar findToolbar();
 
@@ -356,6 +360,10 @@ public final class SearchActivity extends BaseActivity implements PagerHelper.Li
         setupListeners();
         showHistory();
         showKeyboard();
+        if (ConfigPrefs.shouldShowAds()) {
+            findBanner().setConfig(AdConfig.bannerJson());
+            findBanner().loadAd();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package xyz.gl.animevsub.ads;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,14 +11,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 import io.paperdb.Paper;
 import unnamed.AdPolicy;
 import unnamed.PrefsKt;
 import xyz.gl.animevsub.R;
 import xyz.gl.animevsub.ads.pangle.PangleNativeWrapper;
+import xyz.gl.animevsub.model.Anime;
+import xyz.gl.animevsub.model.AnimeSource;
 import xyz.gl.animevsub.utils.AppConfig;
+import xyz.gl.animevsub.view.DetailAnimeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +74,21 @@ public class AdsTest {
         assertTrue(ads.getChildAt(0) instanceof PangleNativeWrapper);
         TextView offer = (TextView) ads.getChildAt(1);
         assertEquals(ads.getContext().getString(R.string.suggest_remove_ads_by_view_video), offer.getText().toString());
+    }
+
+    @Test
+    public void detailScreenShowsItsBannersAndNativeBlockFallsBackToBanner() {
+        AppConfig.putString("should_show_ads", "true");
+        AppConfig.putString("ads_banner", "[{\"network\":\"startapp\",\"id\":\"s1\"}]");
+        System.setProperty("standin.ads.pangle", "failed");
+        System.setProperty("standin.ads.startapp", "loaded");
+        Anime anime = new Anime("a1", "Naruto", "", "", "", false, AnimeSource.OTAKUDESU, new ArrayList<>(), "Naruto", null, "", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailAnimeActivity.class).putExtra("anime", anime);
+        DetailAnimeActivity activity = Robolectric.buildActivity(DetailAnimeActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.binding.bannerTop.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.bannerBottom.getVisibility());
+        assertEquals(View.VISIBLE, ((XyzBanner) activity.binding.nativeAds.getChildAt(0)).getVisibility());
     }
 
     @Test

@@ -1,0 +1,6 @@
+package xyz.gl.animevsub.ads
+
+/** Loads an ad slot again. */
+interface AdRefresher {
+    fun refresh()
+}
