@@ -3,7 +3,7 @@ package unnamed
 import xyz.gl.animevsub.model.AnimeSource
 
 /** A MyAnimeList genre's anime: the same list, always from MYANIMELIST. */
-class MalCategoryFragment : AnimeCategoryFragment() {
+open class MalCategoryFragment : AnimeCategoryFragment() {
     companion object {
         fun newInstance(categoryId: String): MalCategoryFragment = MalCategoryFragment().apply { withCategory(categoryId) }
     }

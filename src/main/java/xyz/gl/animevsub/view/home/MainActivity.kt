@@ -23,7 +23,7 @@ import unnamed.ActivityMainBinding
 import unnamed.AppBarListener
 import unnamed.ConfigPrefs
 import unnamed.FavoriteFragment
-import unnamed.MalCategoryFragment
+import unnamed.RankFragment
 import unnamed.SettingsFragment
 import unnamed.getAppLaunchCount
 import unnamed.getLastAdShownTime
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity() {
 
         val homeTab = homeFragment
 
-        val rankingTab = MalCategoryFragment.newInstance("")
+        val rankingTab = RankFragment()
 
         val favoriteTab = FavoriteFragment()
 
