@@ -5,23 +5,9 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 
-public final class ExtractorMediaSource implements MediaSource {
-    private final Uri uri;
-    private final DataSource.Factory dataSourceFactory;
-
+public final class ExtractorMediaSource extends BaseMediaSource {
     private ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
-        this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-    }
-
-    @Override
-    public Uri getUri() {
-        return uri;
-    }
-
-    @Override
-    public DataSource.Factory getDataSourceFactory() {
-        return dataSourceFactory;
+        super(uri, dataSourceFactory);
     }
 
     public static final class Factory {

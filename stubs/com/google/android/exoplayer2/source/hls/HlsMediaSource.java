@@ -3,26 +3,12 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-public final class HlsMediaSource implements MediaSource {
-    private final Uri uri;
-    private final DataSource.Factory dataSourceFactory;
-
+public final class HlsMediaSource extends BaseMediaSource {
     private HlsMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
-        this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-    }
-
-    @Override
-    public Uri getUri() {
-        return uri;
-    }
-
-    @Override
-    public DataSource.Factory getDataSourceFactory() {
-        return dataSourceFactory;
+        super(uri, dataSourceFactory);
     }
 
     public static final class Factory {
