@@ -1171,11 +1171,12 @@ public final class DetailAnimeActivity extends BaseActivity {
         B1();
         // The config decides whether ads show; the native block falls back to a banner.
         if (ConfigPrefs.shouldShowAds()) {
-            Q0().setConfig(AdConfig.bannerJson());
+            String bannerConfig = AdConfig.bannerJson();
+            Q0().setConfig(bannerConfig);
             Q0().loadAd();
-            R0().setConfig(AdConfig.bannerJson());
+            R0().setConfig(bannerConfig);
             R0().loadAd();
-            b1().setConfigBannerWhenNativeFail(AdConfig.bannerJson());
+            b1().setConfigBannerWhenNativeFail(bannerConfig);
             b1().showCurrentWrapper();
         }
     }
