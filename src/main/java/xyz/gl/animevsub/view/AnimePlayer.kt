@@ -642,7 +642,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         retryCount = 0
         lastPosition = 0
         isPlaying = false
-        z1().title = anime.title
+        supportActionBar!!.title = anime.title
         z1().subtitle = "${getString(R.string.episode)} ${episode.title}"
         p1().text = ""
         w1().visibility = View.GONE

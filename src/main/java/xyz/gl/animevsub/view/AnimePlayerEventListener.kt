@@ -1,5 +1,7 @@
 package xyz.gl.animevsub.view
 
+import android.os.Build
+import android.util.Rational
 import android.view.Surface
 import android.view.View
 
@@ -26,8 +28,14 @@ class AnimePlayerEventListener(@JvmField var activity: AnimePlayer) : BaseAnalyt
      * with a ratio of 1.185 gives about 853x480, which is 16:9. unappliedRotationDegrees is
      * rotation the renderer left for the view to apply.
      */
-    override external fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime?, width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float): Unit
-    override external fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime?, surface: Surface?): Unit
+    override fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime?, width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+        // Picture-in-picture takes the video's shape, within the 1:2.39 to 2.39:1 the system allows.
+        val ratio = Rational(Math.round(width * pixelWidthHeightRatio), height)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ratio.toFloat() in 0.42f..2.39f) activity.pipParamsBuilder.setAspectRatio(ratio)
+    }
+    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime?, surface: Surface?) {
+        activity.r1().visibility = View.GONE
+    }
 
     companion object {
         // Encoded constant data.

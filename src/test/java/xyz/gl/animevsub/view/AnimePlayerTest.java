@@ -84,6 +84,7 @@ public class AnimePlayerTest {
         AnimePlayer player = start(naruto("1", "2"), 0);
         VideoView video = player.findViewById(R.id.videoView);
         assertTrue(waitFor(video::isPlaying));
+        assertEquals("Naruto", player.getSupportActionBar().getTitle().toString());
         assertEquals("Episode 1", player.getSupportActionBar().getSubtitle().toString());
         assertEquals(SITE + "video/naruto/1/720.mp4", video.getVideoUri().toString());
 

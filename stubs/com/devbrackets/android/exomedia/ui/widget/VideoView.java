@@ -1,4 +1,5 @@
 // Stand-in for ExoMedia 4.x's VideoView (com.devbrackets.android:exomedia): no renderer; it opens the media source's data, reports prepared or the error, and plays the clock.
+// Playing reports the first rendered frame (with no surface); never a video size, as it decodes no picture to know one.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public class VideoView extends FrameLayout {
     private long startedAt;
     private boolean prepared;
     private boolean playing;
+    private boolean rendered;
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -111,6 +113,9 @@ public class VideoView extends FrameLayout {
         playing = true;
         startedAt = SystemClock.uptimeMillis();
         main.postDelayed(complete, Math.max(0, duration - position));
+        if (rendered) return;
+        rendered = true;
+        if (analyticsListener != null) analyticsListener.onRenderedFirstFrame(eventTime(), null);
     }
 
     public void pause() {
@@ -145,6 +150,7 @@ public class VideoView extends FrameLayout {
         main.removeCallbacks(complete);
         playing = false;
         prepared = false;
+        rendered = false;
         position = 0;
         duration = 0;
     }
