@@ -19,10 +19,10 @@ class AnimeRepository private constructor(val source: AnimeSource) {
 
     fun search(keyword: String): Observable<List<Anime>> = loader.search(keyword)
 
-    /** One of the latest anime, picked at random to suggest; nothing when the page lists none. */
+    /** The newest anime, the first of the latest page; nothing when the page lists none. */
     fun getNewAnime(): Observable<Anime> = Observable.create {
         val animes = loader.loadAnimes("", 1)
-        if (animes.isNotEmpty()) it.onNext(animes.random())
+        if (animes.isNotEmpty()) it.onNext(animes.first())
         it.onComplete()
     }
 

@@ -37,6 +37,7 @@ class PushNewMovieJob(private val context: Context, params: WorkerParameters) : 
         }
         if (isLastCheckStale()) {
             context.startService(Intent(context, CheckNewAnimeService::class.java))
+            AppPreferences.setLastCheckTime(System.currentTimeMillis())
             // After a check starts, isReset pushes the next run to tomorrow noon.
             scheduleNextCheck(context, true)
         } else {

@@ -38,7 +38,6 @@ import xyz.gl.animevsub.model.AnimeSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +68,7 @@ public class PushNewMovieJobTest {
     }
 
     @Test
-    public void staleCheckPostsNewAnimeWhoseActionAddsAFavourite() throws Exception {
+    public void staleCheckPostsNewestAnimeWhoseActionAddsAFavouriteAndIsRecorded() throws Exception {
         assertEquals(ListenableWorker.Result.success(), runWorker());
         assertEquals(1, scheduled().size());
         Intent started = shadowOf(app).getNextStartedService();
@@ -83,12 +82,14 @@ public class PushNewMovieJobTest {
         }
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         String title = notification.extras.getString(Notification.EXTRA_TITLE);
-        assertNotNull(title);
+        assertEquals("Hunter x Hunter", title);
         assertEquals("Favourite", notification.actions[0].title.toString());
 
         notification.actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(title, DataManager.getInstance(app).getFavourites().get(0).getTitle());
+        runWorker();
+        assertEquals(null, shadowOf(app).getNextStartedService());
     }
 
     @Test

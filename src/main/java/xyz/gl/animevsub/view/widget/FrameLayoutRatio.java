@@ -1,8 +1,11 @@
 package xyz.gl.animevsub.view.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import xyz.gl.animevsub.R;
 
 public class FrameLayoutRatio extends FrameLayout {
     public int ratioMode;
@@ -27,12 +30,32 @@ public class FrameLayoutRatio extends FrameLayout {
         a(attrs);
     }
 
-    // Reads the ratio attributes; implemented natively.
-    public final native void a(AttributeSet attrs);
+    // Reads the ratio attributes.
+    public final void a(AttributeSet attrs) {
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FrameLayoutRatio);
+        ratioWidth = typedArray.getFloat(R.styleable.FrameLayoutRatio_ratioWidth, -1f);
+        ratioHeight = typedArray.getFloat(R.styleable.FrameLayoutRatio_ratioHeight, -1f);
+        ratioMode = typedArray.getInt(R.styleable.FrameLayoutRatio_ratioMode, 0);
+        typedArray.recycle();
+    }
 
     /**
-     * Measuring is native; the public ratio fields are the only Java state it can read.
+     * Same rule as CardViewRatio: mode 0 takes the height from the width, other modes the reverse.
      */
     @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (ratioWidth > 0 && ratioHeight > 0) {
+            int measureWidth, measureHeight;
+            if (ratioMode == 0) {
+                measureWidth = MeasureSpec.getSize(widthMeasureSpec);
+                measureHeight = (int) (measureWidth / ratioWidth * ratioHeight);
+            } else {
+                measureHeight = MeasureSpec.getSize(heightMeasureSpec);
+                measureWidth = (int) (measureHeight / ratioHeight * ratioWidth);
+            }
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(measureWidth, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }

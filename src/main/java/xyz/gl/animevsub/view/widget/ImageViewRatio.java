@@ -51,13 +51,19 @@ public class ImageViewRatio extends AppCompatImageView {
 
     /**
      * Prefer these setters to writing the public fields, since a direct field write runs none of
-     * the native code.
+     * the re-layout that applies the new ratio.
      */
-    public native void setRatioWidth(float ratioWidth);
+    public void setRatioWidth(float ratioWidth) {
+        this.ratioWidth = ratioWidth;
+        requestLayout();
+    }
 
-    public native void setRatioHeight(float ratioHeight);
+    public void setRatioHeight(float ratioHeight) {
+        this.ratioHeight = ratioHeight;
+        requestLayout();
+    }
 
-    // Reads the ratio attributes; implemented natively.
+    // Reads the ratio attributes.
     public final void a(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
         ratioWidth = typedArray.getFloat(R.styleable.ImageViewRatio_ratioWidth, -1f);
