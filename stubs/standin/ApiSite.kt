@@ -21,12 +21,12 @@ class ApiSite(private val catalogue: Catalogue) : SiteServer.Handler {
         Regex("^/api/search\\?q=([^&]*)").find(path)?.let { return list(catalogue.search(decode(it.groupValues[1])), base) }
         if (path.startsWith("/api/latest")) return list(catalogue.page(null, page), base)
         if (path == "/api/genres") {
-            return json(JSONObject().put("data", JSONArray(catalogue.genres.map { JSONObject().put("id", encode(it)).put("name", it) })))
+            return json(JSONObject().put("data", genres(catalogue.genres)))
         }
         Regex("^/api/genre/([^?]+)").find(path)?.let { return list(catalogue.page(decode(it.groupValues[1]), page), base) }
         Regex("^/api/anime/([^/?]+)$").find(path)?.let { m ->
             catalogue.find(m.groupValues[1])?.let { show ->
-                return json(card(show, base).put("description", show.description).put("episodes", JSONArray(show.episodes.map {
+                return json(card(show, base).put("description", show.description).put("genres", genres(show.genres)).put("episodes", JSONArray(show.episodes.map {
                     JSONObject().put("id", "${show.id}~${encode(it)}").put("name", it)
                 })))
             }
@@ -45,6 +45,8 @@ class ApiSite(private val catalogue: Catalogue) : SiteServer.Handler {
 
     private fun card(show: Show, base: String) = JSONObject().put("id", show.id).put("title", show.title)
         .put("poster", "$base/poster/${show.id}.png").put("year", show.year).put("type", show.type.lowercase())
+
+    private fun genres(names: List<String>) = JSONArray(names.map { JSONObject().put("id", encode(it)).put("name", it) })
 
     private fun list(shows: List<Show>, base: String) = json(JSONObject().put("data", JSONArray(shows.map { card(it, base) })))
 }

@@ -27,11 +27,10 @@ class HtmlSite(private val catalogue: Catalogue) : SiteServer.Handler {
         return SiteServer.notFound()
     }
 
-    private fun page(body: String) = html(
-        "<html><body><div class=\"genres\">" +
-            catalogue.genres.joinToString("") { "<a href=\"/genre/${encode(it)}/\">$it</a>" } +
-            "</div>$body</body></html>"
-    )
+    private fun page(body: String) = html("<html><body>${genres("genres", catalogue.genres)}$body</body></html>")
+
+    private fun genres(css: String, genres: List<String>) =
+        "<div class=\"$css\">" + genres.joinToString("") { "<a href=\"/genre/${encode(it)}/\">$it</a>" } + "</div>"
 
     private fun list(shows: List<Show>) = page(
         "<div class=\"listupd\">" + shows.joinToString("") {
@@ -43,7 +42,7 @@ class HtmlSite(private val catalogue: Catalogue) : SiteServer.Handler {
     private fun show(show: Show) = page(
         "<h1 class=\"entry-title\">${show.title}</h1><div class=\"thumb\"><img src=\"/poster/${show.id}.png\"></div>" +
             "<div class=\"spe\"><span><b>Released:</b> ${show.year}</span><span><b>Type:</b> ${show.type}</span>" +
-            "<span><b>Episodes:</b> ${show.episodes.size}</span></div>" +
+            "<span><b>Episodes:</b> ${show.episodes.size}</span></div>${genres("genxed", show.genres)}" +
             "<div class=\"entry-content\"><p>${show.description}</p></div><div class=\"eplister\"><ul>" +
             show.episodes.joinToString("") {
                 "<li><a href=\"/${show.id}-episode-${encode(it)}/\"><div class=\"epl-num\">$it</div></a></li>"

@@ -16,6 +16,6 @@ class AnimeLoader(private val anime: Anime) {
 
     fun loadRelated(): Observable<List<Anime>> = loader.defaultEmptyAnimes(anime)
 
-    /** The categories of the anime's site. */
-    fun loadCategories(): Observable<List<Extra>> = loader.loadExtras()
+    /** The anime's own categories, as its page lists them. */
+    fun loadCategories(): Observable<List<Extra>> = loader.loadExtras(anime)
 }

@@ -37,8 +37,10 @@ open class ApiSiteLoader(override val source: AnimeSource) : Loader() {
     override fun loadAnimes(category: String, page: Int): List<Anime> =
         parseList(fetch(if (category.isEmpty()) "latest?page=$page" else "genre/$category?page=$page"))
 
-    override fun loadExtras() = Observable.create<List<Extra>> {
-        it.onNext(fetch("genres").getJSONArray("data").objects().map { g -> Extra(g.getString("id"), g.getString("name")) })
+    /** The site's categories, or those the anime's answer lists. */
+    override fun loadExtras(anime: Anime?) = Observable.create<List<Extra>> {
+        val genres = if (anime == null) fetch("genres").getJSONArray("data") else fetch("anime/${anime.id}").getJSONArray("genres")
+        it.onNext(genres.objects().map { g -> Extra(g.getString("id"), g.getString("name")) })
         it.onComplete()
     }
 

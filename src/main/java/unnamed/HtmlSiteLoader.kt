@@ -13,8 +13,8 @@ import xyz.gl.animevsub.model.LinkPlay
 
 /**
  * The one parser of the sites built on the same anime theme: search and catalogue pages list
- * `article.bs` cards, an anime page holds its facts in `.spe` and its episodes in `.eplister`,
- * an episode page embeds players in iframes and lists files under `.download`.
+ * `article.bs` cards, an anime page holds its facts in `.spe`, its genres in `.genxed` and its
+ * episodes in `.eplister`, an episode page embeds players in iframes and lists files under `.download`.
  * An anime's and an episode's id is the url of its page.
  */
 open class HtmlSiteLoader(override val source: AnimeSource) : Loader() {
@@ -35,8 +35,10 @@ open class HtmlSiteLoader(override val source: AnimeSource) : Loader() {
         return parseCards(fetch(if (page > 1) "${first}page/$page/" else first))
     }
 
-    override fun loadExtras() = Observable.create<List<Extra>> {
-        it.onNext(fetch("$base/").select(".genres a[href]").map { a -> Extra(a.absUrl("href"), a.text()) })
+    /** The site's categories, or those the anime's page lists. */
+    override fun loadExtras(anime: Anime?) = Observable.create<List<Extra>> {
+        val links = if (anime == null) fetch("$base/").select(".genres a[href]") else fetch(anime.id).select(".genxed a[href]")
+        it.onNext(links.map { a -> Extra(a.absUrl("href"), a.text()) })
         it.onComplete()
     }
 

@@ -78,7 +78,7 @@ abstract class Loader {
      */
     open fun defaultEmptyAnimes(anime: Anime) = Observable.create<List<Anime>> { }
     open fun loadAnimeInfo() = Observable.create<Anime> { }
-    open fun loadExtras() = Observable.create<List<Extra>> { }
+    open fun loadExtras(anime: Anime? = null) = Observable.create<List<Extra>> { }
     /**
      * A JSONException from parseAnimes is thrown inside this block rather than to the caller.
      */

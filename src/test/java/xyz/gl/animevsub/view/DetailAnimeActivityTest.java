@@ -54,6 +54,7 @@ public class DetailAnimeActivityTest {
         assertEquals("2002", activity.p1().getText().toString());
         assertTrue(activity.V0().getText().toString().startsWith("A young ninja"));
         assertEquals(4, activity.a1().getAdapter().getItemCount());
+        assertEquals("Action, Adventure", activity.T0().getText().toString());
 
         DataManager data = DataManager.getInstance(activity);
         activity.P0().performClick();
@@ -113,6 +114,13 @@ public class DetailAnimeActivityTest {
 
         activity.binding.retry.performClick();
         assertTrue(activity.isLoading);
+        waitFor(() -> !activity.isLoading);
+        assertEquals(View.VISIBLE, activity.i1().getVisibility());
+    }
+
+    @Test
+    public void goneAnimePageShowsRetry() {
+        DetailAnimeActivity activity = open("https://otakudesu.biz.id/anime/gone/");
         waitFor(() -> !activity.isLoading);
         assertEquals(View.VISIBLE, activity.i1().getVisibility());
     }
