@@ -18,6 +18,7 @@ class Show(json: JSONObject) {
     val description: String = json.getString("description")
     val genres: List<String> = json.getJSONArray("genres").strings()
     val episodes: List<String> = json.getJSONArray("episodes").strings()
+    val embeds: List<String> = json.optJSONArray("embeds")?.strings().orEmpty()
 }
 
 private fun JSONArray.strings() = (0 until length()).map { getString(it) }
@@ -39,8 +40,13 @@ class Catalogue(data: JSONObject) {
     fun page(genre: String?, page: Int): List<Show> =
         shows.filter { genre == null || genre in it.genres }.drop((page - 1) * pageSize).take(pageSize)
 
-    /** The file hosts' player pages for an episode. */
-    fun embeds(show: Show, episode: String): List<String> = embeds.map { it.replace("{id}", "${show.id}-$episode") }
+    /**
+     * The file hosts' player pages for an episode, every show's then its own: {id} is "{show}-{episode}",
+     * {id_} that with "_" for "-" (streamsb's shape).
+     */
+    fun embeds(show: Show, episode: String): List<String> = "${show.id}-$episode".let { id ->
+        (embeds + show.embeds).map { it.replace("{id}", id).replace("{id_}", id.replace('-', '_')) }
+    }
 
     /** Poster and video files, the same on every site: /poster/{id}.png, /video/{id}/{episode}/{quality}.mp4 */
     fun file(path: String): MockResponse? = when {

@@ -31,21 +31,26 @@ import xyz.gl.animevsub.utils.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class LoadLinksTest {
     private static final String RESOLVED = "https://www.mp4upload.com/dl/naruto-2_720p.mp4";
-    private Anime naruto;
+    private Anime anime;
 
     @Before
     public void setUp() {
         SiteServer.start();
         Loader.Companion.clearCache();
+        anime = resolve("naruto");
+    }
+
+    private static Anime resolve(String keyword) {
         OtakudesuLoader loader = new OtakudesuLoader();
-        naruto = loader.resolveAnimeAsync(loader.search("naruto", "").blockingFirst().get(0)).blockingFirst();
-        naruto.setEpisodes(new ArrayList<>(loader.loadEpisodesAsync(naruto).blockingFirst()));
+        Anime anime = loader.resolveAnimeAsync(loader.search(keyword, "").blockingFirst().get(0)).blockingFirst();
+        anime.setEpisodes(new ArrayList<>(loader.loadEpisodesAsync(anime).blockingFirst()));
+        return anime;
     }
 
     /** The links of episode 2, once `lists` lists have arrived and nothing more came for a while. */
     private List<LinkPlay> load(int lists) throws InterruptedException {
         List<List<LinkPlay>> got = Collections.synchronizedList(new ArrayList<>());
-        Loader.Companion.loadLinks(RuntimeEnvironment.getApplication(), naruto, 1, got::add);
+        Loader.Companion.loadLinks(RuntimeEnvironment.getApplication(), anime, 1, got::add);
         long quietUntil = Long.MAX_VALUE;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < Math.min(end, quietUntil); ) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -104,5 +109,11 @@ public class LoadLinksTest {
         assertEquals(0, count(again, RESOLVED));
         Loader.Companion.clearCache();
         assertEquals(1, count(load(2), RESOLVED));
+    }
+
+    @Test
+    public void aStreamsbEmbedGivesItsPlaylists() throws InterruptedException {
+        anime = resolve("hunter");
+        assertEquals(1, count(load(3), "https://streamsb.net/hls/hunter-x-hunter-2011-2/720/index.m3u8"));
     }
 }

@@ -43,8 +43,6 @@ public class ProvidersTest {
                         "https://mynimekus3.myplayersku.com/dl/naruto-3_480p.mp4 480|https://mynimekus3.myplayersku.com/dl/naruto-3_720p.mp4 720"},
                 {"aes payload", (Consumer<LinkCallback>) cb -> Gdriveplayer.INSTANCE.parseLinks("https://gdriveplayer.co/embed/naruto-4", LABEL, "", cb),
                         "https://gdriveplayer.co/dl/naruto-4_480p.mp4 480|https://gdriveplayer.co/dl/naruto-4_720p.mp4 720"},
-                {"hls playlist", (Consumer<LinkCallback>) cb -> Streamsb.INSTANCE.parseLinks("https://streamsb.net/e/kimi_no_na_wa_Movie.html", LABEL, cb),
-                        "https://streamsb.net/hls/kimi-no-na-wa-Movie/480/index.m3u8 480|https://streamsb.net/hls/kimi-no-na-wa-Movie/720/index.m3u8 720"},
                 {"packed hls", (Consumer<LinkCallback>) cb -> Movhide.INSTANCE.parseLink(new LinkPlay("https://movhide.pro/e/naruto-1", LABEL, 720, 0, "", "", "", "", "", "", true, "", "mp4", null, false, new ArrayList<>()), cb),
                         "https://movhide.pro/hls/naruto-1/480/index.m3u8 480|https://movhide.pro/hls/naruto-1/720/index.m3u8 720"},
                 {"script evaluated", (Consumer<LinkCallback>) cb -> ZippyShare.INSTANCE.parseLinks("https://www.zippyshare.com/v/naruto-1/file.html", LABEL, 720, cb),
