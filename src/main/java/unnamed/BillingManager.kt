@@ -5,11 +5,16 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.Constants
 import com.anjlab.android.iab.v3.PurchaseInfo
 import com.anjlab.android.iab.v3.SkuDetails
 import com.anjlab.android.iab.v3.TransactionDetails
+
+import org.json.JSONObject
 
 import xyz.gl.animevsub.utils.AppConfig
 
@@ -24,6 +29,7 @@ class BillingManager private constructor(private val context: Context) : Billing
     private val processor = BillingProcessor(context, AppConfig.getString("license_key"), this)
     private val listeners = ArrayList<Callback>()
     private val mainHandler = Handler(Looper.getMainLooper())
+    private val initialized = CountDownLatch(1)
 
     fun setListener(listener: Callback) {
         listeners.clear()
@@ -54,9 +60,10 @@ class BillingManager private constructor(private val context: Context) : Billing
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?): Boolean =
         processor.handleActivityResult(requestCode, resultCode, data)
 
-    /** Looked up off the main thread; the answer comes back on it. */
+    /** Looked up off the main thread once the store is bound (a screen asks in onCreate, before it is); the answer comes back on it. */
     fun getSkuDetails(productId: String, listener: BillingCallbacks.SkuDetailsListener) {
         Thread {
+            initialized.await(10, TimeUnit.SECONDS)
             val details: List<SkuDetails>? = processor.getPurchaseListingDetails(arrayListOf(productId))
             mainHandler.post {
                 if (details.isNullOrEmpty()) listener.onSkuDetailsError(productId) else listener.onSkuDetailsResponse(details)
@@ -64,7 +71,9 @@ class BillingManager private constructor(private val context: Context) : Billing
         }.start()
     }
 
+    /** The lifetime offer (config "lifetime_discount") makes VIP for life, as the VIP screen's lifetime pack does. */
     override fun onProductPurchased(productId: String, details: TransactionDetails?) {
+        if (productId == JSONObject(AppConfig.getLifetimeDiscount()).optString("id")) saveVipType("lifetime")
         ArrayList(listeners).forEach { it.onPurchased(productId, details?.purchaseInfo) }
     }
 
@@ -74,7 +83,9 @@ class BillingManager private constructor(private val context: Context) : Billing
 
     override fun onPurchaseHistoryRestored() {}
 
-    override fun onBillingInitialized() {}
+    override fun onBillingInitialized() {
+        initialized.countDown()
+    }
 
     companion object {
         private var instance: BillingManager? = null

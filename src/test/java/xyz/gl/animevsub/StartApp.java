@@ -48,7 +48,7 @@ public class StartApp {
         // The Play Store's billing service is its stand-in (README): it answers unpaid.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new android.content.ComponentName("com.android.vending", "InAppBillingService"), new standin.PlayBillingService());
+                new android.content.ComponentName("com.android.vending", "InAppBillingService"), new standin.PlayBillingService(app));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
         intent.setClassName(app, launcher.activityInfo.name);

@@ -1,11 +1,13 @@
 package xyz.gl.animevsub.view
 
+import android.content.Intent
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 
 import unnamed.AppSettings
+import unnamed.BillingManager
 import unnamed.UiUtils
 
 open class BaseActivity : AppCompatActivity() {
@@ -16,6 +18,11 @@ open class BaseActivity : AppCompatActivity() {
         applyStatusBarColor(getStatusBarColor())
         window.navigationBarColor = getNavigationBarColor()
         AppSettings.runEnabledFirewall()
+    }
+
+    /** The store's buy screen answers the buying screen (VIP, donate, lifetime offer): its result goes to the billing client. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!BillingManager.getInstance(this).handleActivityResult(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onStart() {

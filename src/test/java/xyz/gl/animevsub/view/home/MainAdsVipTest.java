@@ -1,5 +1,6 @@
 package xyz.gl.animevsub.view.home;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class MainAdsVipTest {
 
     @Test
     public void paidLifetimeTurnsHeaderIntoCrown() {
-        PlayBillingService playStore = new PlayBillingService();
+        PlayBillingService playStore = new PlayBillingService(RuntimeEnvironment.getApplication());
         playStore.setPaid(true);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
@@ -86,6 +87,8 @@ public class MainAdsVipTest {
         ShadowLooper.idleMainLooper();
         ((ViewGroup) vip.findViewById(R.id.packsLayout)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
+        Intent bought = shadowOf(main).getNextStartedActivity();
+        shadowOf(vip).callOnActivityResult(shadowOf(vip).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, bought);
         controller.pause().resume();
         ImageView logo = main.findViewById(R.id.logoImage);
         assertEquals(R.drawable.crown, shadowOf(logo.getDrawable()).getCreatedFromResId());
