@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.roughike.bottombar.BottomBar;
@@ -23,6 +24,7 @@ public final class ActivityMainBinding {
     public final FrameLayout frameContainer;
     public final ImageView logoImage;
     public final ImageButton searchButton;
+    public final TextView searchWord;
 
     private ActivityMainBinding(View root) {
         rootView = root;
@@ -33,6 +35,7 @@ public final class ActivityMainBinding {
         frameContainer = root.findViewById(R.id.frameContainer);
         logoImage = root.findViewById(R.id.logoImage);
         searchButton = root.findViewById(R.id.searchButton);
+        searchWord = root.findViewById(R.id.searchWord);
     }
 
     public View getRoot() {

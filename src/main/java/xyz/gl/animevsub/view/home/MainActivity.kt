@@ -114,6 +114,7 @@ class MainActivity : BaseActivity() {
 
     private fun setupSearchButton() {
         searchButton.visibility = if (hasUID() && isUserHasChangedNickname()) View.VISIBLE else View.GONE
+        binding.searchWord.visibility = searchButton.visibility
         searchButton.setOnClickListener {
             startActivity(Intent(this, SearchActivity::class.java))
         }
