@@ -44,18 +44,7 @@ public class FrameLayoutRatio extends FrameLayout {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (ratioWidth > 0 && ratioHeight > 0) {
-            int measureWidth, measureHeight;
-            if (ratioMode == 0) {
-                measureWidth = MeasureSpec.getSize(widthMeasureSpec);
-                measureHeight = (int) (measureWidth / ratioWidth * ratioHeight);
-            } else {
-                measureHeight = MeasureSpec.getSize(heightMeasureSpec);
-                measureWidth = (int) (measureHeight / ratioHeight * ratioWidth);
-            }
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(measureWidth, MeasureSpec.EXACTLY);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int[] specs = ImageViewRatio.ratioSpecs(widthMeasureSpec, heightMeasureSpec, ratioWidth, ratioHeight, ratioMode);
+        super.onMeasure(specs[0], specs[1]);
     }
 }

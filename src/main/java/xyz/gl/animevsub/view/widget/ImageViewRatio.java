@@ -33,7 +33,12 @@ public class ImageViewRatio extends AppCompatImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Same rule as CardViewRatio: mode 0 takes the height from the width.
+        int[] specs = ratioSpecs(widthMeasureSpec, heightMeasureSpec, ratioWidth, ratioHeight, ratioMode);
+        super.onMeasure(specs[0], specs[1]);
+    }
+
+    /** CardViewRatio's rule, shared with FrameLayoutRatio: mode 0 takes the height from the width, other modes the reverse. */
+    static int[] ratioSpecs(int widthMeasureSpec, int heightMeasureSpec, float ratioWidth, float ratioHeight, int ratioMode) {
         if (ratioWidth > 0 && ratioHeight > 0) {
             int measureWidth, measureHeight;
             if (ratioMode == 0) {
@@ -46,7 +51,7 @@ public class ImageViewRatio extends AppCompatImageView {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(measureWidth, MeasureSpec.EXACTLY);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.EXACTLY);
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        return new int[]{widthMeasureSpec, heightMeasureSpec};
     }
 
     /**
