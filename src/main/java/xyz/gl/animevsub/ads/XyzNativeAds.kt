@@ -59,11 +59,11 @@ class XyzNativeAds : LinearLayout, NativeAdCallback {
     override fun onAdClicked() {}
 
     /**
-     * Appends a tappable row below the current ad view when both the policy and the offer setting
-     * allow it.
+     * Appends a tappable row below the current ad view when the show flag, the policy and the offer
+     * setting all allow it.
      */
     override fun addRemoveAdsView() {
-        if (AdPolicy.shouldSuggestRemoveAds(context) && offerRemoveAds != OfferRemoveAds.NONE) {
+        if (showRemoveAd && AdPolicy.shouldSuggestRemoveAds(context) && offerRemoveAds != OfferRemoveAds.NONE) {
             val textView = TextView(context)
             val params = LayoutParams(-1, -2)
             // 8dp horizontal and 4dp vertical padding.

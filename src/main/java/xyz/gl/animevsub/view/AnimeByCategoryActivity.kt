@@ -85,9 +85,8 @@ class AnimeByCategoryActivity : BaseActivity(), AppBarOffsetListener {
         setupToolbar()
 
         val fragment = createFragment(category)
-        // This runs on every onCreate, including recreation, so a fragment restored by the manager
-        // is replaced by a fresh one.
-        supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commit()
+        // On recreation the manager restores the earlier fragment, so it is added on first create only.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -3,6 +3,7 @@ package xyz.gl.animevsub.ads;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -74,6 +75,15 @@ public class AdsTest {
         assertTrue(ads.getChildAt(0) instanceof PangleNativeWrapper);
         TextView offer = (TextView) ads.getChildAt(1);
         assertEquals(ads.getContext().getString(R.string.suggest_remove_ads_by_view_video), offer.getText().toString());
+    }
+
+    @Test
+    public void loadedFacebookAdBindsAgainWhenShownAgain() {
+        System.setProperty("standin.ads.facebook", "loaded");
+        XyzNativeAds ads = nativeBlock();
+        ads.showCurrentWrapper();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) ads.getChildAt(0)).getChildCount());
     }
 
     @Test

@@ -179,6 +179,8 @@ public final class FacebookNativeAdsWrapper extends NativeAdLayout implements Na
      */
     public final ViewGroup buildAdLayout() {
         final Context context = getContext();
+        // The views are reused, so they first leave the container that an earlier bind built.
+        if (getChildCount() > 0) ((ViewGroup) getChildAt(0)).removeAllViews();
         final RelativeLayout adContainer = new RelativeLayout(context);
         adContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));

@@ -5,7 +5,7 @@ import unnamed.Logger
 internal object InhouseAdsLoadErrorCallback : (Throwable) -> Unit {
 
     /**
-     * Errors are only logged. The banner's listener is never notified.
+     * Logs the error; InhouseBannerWrapper then tells the banner's listener that the load failed.
      */
     override fun invoke(error: Throwable) {
         Logger.error(Exception(error))

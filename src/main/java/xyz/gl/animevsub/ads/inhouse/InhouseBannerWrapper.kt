@@ -24,7 +24,7 @@ class InhouseBannerWrapper(
         Observable.fromCallable { readAds() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ loaded(it) }, { InhouseAdsLoadErrorCallback(it) })
+            .subscribe({ loaded(it) }, { InhouseAdsLoadErrorCallback(it); bannerListener.onAdLoadFailed() })
     }
 
     private fun readAds(): List<InhouseAd> {

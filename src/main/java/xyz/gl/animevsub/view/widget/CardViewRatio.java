@@ -32,6 +32,7 @@ public class CardViewRatio extends CardView {
 		ratioWidth = typedArray.getFloat(2, -1f);
 		ratioHeight = typedArray.getFloat(1, -1f);
 		ratioMode = typedArray.getInt(0, 0);
+		typedArray.recycle();
 	}
 
 	@Override
