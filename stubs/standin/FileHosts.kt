@@ -142,7 +142,7 @@ class FileHosts(private val catalogue: Catalogue) {
         }
         streamsb("streamsb.net")
         hls("movhide.pro", "^/e/([^/?]+)", "https") { master -> html("<script>${pack("jwplayer(\"vplayer\").setup({sources:[{file:\"$master\"}]});")}</script>") }
-        hls("moonmov.pro", "^/e/([^/?]+)", "https") { master -> html("<script>${pack("jwplayer(\"vplayer\").setup({sources:[{file:\"$master\"}]});")}</script>") }
+        hls("moonmov.pro", "^/e/([^/?]+)", "https", false) { master -> html("<script>${pack("jwplayer(\"vplayer\").setup({sources:[{file:\"$master\"}]});")}</script>") }
         page("www.zippyshare.com", "^/v/([^/]+)/file\\.html") { _, f, _ ->
             val (a, b, c) = zippyTerms(f.id)
             html("<script>document.getElementById('dlbutton').href = \"/d/${encode(f.id)}/\" + ($a % $b + $a % $c) + \"/${encode(f.id)}_720p.mp4\";</script>")

@@ -48,6 +48,9 @@ data class LinkPlay(
             range.isNotEmpty() -> connection.addRequestProperty("Range", range)
         }
         when {
+            cookie.isNotEmpty() -> connection.addRequestProperty("Cookie", cookie)
+        }
+        when {
             // Custom headers go last and are added, not set, so a key matching an earlier header
             // adds a second value.
             customHeaders != null -> customHeaders!!.keys.forEach {

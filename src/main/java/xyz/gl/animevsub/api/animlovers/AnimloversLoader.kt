@@ -118,7 +118,7 @@ class AnimloversLoader : BaseLoader() {
                         listOf(
                             LinkPlay(
                                 file, "[${getSource().animeSourceCode}][DR]",
-                                480, referer = header, user_Agent = useragent
+                                480, referer = referer, user_Agent = useragent
                             )
                         )
                     )
@@ -131,7 +131,7 @@ class AnimloversLoader : BaseLoader() {
                         listOf(
                             LinkPlay(
                                 file, "[${getSource().animeSourceCode}][DR]",
-                                480, referer = header, user_Agent = useragent
+                                480, referer = referer, user_Agent = useragent
                             )
                         )
                     )
@@ -144,7 +144,7 @@ class AnimloversLoader : BaseLoader() {
                         listOf(
                             LinkPlay(
                                 file, "[${getSource().animeSourceCode}][DR]",
-                                720, referer = header, user_Agent = useragent
+                                720, referer = referer, user_Agent = useragent
                             )
                         )
                     )

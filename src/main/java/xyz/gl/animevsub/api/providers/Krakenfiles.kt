@@ -45,7 +45,7 @@ object Krakenfiles {
             // Protocol-relative sources get an https scheme
             videoLink = Regex("^\\/\\/").replace(videoLink, "https://")
             if (videoLink.length > 0) {
-                e.onNext(listOf(LinkPlay(videoLink, label, quality, referer = link)))
+                list.add(LinkPlay(videoLink, label, quality, referer = link))
             }
         } catch (t: Exception) {
             Logger.error(t)

@@ -62,7 +62,7 @@ object Moonmov {
                         // Captures the height and the URI line that follows each stream entry. For
                         // example, "...RESOLUTION=1280x720,CODECS=...\nlow/index.m3u8" gives
                         // quality 720 and file "low/index.m3u8".
-                        val regex = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)")
+                        val regex = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
                         // Each source costs a second request, made through the same client and
                         // interceptors even when the master is on another host.
                         val matcher = regex.matcher(CallUtils.bodyString(getApi().fetchPage(master)))

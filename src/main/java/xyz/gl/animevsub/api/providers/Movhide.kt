@@ -63,7 +63,7 @@ object Movhide {
                         // Pairs each variant's height with the URI on the next line. For example,
                         // "RESOLUTION=854x480,FRAME-RATE=24\nhd/480.m3u8" yields 480 and
                         // "hd/480.m3u8".
-                        val regex = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)")
+                        val regex = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
                         // One extra fetch per source entry. It reuses this client even for other
                         // hosts.
                         val matcher = regex.matcher(CallUtils.bodyString(getApi().fetchPage(master)))

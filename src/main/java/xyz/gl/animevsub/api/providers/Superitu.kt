@@ -111,6 +111,7 @@ object Superitu {
                 emitter.onNext(links)
             }
             else {
+                res.body()?.close()
                 Gdriveplayer.parseLinks(finalUrl, label, "", callback)
             }
         } catch (e: Exception) {

@@ -41,7 +41,7 @@ object VeryStream {
             val html = buildApi().fetchPage(serverURL)
                 .execute().body()!!.string()
             // This is the first .vtt or .srt URL in the page, if there is one.
-            val subtitle = TextUtils.find(html, """https?.+(\.vtt|\.srt)""")
+            val subtitle = TextUtils.find(html, """https?[^"'\s]+?(\.vtt|\.srt)""")
             val server = TextUtils.find(serverURL, """https?:\/\/[^\/]+""")
             val videoLink = TextUtils.find(html, """(?<=videolink\">)[^\<]+""")
             // The page builds the path from string pieces; the concatenated middle part is the video id

@@ -51,7 +51,7 @@ object ZippyShare {
                 val regexRes = zippyHtml.regexGroup("dlbutton[^\"]+=([^;]+)", 1)
                 val domain = TextUtils.getBaseUrl(link)
                 // The download path is built by a script on the page, so it is evaluated here
-                val realUrl = Duktape.create().evaluate(regexRes) as String
+                val realUrl = Duktape.create().use { it.evaluate(regexRes) } as String
                 val add = "$domain$realUrl"
                 val linkPlay = LinkPlay(add, label, quality)
                 linkPlay.generateFileSize()

@@ -1,6 +1,7 @@
 package xyz.gl.animevsub.api.providers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -45,6 +46,12 @@ public class ProvidersTest {
                         "https://gdriveplayer.co/dl/naruto-4_480p.mp4 480|https://gdriveplayer.co/dl/naruto-4_720p.mp4 720"},
                 {"packed hls", (Consumer<LinkCallback>) cb -> Movhide.INSTANCE.parseLink(new LinkPlay("https://movhide.pro/e/naruto-1", LABEL, 720, 0, "", "", "", "", "", "", true, "", "mp4", null, false, new ArrayList<>()), cb),
                         "https://movhide.pro/hls/naruto-1/480/index.m3u8 480|https://movhide.pro/hls/naruto-1/720/index.m3u8 720"},
+                {"packed hls, resolution last", (Consumer<LinkCallback>) cb -> Movhide.INSTANCE.parseLink(new LinkPlay("https://moonmov.pro/e/naruto-2", LABEL, 720, 0, "", "", "", "", "", "", true, "", "mp4", null, false, new ArrayList<>()), cb),
+                        "https://moonmov.pro/hls/naruto-2/480/index.m3u8 480|https://moonmov.pro/hls/naruto-2/720/index.m3u8 720"},
+                {"packed hls, second host", (Consumer<LinkCallback>) cb -> Moonmov.INSTANCE.parseLink(new LinkPlay("https://moonmov.pro/e/naruto-1", LABEL, 720, 0, "", "", "", "", "", "", true, "", "mp4", null, false, new ArrayList<>()), cb),
+                        "https://moonmov.pro/hls/naruto-1/480/index.m3u8 480|https://moonmov.pro/hls/naruto-1/720/index.m3u8 720"},
+                {"source element", (Consumer<LinkCallback>) cb -> Krakenfiles.INSTANCE.parseLinks("https://krakenfiles.com/view/naruto-1/file.html", LABEL, 720, cb),
+                        "https://krakenfiles.com/dl/naruto-1_720p.mp4 720"},
                 {"script evaluated", (Consumer<LinkCallback>) cb -> ZippyShare.INSTANCE.parseLinks("https://www.zippyshare.com/v/naruto-1/file.html", LABEL, 720, cb),
                         "https://www.zippyshare.com/d/naruto-1/"},
                 {"size checked", (Consumer<LinkCallback>) cb -> Pixeldrain.INSTANCE.parseLinks("https://pixeldrain.com/u/naruto-1", LABEL, 720, cb),
@@ -65,7 +72,7 @@ public class ProvidersTest {
         SiteServer.start();
     }
 
-    /** Runs the provider and waits for the first list it hands to the callback. */
+    /** Runs the provider and waits for the first list it hands to the callback, which must be its only one. */
     static List<LinkPlay> await(Consumer<LinkCallback> resolve) throws InterruptedException {
         List<List<LinkPlay>> lists = new ArrayList<>();
         resolve.accept(lists::add);
@@ -73,6 +80,9 @@ public class ProvidersTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("one list only", lists.size() <= 1);
         return lists.isEmpty() ? null : lists.get(0);
     }
 
