@@ -67,7 +67,7 @@ class EnsureSyncFolder(private val client: DriveResourceClient) : Continuation<V
 class PushContinuation(
     private val client: DriveResourceClient,
     private val name: String,
-    private val content: String,
+    private val content: () -> String,
     private val lastSync: String
 ) : Continuation<DriveFolder, Task<DriveFolder>> {
     override fun then(task: Task<DriveFolder>): Task<DriveFolder> {
@@ -89,7 +89,7 @@ class PushContinuation(
     }
 
     private fun write(contents: DriveContents): DriveContents {
-        contents.outputStream.writer().apply { write(content); flush() }
+        contents.outputStream.writer().apply { write(content()); flush() }
         return contents
     }
 }

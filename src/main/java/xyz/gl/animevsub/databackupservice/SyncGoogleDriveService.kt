@@ -63,7 +63,7 @@ class SyncGoogleDriveService : Service() {
                 this.driveService = DriveServiceHelper(driveService, "appDataFolder")
                 if (action == "xyz.wmfall.animetv.action.SYNC_FROM_GOOGLE_DRIVE") {
                     if (!fromDriveInProgress)
-                        syncFromGoogleDrive().addOnSuccessListener { stopSelf() }
+                        syncFromGoogleDrive().addOnCompleteListener { stopSelf() }
                 } else if (action == "xyz.wmfall.animetv.action.SYNC_TO_GOOGLE_DRIVE") {
                     if (!toDriveInProgress)
                         syncToGoogleDrive()

@@ -101,6 +101,10 @@ class CheckNewAnimeService : Service() {
 
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    stopSelf()
+                }
+
                 override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
                     val bigText = NotificationCompat.BigTextStyle()
                         .setBigContentTitle(anime.title)

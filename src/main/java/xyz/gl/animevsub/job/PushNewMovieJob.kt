@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -82,8 +83,9 @@ class PushNewMovieJob(private val context: Context, params: WorkerParameters) : 
             val requestTags = "PushNewMovieJob"
             val workManager = WorkManager.getInstance(context)
             // get() blocks the calling thread until the tag query finishes. Scheduling happens
-            // only when no work with this tag is known and notifications are enabled.
-            val oneTime = workManager.getWorkInfosByTag(requestTags).get().size == 0
+            // only when no work with this tag waits to run and notifications are enabled. The running
+            // or finished request that calls this from doWork does not count.
+            val oneTime = workManager.getWorkInfosByTag(requestTags).get().none { it.state == WorkInfo.State.ENQUEUED }
             if (!oneTime || !NotificationSettings.Companion.isEnabled(context)) {
                 return
             }

@@ -38,6 +38,11 @@ class DownloadCompletedReceiver : BroadcastReceiver() {
             val cursor = downloadService.query(query)
             if (cursor.count > 0) {
                 cursor.moveToFirst()
+                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                    // A failed download sends the same broadcast; it gets no 'done' notification.
+                    cursor.close()
+                    return
+                }
                 val title =
                     cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE))
                 val description =

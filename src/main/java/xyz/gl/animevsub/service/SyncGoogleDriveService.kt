@@ -96,7 +96,7 @@ class SyncGoogleDriveService : Service() {
               }
               
               "xyz.wmfall.phim.action.SYNC_FROM_GOOGLE_DRIVE" -> {
-                if (!pulling) pullFromGoogleDrive().addOnSuccessListener {
+                if (!pulling) pullFromGoogleDrive().addOnCompleteListener {
                   stopSelf()
                 }
               }
@@ -147,15 +147,16 @@ class SyncGoogleDriveService : Service() {
   
   private fun pushToGoogleDrive() {
     pushing = true
-    // Local data is captured before the pull runs, so what gets pushed is the state at push start.
+    // Local data is exported as each upload runs, after the pull, so what gets pushed holds the
+    // pulled remote entries too.
     val snapshot = DataManager.getInstance(this)
-    val favourite = snapshot.exportFavourites()
-    val history = snapshot.exportRecentPlay()
-    val subscribe = snapshot.exportSubscriptions()
-    val episode = snapshot.exportRecentEpisodePlay()
+    val favourite = { snapshot.exportFavourites() }
+    val history = { snapshot.exportRecentPlay() }
+    val subscribe = { snapshot.exportSubscriptions() }
+    val episode = { snapshot.exportRecentEpisodePlay() }
     // One timestamp is shared by all four uploads and saved only after every one succeeds.
     val lastSync = System.currentTimeMillis().toString()
-    // Pulls first so remote content is fetched before the local snapshot is uploaded.
+    // Pulls first so remote content is merged before the local data is uploaded.
     pullFromGoogleDrive()
         // ensure sync folder exist
         .continueWithTask(EnsureSyncFolder(driveResourceClient))

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
@@ -105,5 +106,16 @@ public class PushNewMovieJobTest {
         runWorker();
         assertEquals(null, shadowOf(app).getNextStartedService());
         assertFalse(scheduled().isEmpty());
+    }
+
+    @Test
+    public void runUnderItsOwnTaggedRequestSchedulesTheNext() throws Exception {
+        AppPreferences.setLastCheckTime(System.currentTimeMillis());
+        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(PushNewMovieJob.class).addTag("PushNewMovieJob").build());
+        for (int i = 0; i < 500 && scheduled().size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, scheduled().size());
     }
 }

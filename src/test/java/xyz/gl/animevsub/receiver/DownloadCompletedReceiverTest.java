@@ -24,6 +24,7 @@ public class DownloadCompletedReceiverTest {
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("https://www.mp4upload.com/dl/naruto-1_720p.mp4"))
                 .setTitle("Naruto").setDescription("Episode 1 - 720p"));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -32,5 +33,20 @@ public class DownloadCompletedReceiverTest {
         Notification notification = shadowOf(notifications).getNotification((int) id);
         assertEquals("Download completed", notification.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
         assertEquals("Naruto - Episode 1 - 720p", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+
+    @Test
+    public void failedDownloadIsNotNotifiedAsDone() {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("https://www.mp4upload.com/dl/naruto-2_720p.mp4"))
+                .setTitle("Naruto").setDescription("Episode 2 - 720p"));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
     }
 }

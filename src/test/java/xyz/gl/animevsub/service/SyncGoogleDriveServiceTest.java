@@ -107,4 +107,35 @@ public class SyncGoogleDriveServiceTest {
         }
         assertNotNull(folder.list());
     }
+
+    @Test
+    public void failedPullStillStopsTheService() throws Exception {
+        GoogleSignIn.setSignedInAccount(app, "user@example.com");
+        AppPreferences.saveEmail("user@example.com");
+        File sync = new File(app.getFilesDir(), "drive/user@example.com/appfolder/sync");
+        sync.mkdirs();
+        // A remote file that is no data set fails the pull.
+        Files.write(new File(sync, "favourite").toPath(), "damaged".getBytes());
+        SyncGoogleDriveService.SyncStarter.startSyncFromDrive(app);
+        assertTrue(runStartedSync());
+    }
+
+    @Test
+    public void pushKeepsWhatAnotherDevicePushed() {
+        GoogleSignIn.setSignedInAccount(app, "user@example.com");
+        AppPreferences.saveEmail("user@example.com");
+        data.setFavourite(anime("naruto"), true);
+        SyncGoogleDriveService.SyncStarter.startSyncToDrive(app);
+        assertTrue(runStartedSync());
+        // Another device, holding only its own favourite, pushes to the same drive.
+        Paper.book("data").destroy();
+        data.setFavourite(anime("bleach"), true);
+        SyncGoogleDriveService.SyncStarter.startSyncToDrive(app);
+        assertTrue(runStartedSync());
+
+        Paper.book("data").destroy();
+        SyncGoogleDriveService.SyncStarter.startSyncFromDrive(app);
+        assertTrue(runStartedSync());
+        assertEquals(2, data.getFavourites().size());
+    }
 }
