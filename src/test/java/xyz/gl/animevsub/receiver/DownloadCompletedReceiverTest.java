@@ -18,16 +18,22 @@ import org.robolectric.RuntimeEnvironment;
 /** A finished download, as the system announces it, becomes the app's notification. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCompletedReceiverTest {
-    @Test
-    public void completedDownloadIsNotifiedWithTitleAndDescription() {
-        Context context = RuntimeEnvironment.getApplication();
+    /** Enqueues episode n's download, gives it the status and announces its end as the system does. */
+    private static long finishDownload(Context context, int episode, int status) {
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("https://www.mp4upload.com/dl/naruto-1_720p.mp4"))
-                .setTitle("Naruto").setDescription("Episode 1 - 720p"));
-        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("https://www.mp4upload.com/dl/naruto-" + episode + "_720p.mp4"))
+                .setTitle("Naruto").setDescription("Episode " + episode + " - 720p"));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(status);
 
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return id;
+    }
+
+    @Test
+    public void completedDownloadIsNotifiedWithTitleAndDescription() {
+        Context context = RuntimeEnvironment.getApplication();
+        long id = finishDownload(context, 1, DownloadManager.STATUS_SUCCESSFUL);
 
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification((int) id);
@@ -38,13 +44,7 @@ public class DownloadCompletedReceiverTest {
     @Test
     public void failedDownloadIsNotNotifiedAsDone() {
         Context context = RuntimeEnvironment.getApplication();
-        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("https://www.mp4upload.com/dl/naruto-2_720p.mp4"))
-                .setTitle("Naruto").setDescription("Episode 2 - 720p"));
-        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
-
-        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        finishDownload(context, 2, DownloadManager.STATUS_FAILED);
 
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
