@@ -15,14 +15,14 @@ import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Random
 import unnamed.AnimeRepository
-import unnamed.Logger as AppLogger
+import unnamed.Logger
 import unnamed.AppPreferences
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
-import com.bumptech.glide.request.target.CustomTarget as ImageTarget
-import com.bumptech.glide.request.transition.Transition as ImageTransition
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import io.reactivex.functions.Consumer as ResultConsumer
-import io.reactivex.schedulers.Schedulers as WorkSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import me.leolin.shortcutbadger.ShortcutBadger
 import xyz.gl.animevsub.R
 import xyz.gl.animevsub.model.Anime
@@ -31,18 +31,18 @@ import xyz.gl.animevsub.view.DetailAnimeActivity
 // Loads an anime to suggest, checks it and posts a notification for it.
 class CheckNewAnimeService : Service() {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     /**
      * The repository is bound to the source selected when the service is created. A later source
      * change is not seen by this instance.
      */
-    private val scheduler = AnimeRepository.Companion.getInstance(AppPreferences.getCurrentSource())
+    private val repository = AnimeRepository.getInstance(AppPreferences.getCurrentSource())
 
     /**
      * The localized name is both channel id and name, so it must equal the id given to the Builder
      * below. Recreating an existing channel does not reset its importance.
      */
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         val name = getString(R.string.notification_channel_new_anime)
         val descriptionText = getString(R.string.receive_suggest_anime)
         val importance = NotificationManager.IMPORTANCE_DEFAULT
@@ -59,14 +59,14 @@ class CheckNewAnimeService : Service() {
      */
     override fun onCreate() {
         super.onCreate()
-        scheduler.getNewAnime().subscribeOn(WorkSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(ResultConsumer {
+        repository.getNewAnime().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             if (it != null) {
                 checkAnimeEpisodes(it)
             } else {
                 stopSelf()
             }
         }) {
-            AppLogger.logError(Exception(it))
+            Logger.logError(Exception(it))
             stopSelf()
         }.let { disposables.add(it) }
     }
@@ -85,10 +85,10 @@ class CheckNewAnimeService : Service() {
 
     private fun checkAnimeEpisodes(anime: Anime) {
         // The refresh result is ignored. The notification uses the anime passed in.
-        scheduler.refreshAnime(anime).subscribeOn(WorkSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(ResultConsumer {
+        repository.refreshAnime(anime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             showNotification(anime)
         }) {
-            AppLogger.logError(Exception(it))
+            Logger.logError(Exception(it))
             stopSelf()
         }.let { disposables.add(it) }
 
@@ -96,7 +96,7 @@ class CheckNewAnimeService : Service() {
 
     private fun showNotification(anime: Anime) {
         Glide.with(this).asBitmap().load(anime.thumb)
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
@@ -105,7 +105,7 @@ class CheckNewAnimeService : Service() {
                     stopSelf()
                 }
 
-                override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val bigText = NotificationCompat.BigTextStyle()
                         .setBigContentTitle(anime.title)
                         .bigText(anime.description)
@@ -123,7 +123,7 @@ class CheckNewAnimeService : Service() {
                     // This reuses the same request code, but a broadcast PendingIntent is matched
                     // separately from the activity one above.
                     val favourite = NotificationCompat.Action(R.drawable.ic_bookmark_black_24dp, getString(R.string.favourite), PendingIntent.getBroadcast(this@CheckNewAnimeService, anime.id.hashCode(), favouriteIntent, PendingIntent.FLAG_UPDATE_CURRENT))
-                    createNotificationChannel2()
+                    createNotificationChannel()
                     val builder = NotificationCompat.Builder(this@CheckNewAnimeService, getString(R.string.notification_channel_new_anime))
                         .setSmallIcon(R.drawable.ic_movie_white_24dp)
                         .setContentTitle(anime.title)
