@@ -28,7 +28,7 @@ class SyncGoogleDriveService : Service() {
   
   private lateinit var driveResourceClient: DriveResourceClient
   
-  private var googlSignInAccount: GoogleSignInAccount? = null
+  private var signInAccount: GoogleSignInAccount? = null
   
   private var pulling: Boolean = false
   
@@ -84,10 +84,10 @@ class SyncGoogleDriveService : Service() {
       buildSignInClient()
           .silentSignIn()
           .addOnSuccessListener {
-            googlSignInAccount = it
+            signInAccount = it
             // driveResourceClient is lateinit and set only here, so pull and push must run after
             // silent sign-in succeeds.
-            driveResourceClient = Drive.getDriveResourceClient(applicationContext, googlSignInAccount!!)
+            driveResourceClient = Drive.getDriveResourceClient(applicationContext, signInAccount!!)
             when (action) {
               "xyz.wmfall.phim.action.SYNC_TO_GOOGLE_DRIVE" -> {
                 // Skips a new push while one is still running; the flag is cleared in the push's
@@ -114,7 +114,7 @@ class SyncGoogleDriveService : Service() {
     return START_NOT_STICKY
   }
   
-  private fun createNotificationChannel2() {
+  private fun createNotificationChannel() {
     // Notification channels exist only from API 26; creating one with an existing id again does no
     // harm.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -149,11 +149,11 @@ class SyncGoogleDriveService : Service() {
     pushing = true
     // Local data is exported as each upload runs, after the pull, so what gets pushed holds the
     // pulled remote entries too.
-    val snapshot = DataManager.getInstance(this)
-    val favourite = { snapshot.exportFavourites() }
-    val history = { snapshot.exportRecentPlay() }
-    val subscribe = { snapshot.exportSubscriptions() }
-    val episode = { snapshot.exportRecentEpisodePlay() }
+    val dataManager = DataManager.getInstance(this)
+    val favourite = { dataManager.exportFavourites() }
+    val history = { dataManager.exportRecentPlay() }
+    val subscribe = { dataManager.exportSubscriptions() }
+    val episode = { dataManager.exportRecentEpisodePlay() }
     // One timestamp is shared by all four uploads and saved only after every one succeeds.
     val lastSync = System.currentTimeMillis().toString()
     // Pulls first so remote content is merged before the local data is uploaded.
@@ -182,7 +182,7 @@ class SyncGoogleDriveService : Service() {
   }
   
   private fun buildForegroundNotification(): Notification {
-    createNotificationChannel2()
+    createNotificationChannel()
     return NotificationCompat.Builder(this, getString(R.string.noti_channel_id_sync))
         .setSmallIcon(R.drawable.ic_sync_black_24dp)
         .setContentTitle(getString(R.string.app_name))
