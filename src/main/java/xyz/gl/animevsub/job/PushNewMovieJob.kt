@@ -29,8 +29,7 @@ class PushNewMovieJob(private val context: Context, params: WorkerParameters) : 
 
     override fun doWork(): Result {
 
-        val bundle = Bundle.EMPTY
-        FirebaseAnalytics.getInstance(context).logEvent("PushNewMovie_Worker_doWork", bundle)
+        FirebaseAnalytics.getInstance(context).logEvent("PushNewMovie_Worker_doWork", Bundle.EMPTY)
         // Offline runs skip the check but still schedule the next one.
         if (!NetworkUtils.isConnected(context)) {
             scheduleNextCheck(context, false)
@@ -64,8 +63,7 @@ class PushNewMovieJob(private val context: Context, params: WorkerParameters) : 
             calendar[Calendar.MINUTE] = 0
             calendar[Calendar.SECOND] = 0
             calendar[Calendar.MILLISECOND] = 0
-            val delay = calendar.timeInMillis - System.currentTimeMillis()
-            return delay
+            return calendar.timeInMillis - System.currentTimeMillis()
         }
 
         private fun delayOneHour(): Long {
@@ -75,8 +73,7 @@ class PushNewMovieJob(private val context: Context, params: WorkerParameters) : 
             calendar[Calendar.MINUTE] = 0
             calendar[Calendar.SECOND] = 0
             calendar[Calendar.MILLISECOND] = 0
-            val delay = calendar.timeInMillis - System.currentTimeMillis()
-            return delay
+            return calendar.timeInMillis - System.currentTimeMillis()
         }
 
         fun scheduleNextCheck(context: Context, isReset: Boolean = false) {
@@ -85,14 +82,13 @@ class PushNewMovieJob(private val context: Context, params: WorkerParameters) : 
             // get() blocks the calling thread until the tag query finishes. Scheduling happens
             // only when no work with this tag waits to run and notifications are enabled. The running
             // or finished request that calls this from doWork does not count.
-            val oneTime = workManager.getWorkInfosByTag(requestTags).get().none { it.state == WorkInfo.State.ENQUEUED }
-            if (!oneTime || !NotificationSettings.Companion.isEnabled(context)) {
+            val noneEnqueued = workManager.getWorkInfosByTag(requestTags).get().none { it.state == WorkInfo.State.ENQUEUED }
+            if (!noneEnqueued || !NotificationSettings.isEnabled(context)) {
                 return
             }
-            var initialDelay: Long = 0
             val splitTime = getSplitTime()
             // Next run: noon, then hourly until 14h, 20h, hourly until 22h, else tomorrow noon
-            initialDelay = if (isReset) {
+            val initialDelay = if (isReset) {
                 delayUntilTomorrowNoon()
             } else if (splitTime < 12) {
                 val cal = Calendar.getInstance()
@@ -100,8 +96,7 @@ class PushNewMovieJob(private val context: Context, params: WorkerParameters) : 
                 cal[Calendar.MINUTE] = 0
                 cal[Calendar.SECOND] = 0
                 cal[Calendar.MILLISECOND] = 0
-                val miliSeconds = System.currentTimeMillis()
-                cal.timeInMillis - miliSeconds
+                cal.timeInMillis - System.currentTimeMillis()
             } else if (splitTime < 14) {
                 delayOneHour()
             } else if (splitTime < 20) {
@@ -110,8 +105,7 @@ class PushNewMovieJob(private val context: Context, params: WorkerParameters) : 
                 cal[Calendar.MINUTE] = 0
                 cal[Calendar.SECOND] = 0
                 cal[Calendar.MILLISECOND] = 0
-                val miliSeconds = System.currentTimeMillis()
-                cal.timeInMillis - miliSeconds
+                cal.timeInMillis - System.currentTimeMillis()
             } else if (splitTime < 22) {
                 delayOneHour()
             } else {
