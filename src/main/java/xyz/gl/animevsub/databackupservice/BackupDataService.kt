@@ -7,7 +7,7 @@ import android.os.IBinder
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
-import unnamed.Logger as AppLogger
+import unnamed.Logger
 import unnamed.DataManager
 
 class BackupDataService : Service() {
@@ -19,20 +19,20 @@ class BackupDataService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
-            AppLogger.log(TAG, "onStartCommand")
+            Logger.log(TAG, "onStartCommand")
             val output = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AnimeFoxBackUpData")
             // mkdir returns false when the folder already exists; the result is ignored, so a
             // rerun reuses it.
             output.mkdir()
-            AppLogger.log(TAG, output.path)
-            val dataManager = DataManager.Companion.getInstance(this)
+            Logger.log(TAG, output.path)
+            val dataManager = DataManager.getInstance(this)
             writeFile(dataManager.exportFavourites(), "favourites", output)
             writeFile(dataManager.exportRecentPlay(), "recent_play", output)
             writeFile(dataManager.exportRecentEpisodePlay(), "recent_episode_play", output)
             writeFile(dataManager.exportSubscriptions(), "subscribe", output)
             writeFile(dataManager.exportKeywords(), "keywords", output)
         } catch (anyException: Exception) {
-            AppLogger.logError(anyException)
+            Logger.logError(anyException)
         }
         return super.onStartCommand(intent, flags, startId)
     }
@@ -50,7 +50,7 @@ class BackupDataService : Service() {
             writer.flush()
             writer.close()
         } catch (anyException: Exception) {
-            AppLogger.logError(anyException)
+            Logger.logError(anyException)
         }
     }
 

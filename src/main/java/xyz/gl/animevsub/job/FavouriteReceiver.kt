@@ -16,7 +16,7 @@ class FavouriteReceiver : BroadcastReceiver() {
         if (intent != null && context != null) {
             val anime = intent.getParcelableExtra<Anime>("anime")
             anime?.apply {
-                DataManager.Companion.getInstance(context).setFavourite(this, true)
+                DataManager.getInstance(context).setFavourite(this, true)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import unnamed.Logger as CrashReporter
+import unnamed.Logger
 
 class OnClickNotificationDownloadingReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -19,7 +19,7 @@ class OnClickNotificationDownloadingReceiver : BroadcastReceiver() {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
         } catch (e: Exception) {
-            CrashReporter.logException(e)
+            Logger.logException(e)
         }
     }
 }
