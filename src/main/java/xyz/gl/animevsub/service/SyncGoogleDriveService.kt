@@ -42,9 +42,9 @@ class SyncGoogleDriveService : Service() {
           PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sync_drive", false)
       ) {
         try {
-          val it = Intent(context, SyncGoogleDriveService::class.java)
+          val intent = Intent(context, SyncGoogleDriveService::class.java)
               .apply { action = "xyz.wmfall.phim.action.SYNC_FROM_GOOGLE_DRIVE" }
-          context.startService(it)
+          context.startService(intent)
         } catch (e: Exception) {
           log(e)
         }
@@ -56,9 +56,9 @@ class SyncGoogleDriveService : Service() {
           PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sync_drive", false)
       ) {
         try {
-          val it = Intent(context, SyncGoogleDriveService::class.java)
+          val intent = Intent(context, SyncGoogleDriveService::class.java)
               .apply { action = "xyz.wmfall.phim.action.SYNC_TO_GOOGLE_DRIVE" }
-          context.startService(it)
+          context.startService(intent)
         } catch (e: Exception) {
           log(e)
         }
