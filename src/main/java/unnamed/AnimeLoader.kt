@@ -14,7 +14,7 @@ class AnimeLoader(private val anime: Anime) {
         resolved
     }
 
-    fun loadRelated(): Observable<List<Anime>> = loader.defaultEmptyAnimes(anime)
+    fun loadRelated(): Observable<List<Anime>> = loader.loadRelatedAnimes(anime)
 
     /** The anime's own categories, as its page lists them. */
     fun loadCategories(): Observable<List<Extra>> = loader.loadExtras(anime)

@@ -76,7 +76,7 @@ abstract class Loader {
     /**
      * These defaults never call onNext or onComplete on the emitter.
      */
-    open fun defaultEmptyAnimes(anime: Anime) = Observable.create<List<Anime>> { }
+    open fun loadRelatedAnimes(anime: Anime) = Observable.create<List<Anime>> { }
     open fun loadAnimeInfo() = Observable.create<Anime> { }
     open fun loadExtras(anime: Anime? = null) = Observable.create<List<Extra>> { }
     /**
@@ -137,7 +137,6 @@ abstract class Loader {
         if (source == animeRaw.source) {
             emitLinks(animeRaw.episodes[index], animeRaw, it)
         } else {
-            animeRaw.title
             val episodeUrl = getEpisodeUrl(animeRaw, animeRaw.episodes[index])
             // With the default getEpisodeUrl, parseAnimes receives an empty data string.
             val animeList = parseAnimes(animeRaw.searchKeyword, episodeUrl)
