@@ -24,11 +24,11 @@ import xyz.gl.animevsub.model.LinkPlay
 
 /**
  * Each provider is a lazily built singleton. All work runs on the io scheduler, and
- * callback.onResult is called on the main thread.
+ * callback.onLinks is called on the main thread.
  */
 object Linkbox {
     private var api: Api? = null
-    private val referer = UserAgent.getRandomBrowserUserAgent(false)
+    private val userAgent = UserAgent.getRandomBrowserUserAgent(false)
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
         Observable.create<List<LinkPlay>> { emitter -> fetchLinks(link, label, emitter) }
@@ -57,7 +57,7 @@ object Linkbox {
                 val obj = list.getJSONObject(i)
                 val url = obj.getString("url")
                 val quality = TextUtils.extractInt(obj.getString("resolution"))
-                results.add(LinkPlay(url, label, quality, referer = referer, origin = link))
+                results.add(LinkPlay(url, label, quality, referer = userAgent, origin = link))
             }
         } catch (error: Exception) {
             Logger.error(error)
@@ -73,7 +73,7 @@ object Linkbox {
             val origin = "https://www.linkbox.to"
 
             val httpClient = OkHttpClient.Builder()
-                .addInterceptor(HeaderInterceptor(origin, referer))
+                .addInterceptor(HeaderInterceptor(origin, userAgent))
                 .addInterceptor(OriginInterceptor(origin))
 
             val interceptor = HttpLoggingInterceptor()

@@ -37,7 +37,7 @@ object Megaup {
     }
 
     /**
-     * On failure or no match, only onComplete is sent, so callback.onResult is never invoked.
+     * On failure or no match, only onComplete is sent, so callback.onLinks is never invoked.
      */
     private fun fetchLinks(link: String, label: String, subtitle: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {

@@ -52,7 +52,7 @@ object Streamsb {
         if (!::api.isInitialized) {
             val client = OkHttpClient.Builder()
             val referer = "https://streamsb.net"
-            client.addInterceptor(HeaderInterceptor(referer, sourceName))
+            client.addInterceptor(HeaderInterceptor(referer, userAgent))
             client.addInterceptor(OriginInterceptor(referer))
             val level = HttpLoggingInterceptor.Level.NONE
             HttpLoggingInterceptor().apply { setLevel(level) }.also(client::addInterceptor)
@@ -71,7 +71,7 @@ object Streamsb {
      * Set when the object is initialised, so it is already set before getApi first passes it to
      * HeaderInterceptor.
      */
-    val sourceName = UserAgent.getRandomBrowserUserAgent(false)
+    val userAgent = UserAgent.getRandomBrowserUserAgent(false)
 
     @SuppressLint("CheckResult")
     fun parseLinks(
@@ -125,7 +125,7 @@ object Streamsb {
 
                         LinkPlay(
                             link = s, label = label,
-                            quality = height, referer = link, useragent = sourceName
+                            quality = height, referer = link, useragent = userAgent
                         ).also {
                             streams.add(it)
                         }
