@@ -28,9 +28,9 @@ import xyz.gl.animevsub.model.LinkPlay
 
 object Mp4Upload {
     private var api: Api? = null
-    fun parseLink(url: String, name: String, speed: Int, callback: LinkCallback) {
+    fun parseLink(url: String, name: String, quality: Int, callback: LinkCallback) {
         Observable.create<List<LinkPlay>>({ ht ->
-            extractLinks(url, name, speed, ht)
+            extractLinks(url, name, quality, ht)
         }).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
             callback.onLinks(links)
         }) { throwable ->
@@ -38,20 +38,20 @@ object Mp4Upload {
         }
     }
 
-    private fun extractLinks(url: String, name: String, speed: Int, ht: ObservableEmitter<List<LinkPlay>>) {
+    private fun extractLinks(url: String, name: String, quality: Int, ht: ObservableEmitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = mutableListOf()
         try {
             // A URL already ending in "html" is fetched as given. Otherwise the capture after the
             // first slash followed by five or more non-dot characters is rebuilt into an embed
             // page URL.
-            val tmpUrl = if (url.endsWith("html")) url else
+            val embedUrl = if (url.endsWith("html")) url else
                 "https://www.mp4upload.com/embed-" + TextUtils.findGroup(
                     url,
                     "\\/([^\\.]{5,})",
                     1
                 ) + ".html"
 
-            val page = CallUtils.bodyString(getApi().fetchPage(tmpUrl))
+            val page = CallUtils.bodyString(getApi().fetchPage(embedUrl))
             // This captures the object literal passed to src(...), which may span newlines. Only
             // its type and src keys get quoted below, so any other unquoted key would make
             // JSONObject throw, and that failure is only logged.
@@ -60,7 +60,7 @@ object Mp4Upload {
             json = json.replace("type:", "\"type\":")
             json = json.replace("src:", "\"src\":")
             val videoUrl = JSONObject(json).getString("src")
-            list.add(LinkPlay(videoUrl, name, speed, 0, url))
+            list.add(LinkPlay(videoUrl, name, quality, 0, url))
         } catch (e: Exception) {
             Logger.log(e)
         }

@@ -56,15 +56,15 @@ object Myplayersku {
             if (page.contains("JuicyCodes.Run")) {
                 list.addAll(LinkParser.parse(url, name, page))
             } else if (!page.contains("mynimeku-container")) {
-                val extra = CookieStore.getCookie("https://mynimekus3.myplayersku.com")
-                val fix = HtmlParser.parse(page)
+                val cookie = CookieStore.getCookie("https://mynimekus3.myplayersku.com")
+                val document = HtmlParser.parse(page)
                 val download =
-                    fix.selectFirst("div.download_links").select("a")
+                    document.selectFirst("div.download_links").select("a")
                 for (it in download) {
                     val srcLink = it.attr("href")
-                    // Speed is the first run of digits in the link text, so "720p HD" gives 720.
+                    // Quality is the first run of digits in the link text, so "720p HD" gives 720.
                     // Text with no digits falls back to 480.
-                    val speed = Integer.parseInt(
+                    val quality = Integer.parseInt(
                         TextUtils.find(
                             it.text(),
                             "\\d+",
@@ -75,15 +75,15 @@ object Myplayersku {
                     if (srcLink.length > 0) {
                         list.add(
                             LinkPlay(
-                                srcLink, name, speed, 0, url,
-                                extra
+                                srcLink, name, quality, 0, url,
+                                cookie
                             )
                         )
                     }
                 }
             } else {
                 // This captures from the first brace after setup( to the last closing brace. An
-                // empty capture adds nothing, and links from this branch get speed 0.
+                // empty capture adds nothing, and links from this branch get quality 0.
                 val json = TextUtils.findGroup(page, "setup\\([^\\{]+(\\{.+\\})", 1)
                 if (json.length > 0) {
                     val videoUrl = JSONObject(json).getString("file")

@@ -27,9 +27,9 @@ import xyz.gl.animevsub.model.LinkPlay
 
 object Otakufiles {
     private var api: Api? = null
-    fun parseLinks(url: String, name: String, speed: Int, callback: LinkCallback) {
+    fun parseLinks(url: String, name: String, quality: Int, callback: LinkCallback) {
         Observable.create<List<LinkPlay>>({ ht ->
-            extractLinks(url, name, speed, ht)
+            extractLinks(url, name, quality, ht)
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
             callback.onLinks(links)
         }) { throwable ->
@@ -37,7 +37,7 @@ object Otakufiles {
         }
     }
 
-    private fun extractLinks(url: String, name: String, speed: Int, ht: ObservableEmitter<List<LinkPlay>>) {
+    private fun extractLinks(url: String, name: String, quality: Int, ht: ObservableEmitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = mutableListOf()
         try {
             // The id is the second-to-last path segment, so ".../abc123/video.mp4" gives "abc123".
@@ -48,11 +48,11 @@ object Otakufiles {
                         "&rand=&referer=&method_free=&method_premium="
             )
             // The link is the URL of the last request after following the download form
-            val page = getApi().postDownload(url, body, url).execute()
+            val downloadUrl = getApi().postDownload(url, body, url).execute()
                 .raw().request.url.toUrl().toString()
-            // The stored speed is the caller's value. The original url is kept alongside the
+            // The stored quality is the caller's value. The original url is kept alongside the
             // resolved one.
-            list.add(LinkPlay(page, name, speed, 0, url))
+            list.add(LinkPlay(downloadUrl, name, quality, 0, url))
         } catch (e: Exception) {
             Logger.log(e)
         }
