@@ -23,13 +23,13 @@ object Pixeldrain {
     )
   }
 
-  private fun loadLinks(link: String, server: String, quality: Int, emitter: ObservableEmitter<List<LinkPlay>>) {
+  private fun loadLinks(link: String, label: String, quality: Int, emitter: ObservableEmitter<List<LinkPlay>>) {
     val list = mutableListOf<LinkPlay>()
     try {
       // For ".../u/abc123?x=1" the id is "abc123"; the group stops at '/', '?' or '&'.
       val id = link.findGroup("\\/u\\/([^\\/\\?&]+)", 1)
       val playUrl = "https://pixeldrain.com/api/file/$id?download="
-      val play = LinkPlay(link = playUrl, label = server, quality = quality, referer = link).apply { generateFileSize(); }
+      val play = LinkPlay(link = playUrl, label = label, quality = quality, referer = link).apply { generateFileSize(); }
       // Kept only when fileSize after generateFileSize() exceeds 30.
       if (play.fileSize > 30) {
         list += play

@@ -41,7 +41,7 @@ object Racaty {
    * Unlike the other providers, nothing is emitted on failure; only onComplete reaches the
    * subscriber, so the callback is not called.
    */
-  private fun loadLinks(link: String, server: String, emitter: ObservableEmitter<List<LinkPlay>>) {
+  private fun loadLinks(link: String, label: String, emitter: ObservableEmitter<List<LinkPlay>>) {
     try {
       val repPage = getApi().getPage(link).execute()
       // The final request URL, after any redirects, is used as both the POST target and its
@@ -69,7 +69,7 @@ object Racaty {
         // "/video_720p.mp4" gives 720; the required non-digit before the number keeps it from
         // starting mid-number, and 480 is the fallback.
         val quality = video.findGroup("[^\\d](\\d{3,4})p", 1, "480").toInt()
-        val play = LinkPlay(video, server, quality)
+        val play = LinkPlay(video, label, quality)
         emitter.onNext(listOf(play))
       }
     } catch (e: Exception) {

@@ -29,8 +29,8 @@ object RapidVideo {
     )
   }
 
-  private fun loadLinks(rapidLink: String, server: String, emitter: ObservableEmitter<List<LinkPlay>>) {
-    val links = parseSources(rapidLink, server)
+  private fun loadLinks(rapidLink: String, label: String, emitter: ObservableEmitter<List<LinkPlay>>) {
+    val links = parseSources(rapidLink, label)
     emitter.onNext(links)
     emitter.onComplete()
   }
