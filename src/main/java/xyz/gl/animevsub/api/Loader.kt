@@ -368,7 +368,7 @@ abstract class Loader {
                         Gdriveplayer.parseLinks(url, linkPlay.label, linkPlay.referer, callback)
                     }
                     url.contains("letsupload") -> {
-                        Letsupload.links(url, linkPlay.label, callback)
+                        Letsupload.parseLinks(url, linkPlay.label, callback)
                     }
                     url.contains("solidfiles") -> {
                         Solidfiles.parseLinks(url, linkPlay.label, callback)

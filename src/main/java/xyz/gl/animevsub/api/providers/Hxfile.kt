@@ -52,10 +52,10 @@ object Hxfile {
     fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
-            val callEval: HttpCall<ResponseContent> = getApi().getPage(link, link)
-            val call: String = CallUtils.bodyString(callEval)
+            val call: HttpCall<ResponseContent> = getApi().getPage(link, link)
+            val page: String = CallUtils.bodyString(call)
             // The match runs to the end of the line, so the packed call must sit on a single line.
-            val eval: String = TextUtils.find(call, "eval\\(function\\(p,a,c,k,e,d\\).+")
+            val eval: String = TextUtils.find(page, "eval\\(function\\(p,a,c,k,e,d\\).+")
             if (eval.length > 0) {
                 val code = JsUnpacker(eval)
                 val dataUnpack: String = code.unpack()

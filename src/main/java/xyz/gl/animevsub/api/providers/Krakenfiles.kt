@@ -38,10 +38,10 @@ object Krakenfiles {
     fun loadLinks(link: String, label: String, quality: Int, e: Emitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
-            val callEval: HttpCall<ResponseContent> = instance.pageSync(link)
-            val call: String = CallUtils.bodyString(callEval)
+            val call: HttpCall<ResponseContent> = instance.pageSync(link)
+            val page: String = CallUtils.bodyString(call)
             // Takes the src attribute of the first source element on the page.
-            var videoLink: String = HtmlParser.parse(call).selectFirst("source").attr("src")
+            var videoLink: String = HtmlParser.parse(page).selectFirst("source").attr("src")
             // Protocol-relative sources get an https scheme
             videoLink = Regex("^\\/\\/").replace(videoLink, "https://")
             if (videoLink.length > 0) {

@@ -27,7 +27,7 @@ import xyz.gl.animevsub.model.LinkPlay
 object Letsupload {
     private lateinit var api: Api
 
-    fun links(link: String, label: String, callback: LinkCallback) {
+    fun parseLinks(link: String, label: String, callback: LinkCallback) {
         RxObservable.create { s: Emitter<List<LinkPlay>> ->
             loadLinks(link, label, s)
         }

@@ -30,7 +30,7 @@ public class ProvidersTest {
         return Arrays.asList(new Object[][]{
                 {"page parse", (Consumer<LinkCallback>) cb -> Mp4Upload.INSTANCE.parseLink("https://www.mp4upload.com/embed-naruto-2.html", LABEL, 720, cb),
                         "https://www.mp4upload.com/dl/naruto-2_720p.mp4 720"},
-                {"page parse, two hops", (Consumer<LinkCallback>) cb -> Letsupload.INSTANCE.links("https://letsupload.co/naruto-2", LABEL, cb),
+                {"page parse, two hops", (Consumer<LinkCallback>) cb -> Letsupload.INSTANCE.parseLinks("https://letsupload.co/naruto-2", LABEL, cb),
                         "https://letsupload.co/dl/naruto-2_720p.mp4 720"},
                 {"form post", (Consumer<LinkCallback>) cb -> Racaty.INSTANCE.parseLinks("https://racaty.net/naruto-2", LABEL, cb),
                         "https://racaty.net/dl/naruto-2_720p.mp4 720"},
