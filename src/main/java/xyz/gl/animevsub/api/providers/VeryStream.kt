@@ -36,7 +36,7 @@ object VeryStream {
      * onComplete is always called: after one onNext on success, or with no onNext on failure. The
      * subscriber finishes either way.
      */
-    private fun fetchLinks(serverURL: String, label: String, cb: Emitter<List<LinkPlay>>) {
+    private fun fetchLinks(serverURL: String, label: String, emitter: Emitter<List<LinkPlay>>) {
         try {
             val html = buildApi().fetchPage(serverURL)
                 .execute().body()!!.string()
@@ -52,7 +52,7 @@ object VeryStream {
             // "/a/<videolink>/b". The result is joined to the origin above.
             val link = server + finalFunction
 
-            cb.onNext(
+            emitter.onNext(
                 listOf(
                     LinkPlay(
                         link,
@@ -65,7 +65,7 @@ object VeryStream {
         } catch (e: Exception) {
             Logger.error(e)
         }
-        cb.onComplete()
+        emitter.onComplete()
     }
 
     /**

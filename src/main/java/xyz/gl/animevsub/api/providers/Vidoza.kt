@@ -36,7 +36,7 @@ object Vidoza {
             )
     }
 
-    private fun fetchLink(serverURL: String, label: String, quality: Int, cb: Emitter<List<LinkPlay>>) {
+    private fun fetchLink(serverURL: String, label: String, quality: Int, emitter: Emitter<List<LinkPlay>>) {
         try {
             val html = buildApi().fetchPage(serverURL)
                 .execute().body()!!.string()
@@ -52,13 +52,13 @@ object Vidoza {
                 referer = serverURL
                 customHeaders = SiteHeaders.forSite("https://vidoza.net")
             }
-            cb.onNext(listOf(li))
+            emitter.onNext(listOf(li))
         } catch (e: Exception) {
             Logger.error(e)
         }
         // This runs even after a failure, so the subscriber completes with no links instead of
         // receiving an error.
-        cb.onComplete()
+        emitter.onComplete()
     }
 
     /**

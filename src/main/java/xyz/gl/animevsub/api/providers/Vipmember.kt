@@ -36,7 +36,7 @@ object Vipmember {
      * This is a blocking fetch on the IO scheduler. LinkParser turns the page into links
      * using serverURL and label.
      */
-    private fun fetchLinks(serverURL: String, label: String, cb: Emitter<List<LinkPlay>>) {
+    private fun fetchLinks(serverURL: String, label: String, emitter: Emitter<List<LinkPlay>>) {
         try {
             val response = buildApi().fetchPage(serverURL)
                 .execute()
@@ -47,13 +47,13 @@ object Vipmember {
                 label,
                 html
             )
-            cb.onNext(links)
+            emitter.onNext(links)
         } catch (e: Exception) {
             Logger.error(e)
         }
         // Completes in every case, so the subscriber's error handler is not reached by fetch or
         // parse failures.
-        cb.onComplete()
+        emitter.onComplete()
     }
 
     /**
