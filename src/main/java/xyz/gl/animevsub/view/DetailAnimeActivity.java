@@ -54,7 +54,7 @@ import unnamed.Logger;
 import unnamed.OnDataChanged;
 import unnamed.l3;
 import unnamed.AnimeLoader;
-import unnamed.z9;
+import unnamed.ActivityDetailAnimeBinding;
 
 import xyz.gl.animevsub.R;
 import xyz.gl.animevsub.ads.XyzBanner;
@@ -528,7 +528,7 @@ public final class DetailAnimeActivity extends BaseActivity {
     public boolean isFavorite;
     public Anime anime;
     public int currentPage;
-    public z9 binding;
+    public ActivityDetailAnimeBinding binding;
     public CompositeDisposable adapter;
     /**
      * Each widget has its own Lazy field, and all of them stay null after construction. Anything
@@ -1158,7 +1158,7 @@ public final class DetailAnimeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = z9.inflate(getLayoutInflater());
+        binding = ActivityDetailAnimeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         anime = getIntent().getParcelableExtra("anime");
         presenter = new AnimeLoader(anime);

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.BillingManager;
 import unnamed.Logger;
 import unnamed.PrefsKt;
-import unnamed.z3;
+import unnamed.ActivityUpgradeVipBinding;
 
 import xyz.gl.animevsub.R;
 import xyz.gl.animevsub.utils.AppConfig;
@@ -55,7 +55,7 @@ public final class UpgradeVipActivity extends BaseActivity {
     /**
      * Not set by the constructor, so null until assigned.
      */
-    public z3 binding;
+    public ActivityUpgradeVipBinding binding;
 
     /**
      * The billing client, made on first use. Not set by the constructor, so null until assigned.
@@ -210,7 +210,7 @@ public final class UpgradeVipActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         vipViewModel = LazyKt.lazy(() -> BillingManager.getInstance(this));
-        binding = z3.inflate(getLayoutInflater());
+        binding = ActivityUpgradeVipBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         G();
         H();

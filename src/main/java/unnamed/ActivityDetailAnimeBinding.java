@@ -20,7 +20,7 @@ import xyz.gl.animevsub.ads.XyzNativeAds;
 import xyz.gl.animevsub.view.widget.ImageViewRatio;
 
 /** View binding of layout activity_detail_anime. */
-public final class z9 {
+public final class ActivityDetailAnimeBinding {
     private final LinearLayout rootView;
     public final Toolbar toolbar;
     public final SwipeRefreshLayout swipeRefresh;
@@ -46,7 +46,7 @@ public final class z9 {
     public final XyzBanner bannerBottom;
     public final XyzNativeAds nativeAds;
 
-    private z9(LinearLayout root) {
+    private ActivityDetailAnimeBinding(LinearLayout root) {
         rootView = root;
         toolbar = root.findViewById(R.id.toolbar);
         swipeRefresh = root.findViewById(R.id.swipeRefresh);
@@ -77,7 +77,7 @@ public final class z9 {
         return rootView;
     }
 
-    public static z9 inflate(LayoutInflater inflater) {
-        return new z9((LinearLayout) inflater.inflate(R.layout.activity_detail_anime, null, false));
+    public static ActivityDetailAnimeBinding inflate(LayoutInflater inflater) {
+        return new ActivityDetailAnimeBinding((LinearLayout) inflater.inflate(R.layout.activity_detail_anime, null, false));
     }
 }
