@@ -53,24 +53,21 @@ import unnamed.AdsController
 import unnamed.AdsListener
 import unnamed.ConfigPrefs
 import unnamed.DataManager
-import io.reactivex.Observable as AsyncSource
+import io.reactivex.Observable
 import unnamed.EpisodeItem
 import unnamed.ItemListAdapter
 import unnamed.LinkCallback
 import unnamed.ListItem
-import io.reactivex.disposables.Disposable as LoadTask
-import com.devbrackets.android.exomedia.listener.OnCompletionListener as PlaybackListener
+import io.reactivex.disposables.Disposable
+import com.devbrackets.android.exomedia.listener.OnCompletionListener
 import unnamed.PlayerController
-import com.devbrackets.android.exomedia.listener.OnPreparedListener as PlayerListener
-import kotlin.jvm.functions.Function1 as ResultCallback
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
+import kotlin.jvm.functions.Function1
 import unnamed.SettingsAdapter
-import io.reactivex.disposables.Disposable as SubscriptionHandle
 import kotlin.Unit
 import kotlin.Unit as UnitResult
 import unnamed.VideoListener
-import io.reactivex.Scheduler as WorkScheduler
-
-import kotlin.Lazy as VipBannerInfo
+import io.reactivex.Scheduler
 
 import xyz.gl.animevsub.R
 import xyz.gl.animevsub.ads.XyzBanner
@@ -86,7 +83,7 @@ import xyz.gl.animevsub.view.widget.SquareButton
  * The methods the app reaches have bodies here; the rest are still `external`, bound through JNI at
  * run time, and throw UnsatisfiedLinkError when called.
  */
-class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListener, HandleGesturePlayer.GestureListener, ItemListAdapter.Listener, AdsListener {
+class AnimePlayer : BaseActivity(), OnPreparedListener, OnCompletionListener, VideoListener, HandleGesturePlayer.GestureListener, ItemListAdapter.Listener, AdsListener {
     /**
      * Reading this or any other lateinit field in the class before it is assigned throws
      * UninitializedPropertyAccessException.
@@ -106,8 +103,8 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
     @JvmField var episodeIndex: Int = 0
     lateinit var anime: Anime
     lateinit var episode: Episode
-    lateinit var mediaSource: LoadTask
-    lateinit var downloadSource: LoadTask
+    lateinit var mediaSource: Disposable
+    lateinit var downloadSource: Disposable
     lateinit var playerHandler: PlayerHandler
 
     /**
@@ -200,7 +197,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun G1(activity: AnimePlayer): TextView
         @JvmStatic external fun H(activity: AnimePlayer): VideoView
         @JvmStatic external fun H0(activity: AnimePlayer, value: Int): Unit
-        @JvmStatic external fun I(callback: ResultCallback<*, *>, value: Any?): Unit
+        @JvmStatic external fun I(callback: Function1<*, *>, value: Any?): Unit
         @JvmStatic external fun I0(activity: AnimePlayer, value: Int): Unit
         @JvmStatic external fun J(activity: AnimePlayer): ImageButton
         @JvmStatic external fun J0(activity: AnimePlayer): XyzBanner
@@ -223,7 +220,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun O(activity: AnimePlayer): XyzBanner
         @JvmStatic external fun O1(activity: AnimePlayer, view: View): Unit
         @JvmStatic external fun O2(activity: AnimePlayer): TextView
-        @JvmStatic external fun P(callback: ResultCallback<*, *>, value: Any?): Unit
+        @JvmStatic external fun P(callback: Function1<*, *>, value: Any?): Unit
         @JvmStatic external fun P0(factory: DefaultHttpDataSourceFactory): DataSource
         @JvmStatic external fun P1(activity: AnimePlayer, view: View): Unit
         @JvmStatic external fun P2(activity: AnimePlayer): Toolbar
@@ -242,12 +239,12 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun U(activity: AnimePlayer): TextView
         @JvmStatic external fun U0(activity: AnimePlayer, link: LinkPlay, file: File): UnitResult
         @JvmStatic external fun V(activity: AnimePlayer, link: LinkPlay, file: File): UnitResult
-        @JvmStatic external fun V0(callback: ResultCallback<*, *>, value: Any?): Unit
+        @JvmStatic external fun V0(callback: Function1<*, *>, value: Any?): Unit
         @JvmStatic external fun W(activity: AnimePlayer): TextView
         @JvmStatic external fun W0(error: Throwable): UnitResult
         @JvmStatic external fun W1(activity: AnimePlayer, view: View, event: MotionEvent): Boolean
-        @JvmStatic external fun X(callback: ResultCallback<*, *>, value: Any?): Unit
-        @JvmStatic external fun X0(callback: ResultCallback<*, *>, value: Any?): Unit
+        @JvmStatic external fun X(callback: Function1<*, *>, value: Any?): Unit
+        @JvmStatic external fun X0(callback: Function1<*, *>, value: Any?): Unit
         @JvmStatic external fun Y(activity: AnimePlayer, view: View): Unit
         @JvmStatic external fun Y0(activity: AnimePlayer): DrawerLayout
         @JvmStatic external fun Z(activity: AnimePlayer, items: List<*>): UnitResult
@@ -267,18 +264,18 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun i0(activity: AnimePlayer, dialog: MaterialDialog): UnitResult
         @JvmStatic external fun j0(error: Throwable): UnitResult
         @JvmStatic external fun j2(activity: AnimePlayer): FrameLayout
-        @JvmStatic external fun k0(callback: ResultCallback<*, *>, value: Any?): Unit
+        @JvmStatic external fun k0(callback: Function1<*, *>, value: Any?): Unit
         @JvmStatic external fun k2(activity: AnimePlayer): ImageButton
         @JvmStatic external fun l0(activity: AnimePlayer): LinearLayout
         @JvmStatic external fun m0(activity: AnimePlayer): TextView
         @JvmStatic external fun n0(activity: AnimePlayer): ImageButton
         @JvmStatic external fun n2(activity: AnimePlayer, items: List<*>): UnitResult
         @JvmStatic external fun o0(activity: AnimePlayer): UnitResult
-        @JvmStatic external fun o2(callback: ResultCallback<*, *>, value: Any?): Unit
+        @JvmStatic external fun o2(callback: Function1<*, *>, value: Any?): Unit
         @JvmStatic external fun p0(activity: AnimePlayer): SettingsAdapter
         @JvmStatic external fun p2(error: Throwable): UnitResult
         @JvmStatic external fun q0(activity: AnimePlayer, view: View): Unit
-        @JvmStatic external fun q2(callback: ResultCallback<*, *>, value: Any?): Unit
+        @JvmStatic external fun q2(callback: Function1<*, *>, value: Any?): Unit
         @JvmStatic external fun r0(activity: AnimePlayer): ImageButton
         @JvmStatic external fun s0(factory: DefaultHttpDataSourceFactory): DataSource
         @JvmStatic external fun s2(activity: AnimePlayer): ImageButton
@@ -316,7 +313,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun `_۟ۢۨۨۤ`(receiver: Any?, flag: Boolean): MaterialDialog
         @JvmStatic external fun `_ۣ۟ۢ۟ۤ`(receiver: Any?): Float
         @JvmStatic external fun `_۟ۤ۟ۦۢ_2`(receiver: Any?, amount: Float): UnitResult
-        @JvmStatic external fun `_۟ۤ۠ۤ۠`(receiver: Any?, value: Any?): AsyncSource<*>
+        @JvmStatic external fun `_۟ۤ۠ۤ۠`(receiver: Any?, value: Any?): Observable<*>
         @JvmStatic external fun `_۟ۤۢۥۧ`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `_۟ۤۨۡۢ`(receiver: Any?): VideoView
         @JvmStatic external fun `_۟ۥۣ۠ۨ`(receiver: Any?): Boolean
@@ -326,14 +323,14 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun `_۟ۦۥۡ۟`(receiver: Any?): Any?
         @JvmStatic external fun `_۟ۦۨۢۧ`(receiver: Any?, value: Any?): Any?
         @JvmStatic external fun `_۟ۦۨۥ۠`(receiver: Any?, value: Any?, extra: Any?): UnitResult
-        @JvmStatic external fun `_۟ۧ۠ۥ`(receiver: Any?, value: Any?, extra: Any?, mask: Int, marker: Any?): LoadTask
+        @JvmStatic external fun `_۟ۧ۠ۥ`(receiver: Any?, value: Any?, extra: Any?, mask: Int, marker: Any?): Disposable
         @JvmStatic external fun `_ۣۣ۟ۧۦ`(receiver: Any?, value: Any?, extra: Any?, option: Any?, mask: Int, marker: Any?): MaterialDialog
         @JvmStatic external fun `_۟ۧۤ۟ۤ`(receiver: Any?): Unit
         @JvmStatic external fun `_ۣ۟ۧۤۧ`(receiver: Any?, value: Any?, index: Int): UnitResult
         @JvmStatic external fun `_۟ۧۦۡۧ`(receiver: Any?, flag: Boolean): Unit
         @JvmStatic external fun `_ۣ۟ۧۧ۠`(receiver: Any?): DataSource
         @JvmStatic external fun `_۠۟ۡ۠`(receiver: Any?): Unit
-        @JvmStatic external fun `_ۣ۠۠ۢ`(): WorkScheduler
+        @JvmStatic external fun `_ۣ۠۠ۢ`(): Scheduler
         @JvmStatic external fun `_۠ۡ۠۟`(receiver: Any?, value: Any?): UnitResult
         @JvmStatic external fun `_۠ۡۥۣ`(receiver: Any?): HttpDataSource
         @JvmStatic external fun `_۠ۢ۠ۤ`(receiver: Any?): DataSource
@@ -341,7 +338,7 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun `_۠ۨۤ۟`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `_ۡ۟ۤۢ`(receiver: Any?): Toolbar
         @JvmStatic external fun `_ۣۡۡ۟`(receiver: Any?): UnitResult
-        @JvmStatic external fun `_ۣۣۡ`(receiver: Any?, value: Any?): AsyncSource<*>
+        @JvmStatic external fun `_ۣۣۡ`(receiver: Any?, value: Any?): Observable<*>
         @JvmStatic external fun `_ۢ۟ۢۥ`(receiver: Any?): Long
         @JvmStatic external fun `_ۣۢ۟ۦ`(receiver: Any?, value: Any?, extra: Any?): UnitResult
         @JvmStatic external fun `_ۢۡ۟`(receiver: Any?, value: Any?): HlsMediaSource
@@ -354,23 +351,23 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         @JvmStatic external fun `_ۣۧ۟۟`(): UnitResult
         @JvmStatic external fun `_ۤ۟ۡ۠`(receiver: Any?): Unit
         @JvmStatic external fun `_ۤ۠ۦۢ`(receiver: Any?): UnitResult
-        @JvmStatic external fun `_ۤۢۤ`(receiver: Any?): AsyncSource<*>
+        @JvmStatic external fun `_ۤۢۤ`(receiver: Any?): Observable<*>
         @JvmStatic external fun `_ۣۤۤ۠`(): Unit
         @JvmStatic external fun `ۥ۠ۡ`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `ۥۤۨ۟`(receiver: Any?, value: Any?): MediaSource
         @JvmStatic external fun `ۥۦ۠ۧ`(): ShortArray
         @JvmStatic external fun `ۥۦۨ`(receiver: Any?): Unit
-        @JvmStatic external fun `ۥۧۡ۟`(): WorkScheduler
+        @JvmStatic external fun `ۥۧۡ۟`(): Scheduler
         @JvmStatic external fun `ۦۣ۟ۡ`(receiver: Any?): Uri
         @JvmStatic external fun `ۦۣۡ۠`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `ۦۡۦۦ`(receiver: Any?, value: Any?, flag: Boolean, mask: Int, marker: Any?): Boolean
         @JvmStatic external fun `ۦۢۥۨ`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `ۦۥۥۢ`(receiver: Any?, value: Any?): Unit
-        @JvmStatic external fun `ۦۦۣۦ`(receiver: Any?, value: Any?, extra: Any?): SubscriptionHandle
+        @JvmStatic external fun `ۦۦۣۦ`(receiver: Any?, value: Any?, extra: Any?): Disposable
         @JvmStatic external fun `_ۧ۟ۥ`(receiver: Any?): Unit
         @JvmStatic external fun `_ۧۦۨۡ`(receiver: Any?): Unit
         @JvmStatic external fun `_ۧۨۨۨ`(receiver: Any?, value: Any?, extra: Any?, mask: Int, marker: Any?): MaterialDialog
-        @JvmStatic external fun `_ۨ۟ۨۦ`(receiver: Any?): VipBannerInfo<*>
+        @JvmStatic external fun `_ۨ۟ۨۦ`(receiver: Any?): Lazy<*>
         @JvmStatic external fun `_ۨۡۢ`(receiver: Any?, value: Any?): UnitResult
         @JvmStatic external fun `_ۣۨۢۢ`(receiver: Any?, value: Any?): Unit
         @JvmStatic external fun `_ۨۢۧۦ`(receiver: Any?, value: Any?): Unit
@@ -848,26 +845,26 @@ class AnimePlayer : BaseActivity(), PlayerListener, PlaybackListener, VideoListe
         }
     }
 
-    lateinit var lazyViewA: VipBannerInfo<*>
-    lateinit var lazyViewB: VipBannerInfo<*>
-    lateinit var lazyViewC: VipBannerInfo<*>
-    lateinit var lazyViewD: VipBannerInfo<*>
-    lateinit var lazyViewE: VipBannerInfo<*>
-    lateinit var lazyViewF: VipBannerInfo<*>
-    lateinit var lazyViewG: VipBannerInfo<*>
-    lateinit var lazyViewH: VipBannerInfo<*>
-    lateinit var lazyViewI: VipBannerInfo<*>
-    lateinit var lazyViewJ: VipBannerInfo<*>
-    lateinit var lazyViewK: VipBannerInfo<*>
-    lateinit var lazyViewL: VipBannerInfo<*>
-    lateinit var lazyViewM: VipBannerInfo<*>
-    lateinit var lazyViewN: VipBannerInfo<*>
-    lateinit var lazyViewO: VipBannerInfo<*>
-    lateinit var lazyViewP: VipBannerInfo<*>
-    lateinit var lazyViewQ: VipBannerInfo<*>
-    lateinit var lazyViewR: VipBannerInfo<*>
-    lateinit var lazyViewS: VipBannerInfo<*>
-    lateinit var lazyViewX: VipBannerInfo<*>
-    lateinit var lazyViewY: VipBannerInfo<*>
-    lateinit var lazyViewZ: VipBannerInfo<*>
+    lateinit var lazyViewA: Lazy<*>
+    lateinit var lazyViewB: Lazy<*>
+    lateinit var lazyViewC: Lazy<*>
+    lateinit var lazyViewD: Lazy<*>
+    lateinit var lazyViewE: Lazy<*>
+    lateinit var lazyViewF: Lazy<*>
+    lateinit var lazyViewG: Lazy<*>
+    lateinit var lazyViewH: Lazy<*>
+    lateinit var lazyViewI: Lazy<*>
+    lateinit var lazyViewJ: Lazy<*>
+    lateinit var lazyViewK: Lazy<*>
+    lateinit var lazyViewL: Lazy<*>
+    lateinit var lazyViewM: Lazy<*>
+    lateinit var lazyViewN: Lazy<*>
+    lateinit var lazyViewO: Lazy<*>
+    lateinit var lazyViewP: Lazy<*>
+    lateinit var lazyViewQ: Lazy<*>
+    lateinit var lazyViewR: Lazy<*>
+    lateinit var lazyViewS: Lazy<*>
+    lateinit var lazyViewX: Lazy<*>
+    lateinit var lazyViewY: Lazy<*>
+    lateinit var lazyViewZ: Lazy<*>
 }
