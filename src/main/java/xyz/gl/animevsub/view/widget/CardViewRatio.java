@@ -28,10 +28,9 @@ public class CardViewRatio extends CardView {
 
 	public final void readAttributes(AttributeSet attrs) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CardViewRatio);
-		// Indices follow the entry order of the CardViewRatio styleable.
-		ratioWidth = typedArray.getFloat(2, -1f);
-		ratioHeight = typedArray.getFloat(1, -1f);
-		ratioMode = typedArray.getInt(0, 0);
+		ratioWidth = typedArray.getFloat(R.styleable.CardViewRatio_ratioWidth, -1f);
+		ratioHeight = typedArray.getFloat(R.styleable.CardViewRatio_ratioHeight, -1f);
+		ratioMode = typedArray.getInt(R.styleable.CardViewRatio_ratioMode, 0);
 		typedArray.recycle();
 	}
 
