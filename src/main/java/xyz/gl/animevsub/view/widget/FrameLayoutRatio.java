@@ -13,7 +13,7 @@ public class FrameLayoutRatio extends FrameLayout {
     public float ratioHeight;
 
     /**
-     * This constructor skips a(), so ratioMode stays 0 and both ratios stay 0.0 until they are set
+     * This constructor skips readAttributes(), so ratioMode stays 0 and both ratios stay 0.0 until they are set
      * directly.
      */
     public FrameLayoutRatio(Context context) {
@@ -22,16 +22,16 @@ public class FrameLayoutRatio extends FrameLayout {
 
     public FrameLayoutRatio(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(attrs);
+        readAttributes(attrs);
     }
 
     public FrameLayoutRatio(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(attrs);
+        readAttributes(attrs);
     }
 
     // Reads the ratio attributes.
-    public final void a(AttributeSet attrs) {
+    public final void readAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FrameLayoutRatio);
         ratioWidth = typedArray.getFloat(R.styleable.FrameLayoutRatio_ratioWidth, -1f);
         ratioHeight = typedArray.getFloat(R.styleable.FrameLayoutRatio_ratioHeight, -1f);

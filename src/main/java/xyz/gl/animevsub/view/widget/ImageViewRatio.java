@@ -14,7 +14,7 @@ public class ImageViewRatio extends AppCompatImageView {
     public float ratioHeight;
 
     /**
-     * This constructor skips a(), so the ratio fields keep their defaults: mode 0 and both ratios
+     * This constructor skips readAttributes(), so the ratio fields keep their defaults: mode 0 and both ratios
      * 0.0.
      */
     public ImageViewRatio(Context context) {
@@ -23,12 +23,12 @@ public class ImageViewRatio extends AppCompatImageView {
 
     public ImageViewRatio(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(attrs);
+        readAttributes(attrs);
     }
 
     public ImageViewRatio(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(attrs);
+        readAttributes(attrs);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ImageViewRatio extends AppCompatImageView {
     }
 
     // Reads the ratio attributes.
-    public final void a(AttributeSet attrs) {
+    public final void readAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
         ratioWidth = typedArray.getFloat(R.styleable.ImageViewRatio_ratioWidth, -1f);
         ratioHeight = typedArray.getFloat(R.styleable.ImageViewRatio_ratioHeight, -1f);
