@@ -26,11 +26,9 @@ class TextViewSmoothSwitch : TextSwitcher {
         // from it.
         viewFactory = ViewSwitcher.ViewFactory { createTitleView(context)}
         setFactory(viewFactory)
-        val mSlideInLeft = AnimationUtils.loadAnimation(context, R.anim.fade_in_replace_fragment)
-        val mSlideOutRight = AnimationUtils.loadAnimation(context, R.anim.fade_out_replace_fragment)
         // Each text change fades the new view in while the old one fades out.
-        inAnimation = mSlideInLeft
-        outAnimation = mSlideOutRight
+        inAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_replace_fragment)
+        outAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out_replace_fragment)
     }
 
     /**
