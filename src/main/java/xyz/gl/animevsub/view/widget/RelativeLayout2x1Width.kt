@@ -11,10 +11,8 @@ class RelativeLayout2x1Width : RelativeLayout{
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val parentWidth = View.MeasureSpec.getSize(widthMeasureSpec)
-        val widthMode = View.MeasureSpec.getMode(heightMeasureSpec)
-        val widthSize = parentWidth/2
         // Height is forced to exactly half the parent width, e.g. 720 wide gives 360 tall; the
         // incoming height spec is ignored.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY))
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(parentWidth / 2, View.MeasureSpec.EXACTLY))
     }
 }
