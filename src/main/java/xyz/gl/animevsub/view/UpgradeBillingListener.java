@@ -29,7 +29,7 @@ public final class UpgradeBillingListener implements BillingManager.Callback {
     }
 
     /**
-     * errorCode and error come from BillingManager's callback. error may be null if fo passes none.
+     * errorCode and error come from BillingManager's callback. error may be null if BillingManager passes none.
      */
     @Override
     public void onError(int errorCode, Throwable error) {
