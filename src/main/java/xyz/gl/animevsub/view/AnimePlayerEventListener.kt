@@ -10,9 +10,9 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsListener as BaseAnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsListener
 
-class AnimePlayerEventListener(@JvmField var activity: AnimePlayer) : BaseAnalyticsListener() {
+class AnimePlayerEventListener(@JvmField var activity: AnimePlayer) : DefaultAnalyticsListener() {
     override fun onPlayerError(eventTime: AnalyticsListener.EventTime?, error: ExoPlaybackException?) {
         activity.S0()
     }

@@ -17,7 +17,7 @@ import java.io.InputStreamReader
 
 import unnamed.ActivityCommentBinding
 import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers as RxSchedulers
 import io.reactivex.Observable as RxObservable
 
@@ -37,7 +37,7 @@ class CommentActivity : BaseActivity() {
     }
 
     private lateinit var anime: Anime
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private val binding by lazy { ActivityCommentBinding.inflate(layoutInflater) }
     private val toolbar by lazy { binding.toolbar }

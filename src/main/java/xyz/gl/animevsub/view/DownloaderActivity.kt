@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
 
 import unnamed.ActivityDownloaderBinding
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DownloadPresenter
 import unnamed.DownloaderPermissions
 import unnamed.EpisodesFragment
-import unnamed.Logger as ErrorLogger
+import unnamed.Logger
 import unnamed.LinkAdapter
 import unnamed.LinkClickListener
 import unnamed.LinkDownloader
 import unnamed.LinkCallback
-import permissions.dispatcher.PermissionRequest as PendingPermissionRequest
+import permissions.dispatcher.PermissionRequest
 import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
 import io.reactivex.Observable as RxObservable
 import io.reactivex.schedulers.Schedulers as RxSchedulers
@@ -60,7 +60,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
    * This is a var because reloadLinks swaps in the bag that Loader.loadLinks returns. Disposing it
    * cancels the loads of the previous episode.
    */
-  private var disposables = DisposableBag()
+  private var disposables = CompositeDisposable()
   private val presenter = DownloadPresenter()
 
   private fun setupToolbar() {
@@ -209,7 +209,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
       distinctLinks(links)
         .observeOn(RxAndroidSchedulers.mainThread())
         .subscribe(::applyLinks) {
-          ErrorLogger.log(Exception(it))
+          Logger.log(Exception(it))
         }
     disposables.add(subscribe)
   }
@@ -235,7 +235,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
     }.subscribeOn(RxSchedulers.io())
   }
 
-  fun requestPermission(permissionRequest: PendingPermissionRequest) {
+  fun requestPermission(permissionRequest: PermissionRequest) {
     permissionRequest.proceed()
   }
 

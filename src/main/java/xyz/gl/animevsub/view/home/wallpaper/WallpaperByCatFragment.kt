@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import unnamed.BaseWallpaperFragment
-import retrofit2.Call as ResultCall
+import retrofit2.Call
 import unnamed.WallpaperRepository
 
 /**
@@ -35,7 +35,7 @@ class WallpaperByCatFragment : BaseWallpaperFragment() {
         return cached
     }
 
-    override fun loadWallpapers(): ResultCall<List<Wallpaper>> {
+    override fun loadWallpapers(): Call<List<Wallpaper>> {
         // Throws if the fragment was not built through newInstance, because catWall is then null.
         return WallpaperRepository.getInstance().fetch(getPage(), catWall!!.id)
     }
