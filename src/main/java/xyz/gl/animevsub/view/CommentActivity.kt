@@ -16,10 +16,10 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 import unnamed.ActivityCommentBinding
-import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers as RxSchedulers
-import io.reactivex.Observable as RxObservable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 import xyz.gl.animevsub.model.Anime
 
@@ -82,7 +82,7 @@ class CommentActivity : BaseActivity() {
         setupToolbar()
 
         // Load the comments template and point it at this anime's thread URL
-        disposables.add(RxObservable.create<String> { emitter ->
+        disposables.add(Observable.create<String> { emitter ->
             try {
                 // Lines are joined without newlines, so the template must not depend on line
                 // breaks, such as // comments in inline script.
@@ -104,7 +104,7 @@ class CommentActivity : BaseActivity() {
                 // receives nothing.
                 e.printStackTrace()
             }
-        }.subscribeOn(RxSchedulers.io()).observeOn(RxAndroidSchedulers.mainThread()).subscribe({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             loadHtml(it)
         }, {
             it.printStackTrace()

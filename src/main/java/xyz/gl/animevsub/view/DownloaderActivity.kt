@@ -24,9 +24,9 @@ import unnamed.LinkClickListener
 import unnamed.LinkDownloader
 import unnamed.LinkCallback
 import permissions.dispatcher.PermissionRequest
-import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
-import io.reactivex.Observable as RxObservable
-import io.reactivex.schedulers.Schedulers as RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import xyz.gl.animevsub.R
 import xyz.gl.animevsub.api.Loader
@@ -207,7 +207,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
   override fun onLinks(links: List<LinkPlay>) {
     val subscribe =
       distinctLinks(links)
-        .observeOn(RxAndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(::applyLinks) {
           Logger.log(Exception(it))
         }
@@ -219,8 +219,8 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
    * Duplicates are removed only inside this batch, keeping the first link per url. If anything
    * throws, nothing is emitted and the stream still completes, so the batch is dropped.
    */
-  private fun distinctLinks(links: List<LinkPlay>): RxObservable<List<LinkPlay>> {
-    return RxObservable.create<List<LinkPlay>> {
+  private fun distinctLinks(links: List<LinkPlay>): Observable<List<LinkPlay>> {
+    return Observable.create<List<LinkPlay>> {
       try {
         // one entry per link url, with file sizes looked up where still unknown
         val distinct = links.distinctBy { link -> link.link }
@@ -232,7 +232,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
         e.printStackTrace()
       }
       it.onComplete()
-    }.subscribeOn(RxSchedulers.io())
+    }.subscribeOn(Schedulers.io())
   }
 
   fun requestPermission(permissionRequest: PermissionRequest) {
