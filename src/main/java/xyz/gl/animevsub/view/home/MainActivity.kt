@@ -145,14 +145,14 @@ class MainActivity : BaseActivity() {
             .rootFragments(tabFragments)
             .build()
 
-        val mostBapFragTransaction: FragNavTransactionOptions = FragNavTransactionOptions.newBuilder()
+        val fadeTransaction: FragNavTransactionOptions = FragNavTransactionOptions.newBuilder()
             .customAnimations(R.anim.fade_in_replace_fragment, R.anim.fade_out_replace_fragment)
             .build()
 
         bottomBar.setOnTabSelectListener { tabId ->
             when (tabId) {
                 R.id.tab_movie -> {
-                    fragNavController.switchTab(0, mostBapFragTransaction)
+                    fragNavController.switchTab(0, fadeTransaction)
                     titleSwitch.setText(R.string.tab_home)
                     // Home and favorites let the app bar scroll away and snap. Rank and settings
                     // pass 0, which keeps the bar fixed.
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
                 R.id.tab_rank -> {
-                    fragNavController.switchTab(1, mostBapFragTransaction)
+                    fragNavController.switchTab(1, fadeTransaction)
                     titleSwitch.setText(R.string.tab_rank)
                     expandAppBar(0)
                     if (ConfigPrefs.showAdsInHome() && hasUID() && isUserHasChangedNickname() && !hasVipForever()) {
@@ -174,12 +174,12 @@ class MainActivity : BaseActivity() {
                     }
                 }
                 R.id.tab_favorites -> {
-                    fragNavController.switchTab(2, mostBapFragTransaction)
+                    fragNavController.switchTab(2, fadeTransaction)
                     titleSwitch.setText(R.string.tab_favorite)
                     expandAppBar(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP)
                 }
                 R.id.tab_settings -> {
-                    fragNavController.switchTab(3, mostBapFragTransaction)
+                    fragNavController.switchTab(3, fadeTransaction)
                     titleSwitch.setText(R.string.tab_settings)
                     expandAppBar(0)
                 }
