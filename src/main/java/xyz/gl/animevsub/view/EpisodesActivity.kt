@@ -81,7 +81,7 @@ class EpisodesActivity : BaseActivity() {
             FirebaseAnalytics.getInstance(this).logEvent("Play", Bundle.EMPTY)
         }
         episodesView.layoutManager = GridLayoutManager(this, resources.getInteger(R.integer.cards_per_row))
-        if (episodesView?.itemDecorationCount!! > 0) episodesView?.removeItemDecorationAt(0) // Clear to prevent allocate too much item decoration
+        if (episodesView.itemDecorationCount > 0) episodesView.removeItemDecorationAt(0) // Clear to prevent allocate too much item decoration
         episodesView.addItemDecoration(GridSpacingItemDecoration(resources.getInteger(R.integer.cards_per_row), resources.getDimensionPixelOffset(R.dimen.grid_spacing)))
         episodesView.setHasFixedSize(false)
 
