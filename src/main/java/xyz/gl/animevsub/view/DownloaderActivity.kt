@@ -205,13 +205,12 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
    * reloadLinks and onDestroy cancel it.
    */
   override fun onLinks(links: List<LinkPlay>) {
-    val subscribe =
+    disposables.add(
       distinctLinks(links)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(::applyLinks) {
           Logger.log(Exception(it))
-        }
-    disposables.add(subscribe)
+        })
   }
 
 
