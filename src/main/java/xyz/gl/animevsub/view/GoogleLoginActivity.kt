@@ -36,8 +36,6 @@ class GoogleLoginActivity : BaseActivity() {
             .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
             .build()
 
-        val gsc = GoogleSignIn.getClient(this, gso)
-        val signIn = gsc.signInIntent
-        signInLauncher.launch(signIn)
+        signInLauncher.launch(GoogleSignIn.getClient(this, gso).signInIntent)
     }
 }
