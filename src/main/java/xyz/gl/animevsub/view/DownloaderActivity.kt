@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
 
 import unnamed.ActivityDownloaderBinding
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DownloadPresenter
 import unnamed.DownloaderPermissions
 import unnamed.EpisodesFragment
-import unnamed.Logger as ErrorLogger
+import unnamed.Logger
 import unnamed.LinkAdapter
 import unnamed.LinkClickListener
 import unnamed.LinkDownloader
 import unnamed.LinkCallback
-import permissions.dispatcher.PermissionRequest as PendingPermissionRequest
-import io.reactivex.android.schedulers.AndroidSchedulers as RxAndroidSchedulers
-import io.reactivex.Observable as RxObservable
-import io.reactivex.schedulers.Schedulers as RxSchedulers
+import permissions.dispatcher.PermissionRequest
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import xyz.gl.animevsub.R
 import xyz.gl.animevsub.api.Loader
@@ -60,7 +60,7 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
    * This is a var because reloadLinks swaps in the bag that Loader.loadLinks returns. Disposing it
    * cancels the loads of the previous episode.
    */
-  private var disposables = DisposableBag()
+  private var disposables = CompositeDisposable()
   private val presenter = DownloadPresenter()
 
   private fun setupToolbar() {
@@ -205,13 +205,12 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
    * reloadLinks and onDestroy cancel it.
    */
   override fun onLinks(links: List<LinkPlay>) {
-    val subscribe =
+    disposables.add(
       distinctLinks(links)
-        .observeOn(RxAndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(::applyLinks) {
-          ErrorLogger.log(Exception(it))
-        }
-    disposables.add(subscribe)
+          Logger.log(Exception(it))
+        })
   }
 
 
@@ -219,8 +218,8 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
    * Duplicates are removed only inside this batch, keeping the first link per url. If anything
    * throws, nothing is emitted and the stream still completes, so the batch is dropped.
    */
-  private fun distinctLinks(links: List<LinkPlay>): RxObservable<List<LinkPlay>> {
-    return RxObservable.create<List<LinkPlay>> {
+  private fun distinctLinks(links: List<LinkPlay>): Observable<List<LinkPlay>> {
+    return Observable.create<List<LinkPlay>> {
       try {
         // one entry per link url, with file sizes looked up where still unknown
         val distinct = links.distinctBy { link -> link.link }
@@ -232,10 +231,10 @@ class DownloaderActivity : BaseActivity(), EpisodesFragment.EpisodeListener, Lin
         e.printStackTrace()
       }
       it.onComplete()
-    }.subscribeOn(RxSchedulers.io())
+    }.subscribeOn(Schedulers.io())
   }
 
-  fun requestPermission(permissionRequest: PendingPermissionRequest) {
+  fun requestPermission(permissionRequest: PermissionRequest) {
     permissionRequest.proceed()
   }
 
