@@ -9,15 +9,15 @@ abstract class RewardedAdWrapper(context: Context, listener: Listener) : BaseAdW
         fun onAdShowed() = onAdOpened()
     }
 
-    abstract fun destroy2()
+    abstract fun destroyAd()
 
-    abstract fun isReady2(): Boolean
+    abstract fun isAdReady(): Boolean
 
-    abstract fun show2()
+    abstract fun showAd()
 
-    override fun release() = destroy2()
+    override fun release() = destroyAd()
 
-    override fun isLoaded() = isReady2()
+    override fun isLoaded() = isAdReady()
 
-    override fun show() = show2()
+    override fun show() = showAd()
 }

@@ -14,12 +14,12 @@ import unnamed.RewardedAdWrapper
  */
 class AdflyInterstitialWrapper(context: Context, rewardedListener: RewardedAdWrapper.Listener, adUnitId: String) : RewardedAdWrapper(context, rewardedListener) {
 
-    override fun destroy2() {
+    override fun destroyAd() {
         ad.destroy()
     }
 
-    override fun isReady2(): Boolean {
-        return (ad.isReady)
+    override fun isAdReady(): Boolean {
+        return ad.isReady
     }
 
     override fun load() {
@@ -28,7 +28,7 @@ class AdflyInterstitialWrapper(context: Context, rewardedListener: RewardedAdWra
         ad.loadAd()
     }
 
-    override fun show2() {
+    override fun showAd() {
         ad.show()
     }
 
@@ -37,7 +37,7 @@ class AdflyInterstitialWrapper(context: Context, rewardedListener: RewardedAdWra
      * The ad and its listener are created on first access to `ad`, so constructing the wrapper
      * makes no ad request.
      */
-    private val adLazy = lazy {
+    val ad by lazy {
         InterstitialAd.newInstance(adUnitId).also { ad ->
             ad.setAdListener(object : InterstitialAdListener {
                 override fun onAdLoadSuccess(ad: BaseAd?) {
@@ -67,6 +67,4 @@ class AdflyInterstitialWrapper(context: Context, rewardedListener: RewardedAdWra
             })
         }
     }
-
-    val ad by adLazy
 }
