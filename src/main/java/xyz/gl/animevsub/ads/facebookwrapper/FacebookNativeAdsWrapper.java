@@ -312,9 +312,7 @@ public final class FacebookNativeAdsWrapper extends NativeAdLayout implements Na
      * clickable views.
      */
     private void onRemoveAdsClicked(View view) {
-        final var activity = UpgradeVipActivity.Companion;
-        final var context = getContext();
-        activity.a(context);
+        UpgradeVipActivity.start(getContext());
     }
 
     public void bindAdData() {
