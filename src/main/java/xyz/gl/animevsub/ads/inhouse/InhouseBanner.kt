@@ -140,14 +140,4 @@ class InhouseBanner(context: Context, attrs: AttributeSet? = null) : RelativeLay
     fun setListener(listener: BannerWrapper.Listener) {
         this.listener = listener
     }
-
-    /**
-     * Display Icon, Ad
-     * Title, Sub Title
-     * action button.
-     * Container Layout, [icon, info, ActionButton]
-     * 1. Create Action button
-     * 2. ad.callToAction -> bind to button
-     * 3. icon bind icon
-     */
 }
