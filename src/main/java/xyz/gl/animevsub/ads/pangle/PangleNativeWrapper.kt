@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -132,8 +133,8 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
         private fun createParentLayout(context: Context): RelativeLayout {
             return RelativeLayout(context).apply {
                 layoutParams = FrameLayout.LayoutParams(
-                    -1,
-                    -2
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             }
         }
@@ -156,7 +157,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
                 showViews()
             }
 
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, message: String?) {
                 // Any load error hands control back so the next configured network can be tried.
                 listener.onAdFailed()
             }
@@ -184,7 +185,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
         // to the icon's right. Below those, the CTA is right-aligned and the remove-ads button
         // sits to its left.
         mediaViewContainer.apply {
-            layoutParams = RelativeLayout.LayoutParams(-1, -2)
+            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             parentLayout.addView(this)
         }
         adIconView.apply {
@@ -204,8 +205,8 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
         }
         title.apply {
             layoutParams = RelativeLayout.LayoutParams(
-                -1,
-                -2
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
                 addRule(RelativeLayout.BELOW, mediaViewContainer.id)
                 addRule(RelativeLayout.RIGHT_OF, adIconView.id)
@@ -216,7 +217,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
             parentLayout.addView(this)
         }
         description.apply {
-            layoutParams = RelativeLayout.LayoutParams(-1, -2).apply {
+            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.BELOW, title.id)
                 addRule(RelativeLayout.RIGHT_OF, adIconView.id)
                 marginEnd = materialMargin
@@ -226,7 +227,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
         }
         ctaButton.apply {
             layoutParams = RelativeLayout.LayoutParams(
-                -2,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 DpUtils.dpToPx(context, 36f).toInt()
             ).apply {
                 addRule(RelativeLayout.BELOW, description.id)
@@ -240,7 +241,7 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
         }
         removeAdsButton.apply {
             layoutParams = RelativeLayout.LayoutParams(
-                -2,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 DpUtils.dpToPx(context, 36f).toInt()
             ).apply {
                 addRule(RelativeLayout.BELOW, description.id)
@@ -300,9 +301,9 @@ class PangleNativeWrapper : FrameLayout, NativeAdWrapper {
                     FrameLayout.LayoutParams(
                         DpUtils.dpToPx(adLogoView.context, 16f).toInt(),
                         DpUtils.dpToPx(adLogoView.context, 16f).toInt()).apply {
-                        // 5 is Gravity.RIGHT. The logo is added after parentLayout, so it is drawn
+                        // The logo is added after parentLayout, so it is drawn
                         // over the top-right corner of the content.
-                        gravity = 5
+                        gravity = Gravity.RIGHT
                     }
                 addView(adLogoView)
             }
