@@ -45,7 +45,7 @@ class XyzNativeAds : LinearLayout, NativeAdCallback {
             // With no banner config, the failed wrapper stays as the only child.
             configBanner?.let {
                 val banner = XyzBanner(context)
-                banner.layoutParams = LayoutParams(-1, -2)
+                banner.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 banner.setConfig(it)
                 banner.loadAd()
                 // Clears the failed native wrapper so the banner is the only child.
@@ -65,7 +65,7 @@ class XyzNativeAds : LinearLayout, NativeAdCallback {
     override fun addRemoveAdsView() {
         if (showRemoveAd && AdPolicy.shouldSuggestRemoveAds(context) && offerRemoveAds != OfferRemoveAds.NONE) {
             val textView = TextView(context)
-            val params = LayoutParams(-1, -2)
+            val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             // 8dp horizontal and 4dp vertical padding.
             textView.setPadding(
                 DpUtils.dpToPx(
