@@ -22,7 +22,7 @@ import unnamed.NativeAdWrapper;
  */
 public final class MaxNativeWrapper extends FrameLayout implements NativeAdWrapper {
     public final NativeAdCallback adListener;
-    public final Lazy nativeAdLoader;
+    public final Lazy<MaxNativeAdLoader> nativeAdLoader;
 
     public MaxAd ad;
 
@@ -95,7 +95,7 @@ public final class MaxNativeWrapper extends FrameLayout implements NativeAdWrapp
     }
 
     private MaxNativeAdLoader getNativeAdLoader() {
-        return (MaxNativeAdLoader) nativeAdLoader.getValue();
+        return nativeAdLoader.getValue();
     }
 
     public void showNativeAd() {

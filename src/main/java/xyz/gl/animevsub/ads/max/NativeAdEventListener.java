@@ -37,16 +37,16 @@ public final class NativeAdEventListener extends MaxNativeAdListener {
     }
 
     @Override
-    public void onNativeAdLoadFailed(String p0, MaxError p1) {
-        super.onNativeAdLoadFailed(p0, p1);
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+        super.onNativeAdLoadFailed(adUnitId, error);
 
         // Load failures reach adListener only through this callback; nothing retries here.
         wrapper.adListener.onAdLoadFailed();
     }
 
     @Override
-    public void onNativeAdClicked(MaxAd p0) {
-        super.onNativeAdClicked(p0);
+    public void onNativeAdClicked(MaxAd ad) {
+        super.onNativeAdClicked(ad);
 
         wrapper.adListener.onAdClicked();
     }
