@@ -2,21 +2,21 @@ package xyz.gl.animevsub.api.providers
 
 import java.net.URLDecoder
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable as RxObservable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import okhttp3.OkHttpClient as HttpClient
-import okhttp3.ResponseBody as ResponseContent
-import retrofit2.Retrofit as ApiFactory
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 import retrofit2.Call as HttpCall
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Url as RequestUrl
 import retrofit2.http.Header as RequestHeader
 import retrofit2.http.Query as QueryParam
-import retrofit2.converter.scalars.ScalarsConverterFactory as ResponseConverterFactory
-import unnamed.OriginInterceptor as HostInterceptor
-import unnamed.HeaderInterceptor as HeadersInterceptor
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import unnamed.OriginInterceptor
+import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.SiteHeaders
@@ -35,7 +35,7 @@ object GoogleDrive {
      * are only logged.
      */
     fun parseVideos(linkEmbed: String, label: String, callback: LinkCallback) {
-        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+        Observable.create { s: Emitter<List<LinkPlay>> ->
             loadVideos(linkEmbed, label, s)
         }
                 .subscribeOn(BackgroundSchedulers.io())
@@ -58,8 +58,8 @@ object GoogleDrive {
                 id = TextUtils.find(linkEmbed, "[^/.]{15,}")
             }
             // The embed link is also sent as the Referer.
-            val call: HttpCall<ResponseContent> = getApi().getVideoInfo(id, linkEmbed)
-            val body: ResponseContent = call.execute().body()!!
+            val call: HttpCall<ResponseBody> = getApi().getVideoInfo(id, linkEmbed)
+            val body: ResponseBody = call.execute().body()!!
             val content: String = body.string()
             val streamMap: String = extractStreamMap(content)
             val streams = streamMap.split(",")
@@ -100,14 +100,14 @@ object GoogleDrive {
     fun getApi(): Api {
         if (!::api.isInitialized) {
             val clientBuilder: HttpClient.Builder = HttpClient.Builder()
-            clientBuilder.addInterceptor(HeadersInterceptor("https://drive.google.com", false))
-            clientBuilder.addInterceptor(HostInterceptor("https://drive.google.com"))
+            clientBuilder.addInterceptor(HeaderInterceptor("https://drive.google.com", false))
+            clientBuilder.addInterceptor(OriginInterceptor("https://drive.google.com"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: ApiFactory.Builder = ApiFactory.Builder()
+            val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://drive.google.com")
-                    .addConverterFactory(ResponseConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -149,9 +149,9 @@ object GoogleDrive {
 
     interface Api {
         @HttpGet("/get_video_info")
-        fun getVideoInfo(@QueryParam("docid") docId: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+        fun getVideoInfo(@QueryParam("docid") docId: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseBody>
 
         @HttpGet
-        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseBody>
     }
 }

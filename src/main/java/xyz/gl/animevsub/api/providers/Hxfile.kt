@@ -3,21 +3,21 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
 import org.json.JSONObject
-import io.reactivex.Observable as RxObservable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import okhttp3.OkHttpClient as HttpClient
-import okhttp3.ResponseBody as ResponseContent
-import retrofit2.Retrofit as ApiFactory
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 import retrofit2.Call as HttpCall
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Url as RequestUrl
 import retrofit2.http.Header as RequestHeader
-import retrofit2.converter.scalars.ScalarsConverterFactory as ResponseConverterFactory
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as CallAdapterFactory
-import unnamed.OriginInterceptor as HostInterceptor
-import unnamed.HeaderInterceptor as HeadersInterceptor
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import unnamed.OriginInterceptor
+import unnamed.HeaderInterceptor
 import unnamed.CallUtils
 import unnamed.JsUnpacker
 import unnamed.LinkCallback
@@ -37,7 +37,7 @@ object Hxfile {
     private val userAgent: String = UserAgent.getRandomBrowserUserAgent(false)
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
-        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+        Observable.create { s: Emitter<List<LinkPlay>> ->
             loadLinks(link, label, s)
         }
                 .subscribeOn(BackgroundSchedulers.io())
@@ -52,7 +52,7 @@ object Hxfile {
     fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
-            val call: HttpCall<ResponseContent> = getApi().getPage(link, link)
+            val call: HttpCall<ResponseBody> = getApi().getPage(link, link)
             val page: String = CallUtils.bodyString(call)
             // The match runs to the end of the line, so the packed call must sit on a single line.
             val eval: String = TextUtils.find(page, "eval\\(function\\(p,a,c,k,e,d\\).+")
@@ -89,15 +89,15 @@ object Hxfile {
     fun getApi(): Api {
         if (!::api.isInitialized) {
             val clientBuilder: HttpClient.Builder = HttpClient.Builder()
-            clientBuilder.addInterceptor(HeadersInterceptor("https://hxfile.co", userAgent))
-            clientBuilder.addInterceptor(HostInterceptor("https://hxfile.co"))
+            clientBuilder.addInterceptor(HeaderInterceptor("https://hxfile.co", userAgent))
+            clientBuilder.addInterceptor(OriginInterceptor("https://hxfile.co"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: ApiFactory.Builder = ApiFactory.Builder()
+            val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://hxfile.co")
-                    .addConverterFactory(ResponseConverterFactory.create())
-            builder.addCallAdapterFactory(CallAdapterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -106,6 +106,6 @@ object Hxfile {
 
     interface Api {
         @HttpGet
-        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseBody>
     }
 }

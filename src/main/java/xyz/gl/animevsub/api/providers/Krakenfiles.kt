@@ -1,20 +1,20 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable as RxObservable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import okhttp3.OkHttpClient as HttpClient
-import okhttp3.ResponseBody as ResponseContent
-import retrofit2.Retrofit as ApiFactory
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 import retrofit2.Call as HttpCall
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Url as RequestUrl
-import retrofit2.converter.scalars.ScalarsConverterFactory as ResponseConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import org.jsoup.Jsoup as HtmlParser
-import unnamed.OriginInterceptor as HostInterceptor
-import unnamed.HeaderInterceptor as HeadersInterceptor
+import unnamed.OriginInterceptor
+import unnamed.HeaderInterceptor
 import unnamed.CallUtils
 import unnamed.LinkCallback
 import unnamed.Logger
@@ -27,7 +27,7 @@ object Krakenfiles {
      * The quality is passed through unchanged to the resulting link.
      */
     fun parseLinks(link: String, label: String, quality: Int, callback: LinkCallback) {
-        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+        Observable.create { s: Emitter<List<LinkPlay>> ->
             loadLinks(link, label, quality, s)
         }
                 .subscribeOn(BackgroundSchedulers.io())
@@ -38,7 +38,7 @@ object Krakenfiles {
     fun loadLinks(link: String, label: String, quality: Int, e: Emitter<List<LinkPlay>>) {
         val list: MutableList<LinkPlay> = ArrayList<LinkPlay>()
         try {
-            val call: HttpCall<ResponseContent> = instance.pageSync(link)
+            val call: HttpCall<ResponseBody> = instance.pageSync(link)
             val page: String = CallUtils.bodyString(call)
             // Takes the src attribute of the first source element on the page.
             var videoLink: String = HtmlParser.parse(page).selectFirst("source").attr("src")
@@ -63,14 +63,14 @@ object Krakenfiles {
         @Synchronized get() {
             if (!::api.isInitialized) {
                 val clientBuilder: HttpClient.Builder = HttpClient.Builder()
-                clientBuilder.addInterceptor(HeadersInterceptor("https://krakenfiles.com"))
-                clientBuilder.addInterceptor(HostInterceptor("https://krakenfiles.com"))
+                clientBuilder.addInterceptor(HeaderInterceptor("https://krakenfiles.com"))
+                clientBuilder.addInterceptor(OriginInterceptor("https://krakenfiles.com"))
                 val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
                 clientBuilder.addInterceptor(loggingInterceptor)
-                val builder: ApiFactory.Builder = ApiFactory.Builder()
+                val builder: Retrofit.Builder = Retrofit.Builder()
                         .baseUrl("https://krakenfiles.com")
-                        .addConverterFactory(ResponseConverterFactory.create())
+                        .addConverterFactory(ScalarsConverterFactory.create())
                 builder.client(clientBuilder.build())
                 api = builder.build().create(Api::class.java)
             }
@@ -79,6 +79,6 @@ object Krakenfiles {
 
     interface Api {
         @HttpGet
-        fun pageSync(@RequestUrl url: String): HttpCall<ResponseContent>
+        fun pageSync(@RequestUrl url: String): HttpCall<ResponseBody>
     }
 }

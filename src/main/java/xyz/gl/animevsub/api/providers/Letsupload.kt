@@ -1,20 +1,20 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable as RxObservable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import okhttp3.OkHttpClient as HttpClient
-import okhttp3.ResponseBody as ResponseContent
-import retrofit2.Retrofit as ApiFactory
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 import retrofit2.Call as HttpCall
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Url as RequestUrl
 import retrofit2.http.Header as RequestHeader
-import retrofit2.converter.scalars.ScalarsConverterFactory as ResponseConverterFactory
-import unnamed.OriginInterceptor as HostInterceptor
-import unnamed.HeaderInterceptor as HeadersInterceptor
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import unnamed.OriginInterceptor
+import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
@@ -28,7 +28,7 @@ object Letsupload {
     private lateinit var api: Api
 
     fun parseLinks(link: String, label: String, callback: LinkCallback) {
-        RxObservable.create { s: Emitter<List<LinkPlay>> ->
+        Observable.create { s: Emitter<List<LinkPlay>> ->
             loadLinks(link, label, s)
         }
                 .subscribeOn(BackgroundSchedulers.io())
@@ -42,14 +42,14 @@ object Letsupload {
      */
     fun loadLinks(link: String, label: String, e: Emitter<List<LinkPlay>>) {
         try {
-            val call: HttpCall<ResponseContent> = getApi().getPage(link, link)
-            val body: ResponseContent = call.execute().body()!!
+            val call: HttpCall<ResponseBody> = getApi().getPage(link, link)
+            val body: ResponseBody = call.execute().body()!!
             val response: String = body.string()
             // Picks the first http(s) URL in single quotes that carries a pt= parameter.
             val videoLink: String = TextUtils.find(response, "https?[^']+pt=[^']+")
             if (videoLink.length > 0) {
                 // The second request sends the original page as the Referer.
-                val pageBody: ResponseContent = getApi().getPage(videoLink, link).execute().body()!!
+                val pageBody: ResponseBody = getApi().getPage(videoLink, link).execute().body()!!
                 val page: String = pageBody.string()
                 val finalLink: String = TextUtils.findGroup(page, "file[^\"<]+\"(https?[^\"]+)", 1)
                 if (finalLink.length > 0) {
@@ -71,14 +71,14 @@ object Letsupload {
     fun getApi(): Api {
         if (!::api.isInitialized) {
             val clientBuilder: HttpClient.Builder = HttpClient.Builder()
-            clientBuilder.addInterceptor(HeadersInterceptor("https://letsupload.co"))
-            clientBuilder.addInterceptor(HostInterceptor("https://letsupload.co"))
+            clientBuilder.addInterceptor(HeaderInterceptor("https://letsupload.co"))
+            clientBuilder.addInterceptor(OriginInterceptor("https://letsupload.co"))
             val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val builder: ApiFactory.Builder = ApiFactory.Builder()
+            val builder: Retrofit.Builder = Retrofit.Builder()
                     .baseUrl("https://letsupload.co")
-                    .addConverterFactory(ResponseConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
             builder.client(clientBuilder.build())
             api = builder.build().create(Api::class.java)
         }
@@ -87,6 +87,6 @@ object Letsupload {
 
     interface Api {
         @HttpGet
-        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseContent>
+        fun getPage(@RequestUrl url: String, @RequestHeader("Referer") referer: String): HttpCall<ResponseBody>
     }
 }

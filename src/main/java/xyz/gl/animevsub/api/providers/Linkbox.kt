@@ -17,7 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import unnamed.OriginInterceptor
 import unnamed.UserAgent
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as RxCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.schedulers.Schedulers
 import unnamed.TextUtils
 import xyz.gl.animevsub.model.LinkPlay
@@ -84,7 +84,7 @@ object Linkbox {
             api = Retrofit.Builder()
                 .baseUrl(origin)
                 .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient.build())
                 .build()
                 .create(Api::class.java)

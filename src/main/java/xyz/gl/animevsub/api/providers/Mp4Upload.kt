@@ -7,8 +7,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.OriginInterceptor as SiteInterceptor
-import unnamed.OriginInterceptor as BaseUrlInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import unnamed.CallUtils
 import retrofit2.http.GET
@@ -77,8 +76,8 @@ object Mp4Upload {
         if (api == null) {
             val client =
                 OkHttpClient.Builder()
-            client.addInterceptor(BaseUrlInterceptor("https://www.mp4upload.com"))
-            client.addInterceptor(SiteInterceptor("https://www.mp4upload.com"))
+            client.addInterceptor(OriginInterceptor("https://www.mp4upload.com"))
+            client.addInterceptor(OriginInterceptor("https://www.mp4upload.com"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE

@@ -3,8 +3,7 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.OriginInterceptor as SiteInterceptor
-import unnamed.OriginInterceptor as BaseUrlInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import retrofit2.http.GET
 import unnamed.LinkParser
@@ -52,8 +51,8 @@ object Muvix {
         if (api == null) {
             val client: OkHttpClient.Builder =
                 OkHttpClient.Builder()
-            client.addInterceptor(BaseUrlInterceptor("https://muvix.us"))
-            client.addInterceptor(SiteInterceptor("https://muvix.us"))
+            client.addInterceptor(OriginInterceptor("https://muvix.us"))
+            client.addInterceptor(OriginInterceptor("https://muvix.us"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE

@@ -6,8 +6,7 @@ import org.json.JSONObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.jsoup.Jsoup as HtmlParser
-import unnamed.OriginInterceptor as SiteInterceptor
-import unnamed.OriginInterceptor as BaseUrlInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -109,8 +108,8 @@ object Myplayersku {
         if (api == null) {
             val client: OkHttpClient.Builder =
                 OkHttpClient.Builder()
-            client.addInterceptor(BaseUrlInterceptor("https://mynimekus3.myplayersku.com"))
-            client.addInterceptor(SiteInterceptor("https://mynimekus3.myplayersku.com"))
+            client.addInterceptor(OriginInterceptor("https://mynimekus3.myplayersku.com"))
+            client.addInterceptor(OriginInterceptor("https://mynimekus3.myplayersku.com"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE

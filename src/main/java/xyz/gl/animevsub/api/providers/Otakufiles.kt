@@ -3,8 +3,7 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.OriginInterceptor as SiteInterceptor
-import unnamed.OriginInterceptor as BaseUrlInterceptor
+import unnamed.OriginInterceptor
 import retrofit2.http.Body
 import retrofit2.Call
 import retrofit2.http.Header
@@ -67,8 +66,8 @@ object Otakufiles {
         if (api == null) {
             val client =
                 OkHttpClient.Builder()
-            client.addInterceptor(BaseUrlInterceptor("https://otakufiles.net"))
-            client.addInterceptor(SiteInterceptor("https://otakufiles.net"))
+            client.addInterceptor(OriginInterceptor("https://otakufiles.net"))
+            client.addInterceptor(OriginInterceptor("https://otakufiles.net"))
             val loggingInterceptor =
                 HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE

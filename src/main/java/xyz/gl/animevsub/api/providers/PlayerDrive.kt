@@ -3,7 +3,7 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
 import retrofit2.Call
-import retrofit2.converter.scalars.ScalarsConverterFactory as ConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Header
 import unnamed.LinkCallback
@@ -99,7 +99,7 @@ object PlayerDrive {
     }.build()
     val newRetrofit = Retrofit.Builder()
         .baseUrl("https://playerdrive.com")
-        .addConverterFactory(ConverterFactory.create())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .client(okHttpClient)
         .build()
     val newApi = newRetrofit.create(Api::class.java)

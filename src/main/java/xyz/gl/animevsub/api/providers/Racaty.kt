@@ -4,7 +4,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.Body
 import retrofit2.Call
-import retrofit2.converter.scalars.ScalarsConverterFactory as ConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Header
 import org.jsoup.Jsoup
@@ -95,7 +95,7 @@ object Racaty {
     }.build()
     val newRetrofit = Retrofit.Builder()
         .baseUrl("https://racaty.net")
-        .addConverterFactory(ConverterFactory.create())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .client(okHttpClient)
         .build()
     val newApi = newRetrofit.create(Api::class.java)

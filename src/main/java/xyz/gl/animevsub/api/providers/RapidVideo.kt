@@ -3,7 +3,7 @@ package xyz.gl.animevsub.api.providers
 import okhttp3.logging.HttpLoggingInterceptor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Call
-import retrofit2.converter.scalars.ScalarsConverterFactory as ConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
 import org.jsoup.Jsoup
 import unnamed.LinkCallback
@@ -81,7 +81,7 @@ object RapidVideo {
     }.build()
     val newRetrofit = Retrofit.Builder()
         .baseUrl("https://www.rapidvideo.com")
-        .addConverterFactory(ConverterFactory.create())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .client(okHttpClient)
         .build()
     val newApi = newRetrofit.create(Api::class.java)

@@ -2,19 +2,18 @@ package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
-import io.reactivex.Observable as AsyncSource
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import okhttp3.OkHttpClient as HttpClient
-import okhttp3.ResponseBody as HttpResponseBody
-import retrofit2.Retrofit as RestAdapter
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 import retrofit2.Call as HttpCall
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Url as RequestUrl
-import retrofit2.converter.scalars.ScalarsConverterFactory as BodyConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import org.jsoup.Jsoup as HtmlParser
-import unnamed.OriginInterceptor as SiteInterceptor
-import unnamed.OriginInterceptor as UrlInterceptor
+import unnamed.OriginInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
@@ -28,7 +27,7 @@ object Uservideo {
      * does nothing because extractLinks catches its own failures.
      */
     fun parseVideos(serverURL: String, label: String, cb: LinkCallback) {
-        AsyncSource.create<List<LinkPlay>> {
+        Observable.create<List<LinkPlay>> {
             it.onNext(extractLinks(serverURL, label))
             it.onComplete()
         }
@@ -95,13 +94,13 @@ object Uservideo {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             val client = HttpClient.Builder()
-                .addInterceptor(UrlInterceptor("https://uservideo.xyz"))
-                .addInterceptor(SiteInterceptor("https://uservideo.xyz"))
+                .addInterceptor(OriginInterceptor("https://uservideo.xyz"))
+                .addInterceptor(OriginInterceptor("https://uservideo.xyz"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = RestAdapter.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl("https://uservideo.xyz")
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(UservideoApi::class.java)
@@ -114,6 +113,6 @@ object Uservideo {
         fun fetchPage(
             @RequestUrl
             url: String
-        ): HttpCall<HttpResponseBody>
+        ): HttpCall<ResponseBody>
     }
 }

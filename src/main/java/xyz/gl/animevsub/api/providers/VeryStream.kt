@@ -1,19 +1,18 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable as AsyncSource
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import okhttp3.OkHttpClient as HttpClient
-import okhttp3.ResponseBody as HttpResponseBody
-import retrofit2.Retrofit as RestAdapter
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 import retrofit2.Call as HttpCall
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Url as RequestUrl
-import retrofit2.converter.scalars.ScalarsConverterFactory as BodyConverterFactory
-import unnamed.OriginInterceptor as SiteInterceptor
-import unnamed.OriginInterceptor as UrlInterceptor
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import unnamed.OriginInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.TextUtils
@@ -23,7 +22,7 @@ object VeryStream {
     lateinit var api: VeryStreamApi
 
     fun parseLinks(serverURL: String, label: String, cb: LinkCallback) {
-        AsyncSource.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
+        Observable.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
             .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .subscribe(
@@ -77,13 +76,13 @@ object VeryStream {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             val client = HttpClient.Builder()
-                .addInterceptor(UrlInterceptor("https://verystream.com"))
-                .addInterceptor(SiteInterceptor("https://verystream.com"))
+                .addInterceptor(OriginInterceptor("https://verystream.com"))
+                .addInterceptor(OriginInterceptor("https://verystream.com"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = RestAdapter.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl("https://verystream.com")
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VeryStreamApi::class.java)
@@ -96,6 +95,6 @@ object VeryStream {
         fun fetchPage(
             @RequestUrl
             url: String
-        ): HttpCall<HttpResponseBody>
+        ): HttpCall<ResponseBody>
     }
 }

@@ -1,20 +1,19 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable as AsyncSource
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import okhttp3.OkHttpClient as HttpClient
-import okhttp3.ResponseBody as HttpResponseBody
-import retrofit2.Retrofit as RestAdapter
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 import retrofit2.Call as HttpCall
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Url as RequestUrl
-import retrofit2.converter.scalars.ScalarsConverterFactory as BodyConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import org.jsoup.Jsoup as HtmlParser
-import unnamed.OriginInterceptor as SiteInterceptor
-import unnamed.OriginInterceptor as UrlInterceptor
+import unnamed.OriginInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.SiteHeaders
@@ -27,7 +26,7 @@ object Vidoza {
      * quality is passed through unchanged, because the page parse below only reads the src.
      */
     fun parseLinks(serverURL: String, label: String, quality: Int, cb: LinkCallback) {
-        AsyncSource.create<List<LinkPlay>> { fetchLink(serverURL, label, quality, it) }
+        Observable.create<List<LinkPlay>> { fetchLink(serverURL, label, quality, it) }
             .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .subscribe(
@@ -70,13 +69,13 @@ object Vidoza {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             val client = HttpClient.Builder()
-                .addInterceptor(UrlInterceptor("https://vidoza.net"))
-                .addInterceptor(SiteInterceptor("https://vidoza.net"))
+                .addInterceptor(OriginInterceptor("https://vidoza.net"))
+                .addInterceptor(OriginInterceptor("https://vidoza.net"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = RestAdapter.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl("https://vidoza.net")
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VidozaApi::class.java)
@@ -89,6 +88,6 @@ object Vidoza {
         fun fetchPage(
             @RequestUrl
             url: String
-        ): HttpCall<HttpResponseBody>
+        ): HttpCall<ResponseBody>
     }
 }

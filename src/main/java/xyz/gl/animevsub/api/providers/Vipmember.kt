@@ -1,19 +1,18 @@
 package xyz.gl.animevsub.api.providers
 
 import okhttp3.logging.HttpLoggingInterceptor
-import io.reactivex.Observable as AsyncSource
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter as Emitter
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import okhttp3.OkHttpClient as HttpClient
-import okhttp3.ResponseBody as HttpResponseBody
-import retrofit2.Retrofit as RestAdapter
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
 import retrofit2.Call as HttpCall
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Url as RequestUrl
-import retrofit2.converter.scalars.ScalarsConverterFactory as BodyConverterFactory
-import unnamed.OriginInterceptor as SiteInterceptor
-import unnamed.OriginInterceptor as UrlInterceptor
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import unnamed.OriginInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.LinkParser
@@ -23,7 +22,7 @@ object Vipmember {
     lateinit var api: VipmemberApi
 
     fun parseLinks(serverURL: String, label: String, cb: LinkCallback) {
-        AsyncSource.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
+        Observable.create<List<LinkPlay>> { fetchLinks(serverURL, label, it) }
             .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .subscribe(
@@ -66,13 +65,13 @@ object Vipmember {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             val client = HttpClient.Builder()
-                .addInterceptor(UrlInterceptor("https://vipmember.my.id"))
-                .addInterceptor(SiteInterceptor("https://vipmember.my.id"))
+                .addInterceptor(OriginInterceptor("https://vipmember.my.id"))
+                .addInterceptor(OriginInterceptor("https://vipmember.my.id"))
                 .addInterceptor(logging)
                 .build()
-            val retrofit = RestAdapter.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl("https://vipmember.my.id")
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
             api = retrofit.create(VipmemberApi::class.java)
@@ -85,6 +84,6 @@ object Vipmember {
         fun fetchPage(
             @RequestUrl
             url: String
-        ): HttpCall<HttpResponseBody>
+        ): HttpCall<ResponseBody>
     }
 }
