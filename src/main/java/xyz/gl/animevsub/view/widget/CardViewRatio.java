@@ -36,6 +36,12 @@ public class CardViewRatio extends CardView {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int[] specs = ratioSpecs(widthMeasureSpec, heightMeasureSpec, ratioWidth, ratioHeight, ratioMode);
+		super.onMeasure(specs[0], specs[1]);
+	}
+
+	/** The ratio rule, shared with ImageViewRatio and FrameLayoutRatio: the two specs to measure with. */
+	static int[] ratioSpecs(int widthMeasureSpec, int heightMeasureSpec, float ratioWidth, float ratioHeight, int ratioMode) {
 		// The -1 defaults, or the zero fields left by the one-argument constructor, skip the ratio
 		// and measure as a plain CardView.
 		if (ratioWidth > 0 && ratioHeight > 0) {
@@ -56,6 +62,6 @@ public class CardViewRatio extends CardView {
 			widthMeasureSpec = MeasureSpec.makeMeasureSpec(measureWidth, MeasureSpec.EXACTLY);
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.EXACTLY);
 		}
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		return new int[]{widthMeasureSpec, heightMeasureSpec};
 	}
 }

@@ -44,7 +44,7 @@ public class FrameLayoutRatio extends FrameLayout {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int[] specs = ImageViewRatio.ratioSpecs(widthMeasureSpec, heightMeasureSpec, ratioWidth, ratioHeight, ratioMode);
+        int[] specs = CardViewRatio.ratioSpecs(widthMeasureSpec, heightMeasureSpec, ratioWidth, ratioHeight, ratioMode);
         super.onMeasure(specs[0], specs[1]);
     }
 }

@@ -33,25 +33,8 @@ public class ImageViewRatio extends AppCompatImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int[] specs = ratioSpecs(widthMeasureSpec, heightMeasureSpec, ratioWidth, ratioHeight, ratioMode);
+        int[] specs = CardViewRatio.ratioSpecs(widthMeasureSpec, heightMeasureSpec, ratioWidth, ratioHeight, ratioMode);
         super.onMeasure(specs[0], specs[1]);
-    }
-
-    /** CardViewRatio's rule, shared with FrameLayoutRatio: mode 0 takes the height from the width, other modes the reverse. */
-    static int[] ratioSpecs(int widthMeasureSpec, int heightMeasureSpec, float ratioWidth, float ratioHeight, int ratioMode) {
-        if (ratioWidth > 0 && ratioHeight > 0) {
-            int measureWidth, measureHeight;
-            if (ratioMode == 0) {
-                measureWidth = MeasureSpec.getSize(widthMeasureSpec);
-                measureHeight = (int) (measureWidth / ratioWidth * ratioHeight);
-            } else {
-                measureHeight = MeasureSpec.getSize(heightMeasureSpec);
-                measureWidth = (int) (measureHeight / ratioHeight * ratioWidth);
-            }
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(measureWidth, MeasureSpec.EXACTLY);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(measureHeight, MeasureSpec.EXACTLY);
-        }
-        return new int[]{widthMeasureSpec, heightMeasureSpec};
     }
 
     /**
