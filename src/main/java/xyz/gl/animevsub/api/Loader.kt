@@ -320,7 +320,11 @@ abstract class Loader {
                             if (hasPlayableLink(links)) {
                                 // When any entry is an embed, only the first entry of the list is
                                 // extracted, whichever entry carried isEmbed.
-                                extractAndPlay(context, links[0], callback)
+                                // The provider's answer reaches the callback only while the bag
+                                // is not disposed.
+                                extractAndPlay(context, links[0], LinkCallback {
+                                    if (!disposable.isDisposed) callback.onLinks(it)
+                                })
                             } else {
                                 // Lists with no embed entry go to the callback unchanged.
                                 callback.onLinks(links)

@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import io.paperdb.Paper;
+import io.reactivex.disposables.CompositeDisposable;
 import standin.SiteServer;
 import unnamed.OtakudesuLoader;
 import xyz.gl.animevsub.model.Anime;
@@ -109,6 +110,22 @@ public class LoadLinksTest {
         assertEquals(0, count(again, RESOLVED));
         Loader.Companion.clearCache();
         assertEquals(1, count(load(2), RESOLVED));
+    }
+
+    @Test
+    public void noLinksReachTheCallbackOnceTheBagIsDisposed() throws InterruptedException {
+        List<List<LinkPlay>> got = Collections.synchronizedList(new ArrayList<>());
+        CompositeDisposable bag = Loader.Companion.loadLinks(RuntimeEnvironment.getApplication(), anime, 1, got::add);
+        // the files arrive with the embed, which goes to its file host; the bag goes before the host answers
+        while (got.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        bag.dispose();
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20))
+            shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
+        assertEquals(0, count(got.get(0), RESOLVED));
     }
 
     @Test
